@@ -1,0 +1,13 @@
+package fleet.frontend.actions
+
+import com.jetbrains.rhizomedb.impl.BaseEntity
+
+/**
+ * Declares no attributes; BaseEntity holds the eid and initialized flag.
+ */
+public class HackyRenamerEntityGeneratedImpl(
+  eid: Long,
+  initialized: Boolean,
+  val entitySchema: HackyRenamerEntityGeneratedSchema,
+) : BaseEntity(eid, HackyRenamerEntity::class, initialized),
+    HackyRenamerEntity

@@ -1,0 +1,6 @@
+package fleet.frontend.auth
+
+/**
+ * Hostname of the public GitHub service, with no scheme or path.
+ */
+const val GITHUB_HOSTNAME: String = "github.com"

@@ -1,0 +1,14 @@
+package fleet.frontend.editor.actions
+
+import andel.editor.MutableEditor
+import fleet.frontend.actions.getEditorViewport
+import noria.model.ActionContext
+import noria.model.components.editor.navigateAllCarets
+import noria.model.components.editor.pageUp
+
+/**
+ * Same call as CaretsPageUpWithViewport plus a trailing true; keep them in step.
+ */
+val CaretsPageUpSelectWithViewport: MutableEditor.(ActionContext) -> Unit = {
+    navigateAllCarets(pageUp, it.getEditorViewport(), true)
+}

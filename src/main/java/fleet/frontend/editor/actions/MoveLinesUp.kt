@@ -1,0 +1,9 @@
+package fleet.frontend.editor.actions
+
+import andel.editor.MutableEditor
+import noria.model.ActionContext
+
+/**
+ * moveLinesUp lives in this package and needs no viewport or context.
+ */
+private val MoveLinesUp = { editor: MutableEditor, _: ActionContext -> moveLinesUp(editor) }

@@ -1,0 +1,6 @@
+package fleet.frontend.editor.components
+
+/**
+ * A popup entity with no attributes of its own; only the type differs.
+ */
+interface EditorNotificationEntity : EditorPopupEntity

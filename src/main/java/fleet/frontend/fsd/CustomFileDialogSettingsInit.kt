@@ -1,0 +1,11 @@
+package fleet.frontend.fsd
+
+import fleet.frontend.frontendDbStorageKey
+
+/**
+ * Custom dialogs always show hidden files and persist settings under the frontend storage key.
+ */
+internal val CustomFileDialogSettingsInit: FileDialogSettingsInit = { settings ->
+  settings.showHiddenFiles = true
+  settings.storageKey = frontendDbStorageKey
+}

@@ -1,0 +1,8 @@
+package fleet.frontend.fsd
+
+import fleet.util.logging.KLoggers
+
+/**
+ * Lazy, so the logger is created only on first access; it is keyed by FileDialogEntity.
+ */
+private val logger by lazy { KLoggers.logger(FileDialogEntity::class) }

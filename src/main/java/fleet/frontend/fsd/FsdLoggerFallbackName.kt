@@ -1,0 +1,8 @@
+package fleet.frontend.fsd
+
+/**
+ * Always returns the fixed name given at construction, never null.
+ */
+private class FsdLoggerFallbackName(private val fallbackName: String) : () -> String? {
+  override fun invoke(): String = fallbackName
+}

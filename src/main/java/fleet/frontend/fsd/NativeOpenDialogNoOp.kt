@@ -1,0 +1,6 @@
+package fleet.frontend.fsd
+
+/**
+ * Does nothing when invoked.
+ */
+private val NativeOpenDialogNoOp: () -> Unit = {}

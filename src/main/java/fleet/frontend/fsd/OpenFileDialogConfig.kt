@@ -1,0 +1,9 @@
+package fleet.frontend.fsd
+
+/**
+ * Labels the confirm button and allows choosing entries outside shared roots.
+ */
+internal val OpenFileDialogConfig: FileDialogEntityInitializer = { fileDialog ->
+  fileDialog.confirmName = "Open"
+  fileDialog.underSharedRootsOnly = false
+}

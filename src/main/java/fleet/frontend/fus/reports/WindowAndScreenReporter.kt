@@ -1,0 +1,46 @@
+package fleet.frontend.fus.reports
+
+import com.jetbrains.fus.reporting.schema.EventLogGroup
+
+import fleet.dock.connectors.FieldValue
+import fleet.frontend.WindowManagerKernelKey
+import fleet.frontend.fus.FusEvent
+import fleet.frontend.fus.StateReporter
+import fleet.frontend.fus.StateReporterType
+import fleet.kernel.kernel
+
+import noria.windowManagement.extensions.screen
+import noria.windowManagement.extensions.screens
+import noria.windowManagement.extensions.size
+import noria.windowManagement.extensions.windows
+
+class WindowAndScreenReporter : StateReporter {
+    override val type: StateReporterType = StateReporterType.application
+
+    override val group: EventLogGroup
+        get() = WindowReports.windowGroup
+
+    override suspend fun report(): List<FusEvent> {
+        // Without a window manager in the kernel, this reporter yields no events.
+        val windowManager = kernel().meta.get(WindowManagerKernelKey) ?: return listOf()
+        val windows = windowManager.windows
+        // Screens are deduplicated before sizes are taken, so the count is of distinct screens
+        // holding at least one window.
+        val windowScreens = windows.map { it.screen }.toSet().map { it.size }
+        val event = WindowReports.event
+        // A window width of 1366.7 becomes 13 hundreds, reported as 1300; screen sizes only lose
+        // their fraction.
+        val values = listOf(
+            FieldValue(WindowReports.screenCountField, windowManager.screens.toList().size),
+            FieldValue(WindowReports.usedScreenCountField, windowScreens.size),
+            // window sizes are rounded down to whole hundreds
+            FieldValue(WindowReports.windowsField, windows.map { mapOf(
+                WindowReports.screenWidthField.name to it.screen.size.width.toInt(),
+                WindowReports.screenHeightField.name to it.screen.size.height.toInt(),
+                WindowReports.windowSizeXField.name to (it.size.width / 100).toInt() * 100,
+                WindowReports.windowSizeYField.name to (it.size.height / 100).toInt() * 100,
+            ) })
+        )
+        return listOf(FusEvent(event, values))
+    }
+}

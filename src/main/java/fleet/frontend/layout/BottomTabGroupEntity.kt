@@ -1,0 +1,6 @@
+package fleet.frontend.layout
+
+/**
+ * Declares no members of its own; everything comes from TabGroupEntity.
+ */
+interface BottomTabGroupEntity : TabGroupEntity

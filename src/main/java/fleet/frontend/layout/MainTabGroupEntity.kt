@@ -1,0 +1,8 @@
+package fleet.frontend.layout
+
+/**
+ * Declares no members of its own; everything comes from TabGroupEntity.
+ */
+public interface MainTabGroupEntity : TabGroupEntity {
+
+}

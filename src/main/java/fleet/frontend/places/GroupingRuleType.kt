@@ -1,0 +1,6 @@
+package fleet.frontend.places
+
+/**
+ * As a data class, equality and hashing depend only on the type string.
+ */
+data class GroupingRuleType(val type: String)

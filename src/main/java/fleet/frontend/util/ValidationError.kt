@@ -1,0 +1,7 @@
+package fleet.frontend.util
+
+/**
+ * Keeps messages type-distinct from plain strings, usually without boxing.
+ */
+@JvmInline
+value class ValidationError(val message: String)

@@ -1,0 +1,14 @@
+package fleet.frontend.workspace
+
+import com.jetbrains.rhizomedb.Entity
+import com.jetbrains.rhizomedb.impl.EntityFactory
+
+/**
+ * Holds attribute ids and creates the entity object for an entity id.
+ */
+class AccessDeniedEntityGeneratedSchema(
+  val reasonAttr: Long,
+) : EntityFactory {
+  override fun create(eid: Long, initialized: Boolean): Entity =
+    AccessDeniedEntityGeneratedImpl(eid, initialized, this)
+}

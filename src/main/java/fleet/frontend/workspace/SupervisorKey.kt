@@ -1,0 +1,6 @@
+package fleet.frontend.workspace
+
+/**
+ * Data class, so keys with equal strings select the same supervisor.
+ */
+data class SupervisorKey(val key: String)
