@@ -1,0 +1,199 @@
+// Stand-in for fleet.kernel: the kernel (coroutine scope + current db), changes, change scopes and the reactive reads.
+package fleet.kernel
+
+import com.jetbrains.rhizomedb.*
+import com.jetbrains.rhizomedb.impl.*
+import fleet.kernel.rebase.EntityInitializer
+import fleet.kernel.rebase.OfferContributor
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.*
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty1
+import kotlin.reflect.jvm.javaGetter
+
+open class KernelMetaKey<T>(val name: String = "")
+
+class Change(val dbBefore: DB, val dbAfter: DB, val result: Any?)
+
+/** The kernel: one store, one write at a time, a coroutine scope for workers and sagas. */
+class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : AbstractCoroutineContextElement(Kernel) {
+  companion object Key : CoroutineContext.Key<Kernel> {
+    @Volatile var last: Kernel? = null
+  }
+
+  val coroutineScope: CoroutineScope = CoroutineScope(parent.coroutineContext + SupervisorJob(parent.coroutineContext[Job]) + this)
+  val meta = KernelMeta()
+  private val state = MutableStateFlow(DB())
+  val dbState: StateFlow<DB> get() = state
+  val db: DB get() = state.value
+  private val writeLock = Any()
+
+  init {
+    last = this
+    Store.fallback = { (last ?: this).db }
+  }
+
+  /** Runs [f] as one change; later reads see its writes. */
+  fun <T> changeSync(f: ChangeScope.() -> T): T = synchronized(writeLock) {
+    val before = state.value
+    val impl = DbImpl(before, true)
+    val scope = ChangeScope(this, impl, before)
+    val r = Store.bind(impl) {
+      val r = scope.f()
+      val novelty = novelty(before, impl.db)
+      if (novelty.isNotEmpty()) collect(OfferContributor.extensionPoint).forEach { with(it) { scope.contribute(novelty) } }
+      r
+    }
+    state.value = DB(impl.db.recs, before.version + 1, impl.db.ext)
+    r
+  }
+
+  fun changeAsync(f: ChangeScope.() -> Unit): Deferred<Change> {
+    val d = CompletableDeferred<Change>()
+    coroutineScope.launch {
+      runCatching {
+        val before = db
+        val r = changeSync { meta[DeferredChangeKey] = d; f() }
+        Change(before, db, r)
+      }.fold({ d.complete(it) }, { d.completeExceptionally(it) })
+    }
+    return d
+  }
+
+  suspend fun <T> changeSuspend(f: ChangeScope.() -> T): T = withContext(coroutineScope.coroutineContext.minusKey(Job)) { changeSync(f) }
+
+  fun saga(f: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch { f() }
+}
+
+/** Datoms whose value differs between [a] and [b] (new values; removed ones with a null value). */
+private fun novelty(a: DB, b: DB): List<Datom> {
+  if (a.recs === b.recs) return emptyList()
+  val out = ArrayList<Datom>()
+  for ((eid, rb) in b.recs) {
+    val ra = a.recs[eid]
+    if (ra === rb) continue
+    for ((k, v) in rb.attrs) if (ra?.attrs?.get(k) != v) out.add(Datom(eid, k, v))
+    ra?.attrs?.keys?.forEach { k -> if (k !in rb.attrs) out.add(Datom(eid, k, null)) }
+  }
+  for ((eid, ra) in a.recs) if (eid !in b.recs) ra.attrs.keys.forEach { out.add(Datom(eid, it, null)) }
+  return out
+}
+
+internal fun runInitializers(cs: ChangeScope, e: Entity, c: KClass<*>) {
+  pairs(EntityInitializer.extensionPoint).forEach { (k, v) ->
+    if (k.java.isAssignableFrom(c.java)) with(v as EntityInitializer<Entity>) { cs.initialize(e) }
+  }
+}
+
+class KernelMeta {
+  private val map = ConcurrentHashMap<Any, Any>()
+  operator fun <T> get(key: KernelMetaKey<T>): T? = map[key] as T?
+  operator fun <T> set(key: KernelMetaKey<T>, value: T?) { if (value == null) map.remove(key) else map[key] = value }
+}
+
+val CoroutineContext.kernel: Kernel @JvmName("kernelOf") get() = this[Kernel] ?: Kernel.last ?: error("no kernel")
+fun getKernel(ctx: CoroutineContext): Kernel = ctx.kernel
+suspend fun kernel(): Kernel = coroutineContext.kernel
+fun getLastKnownDb(kernel: Kernel): DB = kernel.db
+
+suspend fun <T> change(f: ChangeScope.() -> T): T = kernel().changeSuspend(f)
+
+/** Inside a change: the writes. [dbBefore] is the snapshot the change started from. */
+open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
+  val meta = KernelMeta()
+  val context: DbContext<Mut> get() = DbContext(impl)
+
+  fun <T : Entity> new(c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, null, init)
+  fun <T : Entity> new(eid: Long, c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, eid, init)
+  @JvmName("new_") fun <T : Entity> new_(c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, null, init)
+  inline fun <reified T : Entity> new(noinline init: T.() -> Unit = {}): T = new(T::class, init)
+  @JvmName("newExt") fun <T : Entity> KClass<T>.new(init: T.() -> Unit = {}): T = new(this, init)
+
+  private fun <T : Entity> newEntity(c: KClass<T>, eid: Long?, init: T.() -> Unit): T {
+    val e = (if (eid == null) Store.create(c.java) else Store.create(c.java, eid)) as T
+    e.init()
+    runInitializers(this, e, c)
+    return e
+  }
+
+  fun delete(e: Entity) = Store.retract(e.eid)
+  @JvmName("deleteExt") fun Entity.delete() = Store.retract(eid)
+  /** Deleting [b] deletes [a] too. */
+  fun cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
+
+  fun <E : Entity, V> getOrCreate(prop: KProperty1<E, V>, value: V, init: E.() -> Unit): E =
+    lookupOne(prop, value) ?: new(prop.javaGetter!!.declaringClass.kotlin as KClass<E>) { (prop as kotlin.reflect.KMutableProperty1<E, V>).set(this, value); init() }
+
+  fun <T> shared(f: SharedChangeScope.() -> T): T = SharedChangeScope(this).f()
+
+  fun <T> register(f: RegistrationContext.() -> T): T = RegistrationContext(this).f()
+
+  fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job = kernel.coroutineScope.launch(CoroutineName(name)) { f() }
+  fun worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(f.name) { f() }
+  fun worker(scope: ChangeScope, name: String, f: suspend CoroutineScope.() -> Unit): Job = scope.worker(name, f)
+}
+
+
+/** The shared part of a change: the same store here. */
+class SharedChangeScope(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore)
+
+/** Reads [f] with the kernel's current db, again after each change, as a flow of distinct values. */
+fun <T> queryAsFlow(f: () -> T): Flow<T> = flow {
+  val k = kernel()
+  k.dbState.collect { db -> emit(asOf(db, f)) }
+}.distinctUntilChanged()
+
+fun <T : Entity> entitiesFlow(c: KClass<T>): Flow<T> = flow {
+  val seen = HashSet<Long>()
+  queryAsFlow { byEntityType(c) }.collect { s -> s.forEach { if (seen.add(it.eid)) emit(it) } }
+}
+
+suspend fun <T : Any> waitForNotNull(f: () -> T?): T = queryAsFlow(f).filterNotNull().first()
+suspend fun waitFor(f: () -> Boolean) { queryAsFlow(f).first { it } }
+suspend fun <T> collectLatestQuery(q: () -> T, f: suspend (T) -> Unit) = queryAsFlow(q).collectLatest(f)
+
+class TrackedValue<T>(val value: T, private val db: DB) {
+  /** Runs [f] only if nothing changed since this value was read. */
+  suspend fun tryApply(f: ChangeScope.() -> Unit): Boolean = kernel().let { k ->
+    k.changeSuspend { if (k.db === db) { f(); true } else false }
+  }
+}
+
+fun <T> track(f: () -> T): Flow<TrackedValue<T>> = flow {
+  kernel().dbState.collect { db -> emit(TrackedValue(asOf(db, f), db)) }
+}
+
+/** Runs [body] while [cond] holds, cancelling it when the condition stops holding. */
+suspend fun <T> tryWithCondition(cond: () -> Boolean, body: suspend CoroutineScope.() -> T): T? = coroutineScope {
+  val job = async { body() }
+  val watcher = launch { waitFor { !cond() }; job.cancel() }
+  try { job.await() } catch (e: CancellationException) { if (job.isCancelled && isActive) null else throw e } finally { watcher.cancel() }
+}
+
+suspend fun <T> withEntities(vararg entities: Entity, f: suspend CoroutineScope.() -> T): T = coroutineScope {
+  val job = async { f() }
+  val watcher = launch { waitFor { entities.any { !it.exists() } }; job.cancel() }
+  try { job.await() } finally { watcher.cancel() }
+}
+
+/** Starts [f] for each entity of type [c], now and when created; cancelled when the entity is gone. */
+fun <T : Entity> launchOnEachEntity(c: KClass<T>, f: suspend CoroutineScope.(T) -> Unit): Job {
+  val k = Kernel.last!!
+  return k.coroutineScope.launch {
+    entitiesFlow(c).collect { e -> launch { withEntities(e) { f(e) } } }
+  }
+}
+inline fun <reified T : Entity> launchOnEachEntity(noinline f: suspend CoroutineScope.(T) -> Unit): Job = launchOnEachEntity(T::class, f)
+@JvmName("launchOnEachEntityIn") fun <T : Entity> ChangeScope.launchOnEachEntity(c: KClass<T>, f: suspend CoroutineScope.(T) -> Unit): Job = fleet.kernel.launchOnEachEntity(c, f)
+
+/** Runs [f] in [kernel]'s scope once this entity no longer exists. */
+fun Entity.onDispose(kernel: Kernel, f: () -> Unit): Job = kernel.coroutineScope.launch { kernel.run { waitFor { !exists() } }; f() }
+
+fun saga(kernel: Kernel, f: suspend CoroutineScope.() -> Unit): Job = kernel.saga(f)
+fun saga(kernel: Kernel, entity: Entity, f: suspend CoroutineScope.() -> Unit): Job = kernel.saga { withEntities(entity) { f() } }
+
+val Entity.isShared: Boolean get() = this is SharedEntity
