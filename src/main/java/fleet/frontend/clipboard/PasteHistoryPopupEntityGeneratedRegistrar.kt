@@ -15,7 +15,7 @@ import fleet.frontend.editor.components.EditorPopupEntity
 import fleet.frontend.layout.ActionOwnerEntity
 
 object PasteHistoryPopupEntityGeneratedRegistrar : SchemaRegistrar {
-  fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     // Registers this entity under each supertype so the inherited attributes below can be looked
     // up.
     RTsuperclass(this@registerSchema, DocumentComponentEntity::class)

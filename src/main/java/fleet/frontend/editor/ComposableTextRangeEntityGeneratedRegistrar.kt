@@ -13,7 +13,7 @@ import fleet.common.document.DocumentComponentEntity
 
 object ComposableTextRangeEntityGeneratedRegistrar : SchemaRegistrar {
   context(SchemaBuilder)@Suppress("ClassName")
-  override fun registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     // Registers all three supertypes so that their attributes are part of this entity's schema.
     RTsuperclass(this@SchemaBuilder, DocumentComponentEntity::class)
     RTsuperclass(this@SchemaBuilder, EditorComponentEntity::class)

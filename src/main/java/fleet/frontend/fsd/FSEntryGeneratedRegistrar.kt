@@ -10,7 +10,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 public object FSEntryGeneratedRegistrar : SchemaRegistrar {
-  public fun SchemaBuilder.registerSchema(): EntityFactory {
+  public override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(FSEntry::class)
     // If an attribute already exists for this property, the property is bound to it before the
     // declarations below run.

@@ -10,7 +10,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 public object FSExternalLibraryRootGeneratedRegistrar : SchemaRegistrar {
-  public fun SchemaBuilder.registerSchema(): EntityFactory {
+  public override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(FSExternalLibraryRoot::class)
     val entitySharedLibraryRootAttributeValue =
         this@registerSchema.RTfindAttribute(FSExternalLibraryRoot::sharedLibraryRoot)

@@ -10,7 +10,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 object SaveHooksEntityGeneratedRegistrar : SchemaRegistrar {
-  fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(SaveHooksEntity::class)
     // Attaches this property to an already declared priority attribute, if one exists.
     RTfindAttribute(SaveHooksEntity::priority)?.let { RTaddPropertyToAttribute(it, SaveHooksEntity::priority) }

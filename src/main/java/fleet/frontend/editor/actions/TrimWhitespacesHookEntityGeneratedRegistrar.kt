@@ -8,7 +8,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 object TrimWhitespacesHookEntityGeneratedRegistrar : SchemaRegistrar {
-  fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(SaveHooksEntity::class)
     RTsuperclass(TrimWhitespacesHookEntity::class)
     // No attribute is declared here; priority reuses SaveHooksEntity's, so that schema must be
