@@ -12,7 +12,7 @@ import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 import fleet.common.document.DocumentComponentEntity
 
 object ComposableTextRangeEntityGeneratedRegistrar : SchemaRegistrar {
-  context(SchemaBuilder)@Suppress("ClassName")
+  @Suppress("ClassName")
   override fun SchemaBuilder.registerSchema(): EntityFactory {
     // Registers all three supertypes so that their attributes are part of this entity's schema.
     RTsuperclass(this@SchemaBuilder, DocumentComponentEntity::class)

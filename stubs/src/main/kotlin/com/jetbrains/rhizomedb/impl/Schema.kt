@@ -23,12 +23,13 @@ interface EntityFactory {
 /** Registers the generated schemas (call once at start, before entities are created). */
 fun registerSchemas(vararg registrars: SchemaRegistrar) = registrars.forEach { Entities.register(it) }
 
-open class BaseEntity(override val eid: Long, val type: KClass<*>, val initialized: Boolean) : Entity {
+open class BaseEntity(override val eid: Long, type: KClass<*>, initialized: Boolean) : Entity {
+  internal val entityKClass: KClass<*> = type
   constructor(eid: Long, entityType: KClass<*>, initialized: Boolean?) : this(eid, entityType, initialized == true)
   constructor(eid: Long?, entityClass: KClass<*>, initialized: Boolean) : this(eid!!, entityClass, initialized)
   override fun equals(other: Any?) = other is Entity && other.eid == eid
   override fun hashCode() = eid.hashCode()
-  override fun toString() = "${type.simpleName}($eid)"
+  override fun toString() = "${entityKClass.simpleName}($eid)"
 }
 
 /** The eight attribute flags of a declaration; their names vary between registrars, so each naming has a constructor. */
@@ -81,10 +82,10 @@ fun RTsuperclass(builder: B, superclass: KClass<*>) = builder.RTsuperclass(super
 @JvmName("RTsuperclassB2") fun RTsuperclass(receiver: B, child: KClass<*>?) = receiver.RTsuperclass(child!!)
 
 // --- RTfindAttribute
-@JvmName("RTfindAttributeExt") fun <V, E> B.RTfindAttribute(property: KProperty1<E, V>): Long? = declare(property)
-@JvmName("RTfindAttributeExt1") fun <V, E> B.RTfindAttribute(key: KProperty1<E, V>?): Long? = declare(key)
-fun <V, E> RTfindAttribute(builder: B, property: KProperty1<E, V>): Long? = builder.declare(property)
-@JvmName("RTfindAttributeB1") fun <V, E> RTfindAttribute(receiver: B?, property: KProperty1<E, V>): Long? = receiver!!.declare(property)
+@JvmName("RTfindAttributeExt") fun <V, E> B.RTfindAttribute(property: KProperty1<E, V>): Long = declare(property)
+@JvmName("RTfindAttributeExt1") fun <V, E> B.RTfindAttribute(key: KProperty1<E, V>?): Long = declare(key)
+fun <V, E> RTfindAttribute(builder: B, property: KProperty1<E, V>): Long = builder.declare(property)
+@JvmName("RTfindAttributeB1") fun <V, E> RTfindAttribute(receiver: B?, property: KProperty1<E, V>): Long = receiver!!.declare(property)
 
 // --- RTaddPropertyToAttribute (the attribute is found again from the property)
 @JvmName("RTaddPropertyToAttributeExt") fun <E, V> B.RTaddPropertyToAttribute(attr: Long, property: KProperty1<E, V>) { declare(property) }
@@ -99,24 +100,24 @@ fun <E, V> RTaddPropertyToAttribute(builder: B, attr: Long, property: KProperty1
 // --- RTdeclareAttribute (and its mangled twin)
 @JvmName("RTdeclareAttributeExt") fun <V, E> B.RTdeclareAttribute(property: KProperty1<E, V>, name: String, schema: C): Long = declare(property)
 @JvmName("RTdeclareAttributeExt1") fun <V, E> B.RTdeclareAttribute(property: KProperty1<E, V>?, name: String, lookupCardinality: C): Long = declare(property)
-@JvmName("RTdeclareAttributeExt2") fun <V, E> B.RTdeclareAttribute(prop: KProperty1<E, V>, attrId: String?, constructor: C): Long = declare(prop)
+@JvmName("RTdeclareAttributeExt2") fun <V, E> B.RTdeclareAttribute(prop: KProperty1<*, *>, attrId: String?, constructor: C): Long = declare(prop)
 @JvmName("RTdeclareAttributeExt3") fun <V, E> B.RTdeclareAttribute(prop: KProperty1<E, V>?, name: String?, constructorArgs: C): Long = declare(prop)
 @JvmName("RTdeclareAttributeExt4") fun <V, E> B.RTdeclareAttribute(property: KProperty1<E, V>, id: String, schemaConstructor: C?): Long = declare(property)
+@JvmName("RTdeclareAttributeExt5") fun <A, Z> B.RTdeclareAttribute(property: KProperty1<*, *>, name: String?, schema: C?): Long = declare(property)
 fun <V, E> RTdeclareAttribute(builder: B, property: KProperty1<E, V>, name: String, schema: C): Long = builder.declare(property)
+@JvmName("RTdeclareAttributeB2") fun <V> RTdeclareAttribute(builder: B, property: KProperty1<*, V>, name: String?, schema: C?): Long = builder.declare(property)
 @JvmName("RTdeclareAttributeB1") fun <V, E> RTdeclareAttribute(schemaBuilder: B?, element: KProperty1<E, V>, name: String, schemaConstructor: C): Long = schemaBuilder!!.declare(element)
 @JvmName("RTdeclareAttribute_fnNvajEExt") fun <V, E> B.RTdeclareAttribute_fnNvajE(property: KProperty1<E, V>, name: String, schema: C): Long = declare(property)
 @JvmName("RTdeclareAttribute_fnNvajEExt1") fun <V, E> B.RTdeclareAttribute_fnNvajE(prop: KProperty1<E, V>?, raw: String, schemaConstructor: C): Long = declare(prop)
 fun <V, E> RTdeclareAttribute_fnNvajE(builder: B, property: KProperty1<E, V>, name: String, schema: C): Long = builder.declare(property)
+@JvmName("RTdeclareAttribute_fnNvajEB2") fun <V> RTdeclareAttribute_fnNvajE(builder: B, property: KProperty1<*, V>, name: String?, schema: C?): Long = builder.declare(property)
 @JvmName("RTdeclareAttribute_fnNvajEB1") fun <V, E> RTdeclareAttribute_fnNvajE(receiver: B?, property: KProperty1<E, V>, name: String, schemaConstructor: C): Long = receiver!!.declare(property)
 
-// --- RTget / RTset
-fun RTget(entity: Entity, attribute: Long): Any? = Store.get(entity.eid, Attrs.byId[attribute]!!)
-@JvmName("RTgetT")
-fun <T> RTget(entity: Entity?, attribute: Long): T = RTget(entity!!, attribute) as T
-@JvmName("RTgetExt") fun Entity.RTget(attr: Long): Any? = RTget(this, attr)
+// --- RTget / RTset (the value type comes from the caller's cast or expected type)
+fun <T> RTget(entity: Entity, attribute: Long): T = Store.get(entity.eid, Attrs.byId[attribute]!!) as T
+@JvmName("RTgetExt") fun <T> Entity.RTget(attr: Long): T = RTget(this, attr)
 fun RTset(entity: Entity, attr: Long, value: Any?) = Store.set(entity.eid, Attrs.byId[attr]!!, value)
-@JvmName("RTsetT")
-fun <T> RTset(entity: Entity?, attr: Long, value: T) = RTset(entity!!, attr, value)
+@JvmName("RTsetT") fun <T> RTset(entity: Entity?, attr: Long, value: T) = RTset(entity!!, attr, value)
 @JvmName("RTsetExt") fun Entity.RTset(attr: Long, value: Any?) = RTset(this, attr, value)
 
 /** Entities of type [c] whose [prop] holds [value] in [db]. */

@@ -87,7 +87,7 @@ object Entities {
   fun register(r: SchemaRegistrar) {
     val b = SchemaBuilder()
     val f = with(r) { b.registerSchema() }
-    val t = (f.create(0L, false) as? BaseEntity)?.type?.java ?: b.types.firstOrNull()?.java ?: return
+    val t = (f.create(0L, false) as? BaseEntity)?.entityKClass?.java ?: b.types.firstOrNull()?.java ?: return
     factories[t] = f
   }
 
