@@ -3,8 +3,22 @@
 package noria.model
 
 import kotlinx.coroutines.Deferred
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-data class Trigger(val ident: String)
+/** Serialized as its identifier. */
+@Serializable(Trigger.Serializer::class)
+data class Trigger(val ident: String) {
+  object Serializer : KSerializer<Trigger> {
+    override val descriptor = PrimitiveSerialDescriptor("noria.model.Trigger", PrimitiveKind.STRING)
+    override fun serialize(encoder: Encoder, value: Trigger) = encoder.encodeString(value.ident)
+    override fun deserialize(decoder: Decoder) = Trigger(decoder.decodeString())
+  }
+}
 
 enum class Propagate { STOP, CONTINUE }
 
