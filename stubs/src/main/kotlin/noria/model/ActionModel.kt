@@ -26,6 +26,8 @@ data class ActionTag(val name: String)
 
 class ActionPresentation(name: String? = null, val enabled: Boolean = true, val tags: List<ActionTag> = emptyList(), title: String? = null) {
   val name: String = name ?: title ?: ""
+  override fun equals(other: Any?) = other is ActionPresentation && other.name == name && other.enabled == enabled && other.tags == tags
+  override fun hashCode() = (name.hashCode() * 31 + enabled.hashCode()) * 31 + tags.hashCode()
   override fun toString() = "ActionPresentation($name, enabled=$enabled, tags=$tags)"
 }
 

@@ -34,7 +34,8 @@ class WindowManager(
   var focusedWindow: Window? = null
   val memoryClipboard = Clipboard()
   private var nextWindowId = 1L
-  private val questions = ConcurrentLinkedQueue<Pair<String, CompletableDeferred<String?>>>()
+  private val questions = ConcurrentLinkedQueue<CompletableDeferred<String?>>()
+  @Volatile private var ended = false
 
   /** Opens a window (the start stores its [Window.windowId] into the window entity's id); the first one gets focus. */
   fun openWindow(size: Size = Size(1280.0, 800.0)): Window =
@@ -42,35 +43,37 @@ class WindowManager(
 
   /** Prints [question] and its numbered [choices]; the next line answers (a number picks a choice). Null when the input ends. */
   suspend fun ask(question: String, choices: List<String> = emptyList()): String? {
-    val text = question + choices.withIndex().joinToString("") { (i, c) -> "\n  ${i + 1}) $c" }
+    if (ended) return null
     val answer = CompletableDeferred<String?>()
-    questions.add(text to answer)
-    return answer.await()
-      ?.let { a -> a.trim().toIntOrNull()?.let { choices.getOrNull(it - 1) } ?: choices.firstOrNull { it.equals(a.trim(), true) } ?: a }
+    questions.add(answer)
+    out.println(question + choices.withIndex().joinToString("") { (i, c) -> "\n  ${i + 1}) $c" })
+    return answer.await()?.trim()
+      ?.let { a -> a.toIntOrNull()?.let { choices.getOrNull(it - 1) } ?: choices.firstOrNull { it.equals(a, true) } ?: a }
   }
 
   fun show(text: String) = out.println(text)
 
   /**
-   * Runs until the input ends: each line performs a trigger or types text through [actionManager], with the
-   * context from [context] (this host adds itself as the window manager, and the typed text). After each line,
-   * once the action's work is done or a question waits, it calls [printState]; then it prints a waiting question.
+   * Runs until the input ends. A line answers the oldest open question ([ask]); else `:<trigger>` performs
+   * that trigger and any other line is typed (the `typing` trigger), through [actionManager] with the context
+   * from [context], to which this host adds itself as the window manager and the typed text. Then, once the
+   * action's work is done or a question is open, it calls [printState].
    */
   suspend fun run(actionManager: ActionManager, context: suspend () -> ActionContext, printState: suspend () -> Unit) {
     var pending: Deferred<Unit>? = null
     while (true) {
-      val question = questions.poll()
-      if (question != null) out.println(question.first)
       val line = withContext(Dispatchers.IO) { input.readLine() }
-      if (question != null) question.second.complete(line)
+      val question = questions.poll()
+      if (question != null) question.complete(line)
       if (line == null) break
       if (question == null && line.isNotEmpty()) {
         try {
-          var ctx = context().put(CommonDataKeys.windowManagerActionDataKey, this)
-          val trigger = if (line.startsWith(":")) Trigger(line.substring(1).trim()) else Trigger("typing")
-          if (!line.startsWith(":")) ctx = ctx.put(CommonDataKeys.typedText, line)
-          val (propagate, deferred) = actionManager.performActionImpl(ctx, setOf(trigger))
-          if (propagate == Propagate.CONTINUE) out.println("No action handled ${line.takeIf { it.startsWith(":") } ?: "typing"}")
+          val typing = !line.startsWith(":")
+          val ctx = context().put(CommonDataKeys.windowManagerActionDataKey, this)
+          val (propagate, deferred) = actionManager.performActionImpl(
+            if (typing) ctx.put(CommonDataKeys.typedText, line) else ctx,
+            setOf(if (typing) Trigger("typing") else Trigger(line.substring(1).trim())))
+          if (propagate == Propagate.CONTINUE) out.println("No action handled ${if (typing) "typing" else line}")
           pending = deferred
         }
         catch (e: Throwable) {
@@ -82,7 +85,8 @@ class WindowManager(
       }
       printState()
     }
-    questions.forEach { it.second.complete(null) }
+    ended = true
+    generateSequence { questions.poll() }.forEach { it.complete(null) }
   }
 }
 
