@@ -83,7 +83,7 @@ interface MutableMultiCaret : MultiCaret {
 
 data class SimpleMultiCaretState(
   override val multiCaretData: MultiCaretData,
-  val primaryCaretId: CaretId,
+  val primaryCaretId: CaretId?,
   override val meta: BoundedOpenMap<MultiCaretMeta, Any?> = BoundedOpenMap.empty(),
 ) : MultiCaret {
   override val carets: List<Caret> get() = multiCaretData.carets
