@@ -1,0 +1,127 @@
+// Stand-in for the window manager and renderer: a console host. It draws nothing; it reads input lines
+// (`:<trigger>` performs a trigger, any other line is typed into the focused editor), prints the
+// questions the program asks (dialogs) and takes the next line as the answer, and keeps the clipboard
+// in memory. Also the keys, modifiers, mouse buttons and clipboard formats of the window system.
+package noria.windowManagement.api
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import noria.model.ActionContext
+import noria.model.ActionManager
+import noria.model.CommonDataKeys
+import noria.model.Propagate
+import noria.model.Trigger
+import noria.model.dimensions.Size
+import java.io.BufferedReader
+import java.io.PrintStream
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/** Put it into the kernel's coroutine context so that `coroutineContext.windowManager` finds it. */
+class WindowManager(
+  private val input: BufferedReader = System.`in`.bufferedReader(),
+  val out: PrintStream = System.out,
+) : AbstractCoroutineContextElement(WindowManager) {
+  companion object : CoroutineContext.Key<WindowManager>
+
+  val mainScreen = Screen("screen-0", Size(1920.0, 1080.0))
+  val allWindows = mutableListOf<Window>()
+  var focusedWindow: Window? = null
+  val memoryClipboard = Clipboard()
+  private var nextWindowId = 1L
+  private val questions = ConcurrentLinkedQueue<CompletableDeferred<String?>>()
+  @Volatile private var ended = false
+
+  /** Opens a window (the start stores its [Window.windowId] into the window entity's id); the first one gets focus. */
+  fun openWindow(size: Size = Size(1280.0, 800.0)): Window =
+    Window(nextWindowId++, this, mainScreen, size).also { allWindows += it; if (focusedWindow == null) focusedWindow = it }
+
+  /** Prints [question] and its numbered [choices]; the next line answers (a number picks a choice). Null when the input ends. */
+  suspend fun ask(question: String, choices: List<String> = emptyList()): String? {
+    if (ended) return null
+    val answer = CompletableDeferred<String?>()
+    questions.add(answer)
+    out.println(question + choices.withIndex().joinToString("") { (i, c) -> "\n  ${i + 1}) $c" })
+    return answer.await()?.trim()
+      ?.let { a -> a.toIntOrNull()?.let { choices.getOrNull(it - 1) } ?: choices.firstOrNull { it.equals(a, true) } ?: a }
+  }
+
+  fun show(text: String) = out.println(text)
+
+  /**
+   * Runs until the input ends. A line answers the oldest open question ([ask]); else `:<trigger>` performs
+   * that trigger and any other line is typed (the `typing` trigger), through [actionManager] with the context
+   * from [context], to which this host adds itself as the window manager and the typed text. Then, once the
+   * action's work is done or a question is open, it calls [printState].
+   */
+  suspend fun run(actionManager: ActionManager, context: suspend () -> ActionContext, printState: suspend () -> Unit) {
+    var pending: Deferred<Unit>? = null
+    while (true) {
+      val line = withContext(Dispatchers.IO) { input.readLine() }
+      val question = questions.poll()
+      if (question != null) question.complete(line)
+      if (line == null) break
+      if (question == null && line.isNotEmpty()) {
+        try {
+          val typing = !line.startsWith(":")
+          val ctx = context().put(CommonDataKeys.windowManagerActionDataKey, this)
+          val (propagate, deferred) = actionManager.performActionImpl(
+            if (typing) ctx.put(CommonDataKeys.typedText, line) else ctx,
+            setOf(if (typing) Trigger("typing") else Trigger(line.substring(1).trim())))
+          if (propagate == Propagate.CONTINUE) out.println("No action handled ${if (typing) "typing" else line}")
+          pending = deferred
+        }
+        catch (e: Throwable) {
+          out.println("Error: $e")
+        }
+      }
+      withTimeoutOrNull(10_000) {
+        while (pending?.isCompleted == false && questions.isEmpty()) delay(5)
+      }
+      printState()
+    }
+    ended = true
+    generateSequence { questions.poll() }.forEach { it.complete(null) }
+  }
+}
+
+class Screen(val id: String, val bounds: Size)
+
+class Window(val windowId: Long, val manager: WindowManager, val onScreen: Screen, var bounds: Size)
+
+class Clipboard {
+  var entries: List<ClipboardEntry<*>> = emptyList()
+
+  @Suppress("UNCHECKED_CAST")
+  operator fun <T> get(format: ClipboardFormat<T>): T? = entries.firstOrNull { it.format == format }?.value as T?
+}
+
+data class ClipboardFormat<T>(val mimeType: String)
+
+data class ClipboardEntry<T>(val format: ClipboardFormat<T>, val value: T)
+
+enum class ModifierKey(val value: String) { Shift("shift"), Control("ctrl"), Alt("alt"), Meta("meta"), Cmd("cmd") }
+
+data class ModifiersState(val modifierKeys: Set<ModifierKey> = emptySet())
+
+sealed class MouseButton {
+  object Left : MouseButton()
+  object Right : MouseButton()
+  object Middle : MouseButton()
+  data class Other(val code: Int) : MouseButton()
+}
+
+/** A key by its identifier; `Key.values()` (in the extensions) lists the known ones. */
+data class Key(val identifier: String) {
+  companion object {
+    val known: List<Key> = (('a'..'z') + ('0'..'9')).map { Key(it.toString()) } + (1..12).map { Key("f$it") } +
+      listOf("enter", "escape", "tab", "space", "backspace", "delete", "insert", "home", "end", "pageup", "pagedown",
+             "left", "right", "up", "down", "capslock", "minus", "equals", "comma", "period", "slash", "backslash",
+             "semicolon", "quote", "backquote", "openbracket", "closebracket").map(::Key)
+  }
+}
