@@ -2,6 +2,8 @@
 // ExceptionReporterApi implemented in-process over java.nio and processes of this machine.
 package fleet.api
 
+import fleet.kernel.ApiResolver
+import fleet.rpc.client.ApiService
 import fleet.rpc.core.Blob
 import fleet.util.ExceptionEvent
 import kotlinx.coroutines.*
@@ -32,6 +34,13 @@ object LocalApis {
 
   @Suppress("UNCHECKED_CAST")
   fun <T : Any> implementation(kClass: KClass<T>): T? = apis[kClass] as T?
+
+  /** Makes these the implementations every `ApiService.proxy` and every service entity resolves to. */
+  @Suppress("UNCHECKED_CAST")
+  fun install() {
+    apis.forEach { (api, impl) -> ApiService.provide(api as KClass<Any>) { impl } }
+    ApiResolver.resolve = { _, e, api -> implementation(api) ?: error("no implementation of ${api.simpleName} for $e") }
+  }
 
   internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

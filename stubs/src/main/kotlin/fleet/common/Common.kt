@@ -115,7 +115,5 @@ object FleetCommonSettingsKeys {
 fun isInternalMode(): Boolean = querySettingsKey(FleetCommonSettingsKeys.internalMode)
 
 private val apiServices = WeakHashMap<Kernel, ApiService>()
-/** The RPC service of [this] kernel; the start sets it. */
-var Kernel.api: ApiService
-  get() = synchronized(apiServices) { apiServices[this] } ?: error("No ApiService set for $this")
-  set(value) { synchronized(apiServices) { apiServices[this] = value } }
+/** The RPC service of this kernel (one per kernel, seeing the implementations provided process-wide). */
+val Kernel.api: ApiService get() = synchronized(apiServices) { apiServices.getOrPut(this) { ApiService() } }

@@ -179,15 +179,15 @@ fun <T> DocumentEntity.mutate(changeScope: ChangeScope, meta: BoundedOpenMap<Doc
   DbMutableDocument(this, changeScope, meta).f()
 
 /** Components of a document kept in the db; [asComponent] gives the engine's component over it. */
-interface DocumentComponentEntity<T : DocumentComponent> : Entity {
+interface DocumentComponentEntity : Entity {
   @Indexed @CascadeDeleteBy var document: DocumentEntity
-  val key: DocumentComponentKey<T>
-  fun asComponent(changeScope: ChangeScope): T
+  val key: DocumentComponentKey<*>
+  fun asComponent(changeScope: ChangeScope): DocumentComponent
 }
 
 /** Replays an edit of the document ([before] to [after] by [op]) on each of its components. */
 fun DocumentEntity.editComponents(changeScope: ChangeScope, before: Text, after: Text, op: Operation) {
-  val components = lookup(DocumentComponentEntity<*>::document, this).map { it.asComponent(changeScope) }.sortedBy { it.order }
+  val components = lookup(DocumentComponentEntity::document, this).map { it.asComponent(changeScope) }.sortedBy { it.order }
   components.forEach { it.edit(before, after, op) }
   components.forEach { it.onCommit() }
 }

@@ -64,6 +64,9 @@ interface BinaryFileEntity : SharedEntity {
 @Serializable
 data class ConfiguratorId(val id: String)
 
+/** The schema kind of configurator ids in settings. */
+object ProjectConfiguratorIdKind
+
 /** The project configurators (toolchains) the backend knows. */
 interface AvailableConfigurators : Entity {
   var configuratorIds: List<ConfiguratorId>?

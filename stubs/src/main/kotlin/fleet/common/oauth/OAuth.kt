@@ -19,12 +19,12 @@ sealed class OAuthServer(url: String, val clientId: String, val clientSecret: St
   val url: String = (System.getProperty("fleet.oauth.server") ?: url).trimEnd('/')
   class JBA(url: String) : OAuthServer(url, "fleet", "")
   class Space(url: String) : OAuthServer(url, "fleet-space", "")
-
-  fun codeFlowUrl(scopes: Collection<String>, redirectUri: String, challenge: String, state: String): String =
-    "$url/oauth/authorize?" + query("response_type" to "code", "client_id" to clientId, "redirect_uri" to redirectUri,
-                                   "scope" to scopes.joinToString(" "), "code_challenge" to challenge,
-                                   "code_challenge_method" to "S256", "state" to state)
 }
+
+fun OAuthServer.codeFlowUrl(scopes: Collection<String>, redirectUri: String, challenge: String, state: String): String =
+  "$url/oauth/authorize?" + query("response_type" to "code", "client_id" to clientId, "redirect_uri" to redirectUri,
+                                 "scope" to scopes.joinToString(" "), "code_challenge" to challenge,
+                                 "code_challenge_method" to "S256", "state" to state)
 
 data class OAuthToken(val accessToken: String, val refreshToken: String?, val idToken: String?) {
   /** The claims of the id token (its middle part, decoded). */
@@ -37,14 +37,12 @@ sealed class OAuthResult {
   data class Failure(val message: String) : OAuthResult()
 }
 
-/** A PKCE code verifier. */
-@JvmInline
-value class CodeVerifier(val value: String) {
-  fun s256(): String = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(value.toByteArray()))
-}
+/** The PKCE challenge of this code verifier. */
+fun String.s256(): String = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(toByteArray()))
 
-fun generateRandomVerifier(): CodeVerifier =
-  CodeVerifier(Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(32).also { SecureRandom().nextBytes(it) }))
+/** A random PKCE code verifier. */
+fun generateRandomVerifier(): String =
+  Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(32).also { SecureRandom().nextBytes(it) })
 
 private fun query(vararg p: Pair<String, String>) = p.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, Charsets.UTF_8) }
 
@@ -64,12 +62,12 @@ private fun tokenRequest(server: OAuthServer, vararg form: Pair<String, String>)
 }
 
 /** Exchanges the code of the redirect [uri] for tokens. */
-fun handleCodeFlowRedirect(server: OAuthServer, uri: String, redirectUri: String, verifier: CodeVerifier): OAuthResult {
+fun handleCodeFlowRedirect(server: OAuthServer, uri: String, redirectUri: String, verifier: String): OAuthResult {
   val params = URI(uri).rawQuery.orEmpty().split('&').filter { it.contains('=') }
     .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
   val code = params["code"] ?: return OAuthResult.Failure(params["error"] ?: "No code in $uri")
   return tokenRequest(server, "grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirectUri,
-                      "code_verifier" to verifier.value, "client_id" to server.clientId)
+                      "code_verifier" to verifier, "client_id" to server.clientId)
 }
 
 /** A fresh access token for [refreshToken], or null when the server refuses. */
