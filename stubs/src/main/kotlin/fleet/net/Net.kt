@@ -10,10 +10,5 @@ class HttpEngineApi(val httpClientEngine: HttpClientEngine = CIO.create()) : Abs
   companion object : CoroutineContext.Key<HttpEngineApi>
 }
 
-/** What a TCP proxy tells about its connections. */
-sealed interface TcpProxyMessage {
-  data class Listening(val port: Int) : TcpProxyMessage
-  data class Connected(val remote: String) : TcpProxyMessage
-  data class Disconnected(val remote: String) : TcpProxyMessage
-  data class Failed(val message: String) : TcpProxyMessage
-}
+/** What a TCP proxy tells about its connections (nothing reads it here). */
+interface TcpProxyMessage
