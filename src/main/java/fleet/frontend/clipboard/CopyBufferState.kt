@@ -66,3 +66,10 @@ private fun ChangeScope.addToCopyBuffer(text: String) {
     copyBufferState.content = take(historySize).toBifurcan()
   }
 }
+
+/**
+ * The copy history: the latest copied text first, at most historySize entries.
+ */
+interface CopyBufferState : com.jetbrains.rhizomedb.Entity {
+  var content: io.lacuna.bifurcan.List<String>
+}

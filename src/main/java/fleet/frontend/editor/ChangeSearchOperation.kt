@@ -3,7 +3,7 @@ package fleet.frontend.editor
 import andel.operation.Operation
 import andel.operation.compose
 
-private sealed interface ChangeSearchOperation {
+internal sealed interface ChangeSearchOperation {
 
   object InvalidateResults : ChangeSearchOperation {
 

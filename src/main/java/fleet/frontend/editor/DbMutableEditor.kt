@@ -61,7 +61,7 @@ class DbMutableEditor(val dbEditor: EditorEntity,
     // Throws if more than one layout entity refers to this editor, and does nothing if there is
     // none.
     lookup(EditorLayoutEntity::editor, dbEditor).singleOrNullOrThrow()?.let {
-      it.addToNavigationHistory(changeScope, isPlace = false)
+      it.addToNavigationHistory(changeScope, addNeighbourPlace = false)
     }
   }
 

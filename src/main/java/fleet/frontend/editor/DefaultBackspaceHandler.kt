@@ -12,7 +12,7 @@ import noria.model.components.editor.previousGraphemeCluster
 
 open class DefaultBackspaceHandler : BackspaceHandler() {
   companion object {
-    val Instance = DefaultBackspaceHandler()
+    val instance = DefaultBackspaceHandler()
   }
 
   /**
@@ -31,13 +31,13 @@ open class DefaultBackspaceHandler : BackspaceHandler() {
       nextGraphemeCluster?.let { -(it - caret.offset) } ?: 0L
     }
     else if (desiredIndent.startsWith(before)) {
-      val prevLines = currentLine.prev()?.withoutSeparator()?.asCharSequence()
+      val prevLines = currentLine.prev()?.withoutSeparator()
       val desiredIndentOffset = prevLines?.toChar ?: currentLine.fromChar
       // The previous line is all whitespace and shorter than the desired indent, so the whole line
       // and its newline are removed.
-      if (prevLines != null && prevLines.firstOrNull { !it.isWhitespace() } == null && desiredIndentOffset < prevLines.fromChar + desiredIndent.length) {
+      if (prevLines != null && prevLines.asCharSequence().firstOrNull { !it.isWhitespace() } == null && desiredIndentOffset < prevLines.fromChar + desiredIndent.length) {
         // We're going to the previous line, and the previous line is empty: add the final newline
-        document.edit(Operation.deleteAt(prevLines.fromChar, prevLines.toString() + "\n", document.text.charsCount()))
+        document.edit(Operation.deleteAt(prevLines.fromChar, prevLines.asCharSequence().toString() + "\n", document.text.charsCount()))
         return true
       }
       // When only whitespace follows the caret, it is deleted too.

@@ -9,7 +9,7 @@ import fleet.util.openmap.BoundedOpenMap
 /**
  * Supplies extra DocumentMeta entries for a document as a bounded map.
  */
-interface DocumentMetaContributor {
+fun interface DocumentMetaContributor {
   fun forDocument(documentEntity: DocumentEntity): BoundedOpenMap<DocumentMeta, Any>
 
   companion object {

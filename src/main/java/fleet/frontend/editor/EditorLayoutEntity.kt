@@ -20,6 +20,7 @@ import fleet.common.document.getLocationFileAddress
 import fleet.frontend.layout.FileEditorTabEntity
 import fleet.kernel.ChangeScope
 import fleet.kernel.SharedEntity
+import fleet.kernel.isShared
 import fleet.kernel.onDispose
 import fleet.util.UID
 import fleet.util.openmap.BoundedOpenMap
@@ -123,7 +124,7 @@ interface EditorLayoutEntity : FileEditorTabEntity,
       }
     }
     // The replaced entity is deleted only after the new one is recorded.
-    if (oldEntity != null) {
+    if (oldEntity != null && oldEntity != entity) {
       removeModal(oldEntity)
     }
   }

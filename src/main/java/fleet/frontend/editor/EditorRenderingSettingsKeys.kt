@@ -149,5 +149,5 @@ object EditorRenderingSettingsKeys {
    * Returns the live registration list, which is complete once the object has finished
    * initializing.
    */
-  fun getEditorRenderingSettingsKeys(): List<SettingsKey<*>> = allKeys
+  val editorRenderingSettingsKeys: List<SettingsKey<*>> get() = allKeys
 }

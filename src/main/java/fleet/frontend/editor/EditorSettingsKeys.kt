@@ -90,6 +90,10 @@ object EditorSettingsKeys {
                               value = EditorIndentStyle.Spaces,
                               presentableName = "Indent using",
                               group = SettingsGroups.editorCode)
+  val trimTrailingSpacesOnSave = editorKey(name = "trimTrailingSpacesOnSave",
+                                           value = true,
+                                           presentableName = "Trim trailing spaces on save",
+                                           group = SettingsGroups.editorCode)
 
   /**
    * Returns the registry list itself rather than a copy, in declaration order, so it reflects

@@ -18,7 +18,7 @@ interface LocalRangeMarker: RetractableEntity {
   var rangeMarkerId: RangeMarkerId
 
   @CascadeDeleteBy
-  override var document: DocumentEntity
+  var document: DocumentEntity
 
   /**
    * Throws if the document can no longer resolve this marker id.

@@ -63,7 +63,7 @@ internal fun ChangeScope.createNewFileTabEntity(
 
   editor.layout!!.parent = newTabEntity
 
-  openTab(newTabEntity, ShowOpts(focused = true, createGroup = false, inside = true, window = window))
+  openTab(newTabEntity, ShowOpts(focus = true, window = window))
 }
 
 /**

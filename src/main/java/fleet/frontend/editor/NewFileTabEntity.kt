@@ -8,7 +8,7 @@ import fleet.frontend.layout.WrapperTabEntity
 
 interface NewFileTabEntity : WrapperTabEntity {
   @CascadeDeleteBy
-  override var document: DocumentEntity
+  var document: DocumentEntity
   var directory: FileAddress
   var fileName: String
   /**

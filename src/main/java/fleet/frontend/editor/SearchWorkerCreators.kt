@@ -5,5 +5,5 @@ import kotlinx.coroutines.Deferred
 /**
  * Either field may be null; next pairs a creator with its operation.
  */
-private data class SearchWorkerCreators(val current: Deferred<Deferred<Unit>>?,
+internal data class SearchWorkerCreators(val current: Deferred<Deferred<Unit>>?,
                                         val next: Pair<() -> Deferred<Deferred<Unit>>, ChangeSearchOperation>?)

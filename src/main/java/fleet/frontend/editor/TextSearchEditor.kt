@@ -46,8 +46,7 @@ data class TextSearchEditor(
   )
 
   companion object {
-    // The lines cache is built from empty text, not the document, so layout data here does not
-    // match its content.
+    // The lines cache is built from the document's text, so layout data here matches its content.
     private fun snapshot(entity: EditorEntity, oneLine: Boolean): Editor =
       SimpleEditorState(
         document = entity.document.snapshot(),
@@ -55,7 +54,7 @@ data class TextSearchEditor(
         oneLine = oneLine,
         writable = entity.document.writable,
         linesCache = LinesCache.fromText(
-          text = Text.makeText(""),
+          text = entity.document.text,
           builder = FixedWidthSoftWrapBuilder(),
         ),
         shouldBeEmpty = false,

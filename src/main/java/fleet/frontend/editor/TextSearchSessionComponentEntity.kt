@@ -33,8 +33,8 @@ interface TextSearchSessionComponentEntity : EditorComponentEntity<DocumentCompo
         doSearch(changeScope,
                  searchSession,
                  TextSearchEditor(
-                   editor = searchSession.editor,
-                   moveCaret = true,
+                   entity = searchSession.editor,
+                   oneLine = false,
                  ),
                  query,
                  edit,

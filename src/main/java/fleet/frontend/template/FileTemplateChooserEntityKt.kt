@@ -32,7 +32,7 @@ fun ChangeScope.openFileTemplateChooser(editor: EditorEntity) {
       document = editor.document
     }
 
-    editor.layout?.registerModalEntity(this, chooser, EditorModalityPlace.Header)
+    editor.layout?.run { registerModalEntity(chooser, EditorModalityPlace.Header) }
   }
 }
 

@@ -4,7 +4,7 @@ import andel.editor.MutableEditor
 import andel.editor.addCaretPerSelectedLine
 import noria.model.ActionContext
 
-private fun AddCaretPerLineAction(editor: MutableEditor, ctx: ActionContext) {
+internal fun AddCaretPerLineAction(editor: MutableEditor, ctx: ActionContext) {
 	// Delegates entirely to the editor; the context supplies nothing.
 	editor.addCaretPerSelectedLine()
 }

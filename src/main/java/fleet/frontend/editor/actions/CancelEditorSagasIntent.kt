@@ -5,7 +5,7 @@ import fleet.frontend.editor.cancelSagas
 import fleet.kernel.ChangeScope
 import noria.model.ActionContext
 
-private fun CancelEditorSagasIntent(c: ChangeScope, ctx: ActionContext) {
+internal fun CancelEditorSagasIntent(c: ChangeScope, ctx: ActionContext) {
 	// Throws when the action context carries no editor entity.
 	val editor = ctx.editorEntity!!
 	editor.cancelSagas()

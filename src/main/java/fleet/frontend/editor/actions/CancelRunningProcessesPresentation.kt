@@ -6,7 +6,7 @@ import fleet.frontend.editor.isBusy
 import noria.model.ActionContext
 import noria.model.ActionPresentation
 
-private fun CancelRunningProcessesPresentation(ctx: ActionContext): ActionPresentation? {
+internal fun CancelRunningProcessesPresentation(ctx: ActionContext): ActionPresentation? {
 	// No presentation unless an editor is present and it is busy.
 	ctx.editorEntity?.takeIf(EditorEntity::isBusy) ?: return null
 

@@ -1,7 +1,7 @@
 package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
-import fleet.frontend.actions.getEditorViewport
+import fleet.frontend.actions.editorViewport
 import noria.model.ActionContext
 import noria.model.components.editor.navigateAllCarets
 import noria.model.components.editor.pageUp
@@ -10,5 +10,5 @@ import noria.model.components.editor.pageUp
  * The viewport is read from the action context on every invocation and drives pageUp.
  */
 val CaretsPageUpWithViewport: MutableEditor.(ActionContext) -> Unit = {
-    navigateAllCarets(pageUp, it.getEditorViewport())
+    navigateAllCarets(pageUp, it.editorViewport)
 }

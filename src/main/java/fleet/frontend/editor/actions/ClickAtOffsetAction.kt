@@ -8,7 +8,7 @@ import noria.model.ActionContext
 import noria.model.CommonDataKeys
 import noria.model.components.editor.clickAtOffset
 
-private fun ClickAtOffsetAction(editor: MutableEditor, ctx: ActionContext) {
+internal fun ClickAtOffsetAction(editor: MutableEditor, ctx: ActionContext) {
 	// The target offset is required; this throws if the context has none.
 	val caretOffset = ctx[CommonDataKeys.targetOffset]!!
 	// A missing add-caret flag is treated as false.
@@ -17,7 +17,7 @@ private fun ClickAtOffsetAction(editor: MutableEditor, ctx: ActionContext) {
 	with(ctx) {
 		editor.clickAtOffset(
 			caretOffset = caretOffset,
-			honorCamelHumps = EditorSettingsKeys.honorCamelHumps.querySettingsKey(editorEntity?.document),
+			honorCamelHumps = querySettingsKey(EditorSettingsKeys.honorCamelHumps, editorEntity?.document),
 			addCaretMode = addCaretMode,
 		)
 	}

@@ -9,7 +9,7 @@ import noria.model.CommonDataKeys
 import noria.model.components.editor.ExpandSelectionMode
 import noria.model.components.editor.clickAtOffset
 
-private fun ClickWithExpandAction(editor: MutableEditor, ctx: ActionContext) {
+internal fun ClickWithExpandAction(editor: MutableEditor, ctx: ActionContext) {
 	val addCaretMode = ctx[CommonDataKeys.addCaretMode] ?: false
 	// The target offset is required, but the origin offset may be null.
 	val caretOffset = ctx[CommonDataKeys.targetOffset]!!
@@ -33,7 +33,7 @@ private fun ClickWithExpandAction(editor: MutableEditor, ctx: ActionContext) {
 		expandSelection = expandSelection,
 		originOffset = originOffset,
 		addCaretMode = addCaretMode,
-		honorCamelHumps = EditorSettingsKeys.honorCamelHumps.querySettingsKey(editorEntity?.document),
+		honorCamelHumps = querySettingsKey(EditorSettingsKeys.honorCamelHumps, editorEntity?.document),
 		originalCaretPositions = originalCaretPositions,
 	)
 }

@@ -11,6 +11,6 @@ suspend fun closeLastModalEntity(actionContext: ActionContext) {
   val layoutEntity = lookupOne(EditorLayoutEntity::editor, actionContext.lastEditorEntity!!)
   // the change is run even when no layout is bound to the editor
   change {
-    layoutEntity?.closeLastModal(this)
+    layoutEntity?.run { closeLastModal() }
   }
 }

@@ -17,10 +17,10 @@ suspend fun deleteAtCaret(
       (editor.document as MutableDocument).deleteRanges(listOf(editor.currentCaret.selection))
     }
     deleteDirection == DeleteDirection.FORWARD && editor.currentCaret.position.offset < editor.document.text.charsCount() -> {
-      handler.handleForward(editor, editor.currentCaret)
+      with(handler) { editor.handleForward(editor.currentCaret) }
     }
     deleteDirection == DeleteDirection.BACKWARD && editor.currentCaret.position.offset >= 1 -> {
-      handler.handleBackward(editor, editor.currentCaret)
+      with(handler) { editor.handleBackward(editor.currentCaret) }
     }
   }
 }

@@ -7,5 +7,5 @@ import noria.model.ActionContext
  * Uses the shared delete helper, with FORWARD as the direction.
  */
 val DeleteForwardAction: MutableEditor.(ActionContext) -> Unit = {
-    delete(this, DeleteDirection.FORWARD)
+    delete(DeleteDirection.FORWARD)
 }

@@ -1,12 +1,12 @@
 package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
-import fleet.frontend.actions.getEditorViewport
+import fleet.frontend.actions.editorViewport
 import noria.model.ActionContext
 
 /**
  * Unlike DuplicateLine, this needs the viewport, fetched from the context per call.
  */
-private val DeleteLine = { editor: MutableEditor, environment: ActionContext ->
-  deleteLine(editor, getEditorViewport(environment))
+internal val DeleteLine = { editor: MutableEditor, environment: ActionContext ->
+  editor.deleteLine(environment.editorViewport)
 }

@@ -7,4 +7,4 @@ import noria.model.components.editor.deleteToLineEnd
 /**
  * Ignores the context; all line-end logic stays in deleteToLineEnd.
  */
-private val DeleteToLineEnd = { editor: MutableEditor, _: ActionContext -> deleteToLineEnd(editor) }
+internal val DeleteToLineEnd = { editor: MutableEditor, _: ActionContext -> deleteToLineEnd(editor) }

@@ -7,4 +7,4 @@ import noria.model.components.editor.deleteToLineStart
 /**
  * Ignores the context; all line-start logic stays in deleteToLineStart.
  */
-private val DeleteToLineStart = { editor: MutableEditor, _: ActionContext -> deleteToLineStart(editor) }
+internal val DeleteToLineStart = { editor: MutableEditor, _: ActionContext -> deleteToLineStart(editor) }

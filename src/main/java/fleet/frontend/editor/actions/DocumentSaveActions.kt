@@ -160,7 +160,7 @@ private suspend fun handleSaveDialogResult(
   // Any error other than an existing file or a hash mismatch is shown in the dialog and ends the
   // loop. Those two errors both lead to the Replace prompt instead.
   return if (!(error == null || error is IOError.FileAlreadyExists || error is IOError.FileHashMismatch)) {
-    val validationError = fileError(error)
+    val validationError = error.fileError()
     displayError(validationError)
     SaveDocumentDialogResult.Error(validationError)
   }

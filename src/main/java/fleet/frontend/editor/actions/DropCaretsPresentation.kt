@@ -4,7 +4,7 @@ import noria.model.ActionContext
 import noria.model.ActionPresentation
 import noria.model.CommonDataKeys
 
-private fun DropCaretsPresentation(ctx: ActionContext): ActionPresentation? {
+internal fun DropCaretsPresentation(ctx: ActionContext): ActionPresentation? {
 	val editor = ctx[CommonDataKeys.editorModel]?.editor
 
 	// Offered only with two or more carets; a single caret has nothing to drop.

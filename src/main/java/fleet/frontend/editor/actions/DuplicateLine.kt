@@ -112,3 +112,8 @@ fun MutableEditor.duplicateLine() {
         )
     }
 }
+
+/**
+ * Takes only the editor; the action context plays no part here.
+ */
+internal val DuplicateLine = { editor: MutableEditor, _: ActionContext -> editor.duplicateLine() }

@@ -48,20 +48,20 @@ import noria.windowManagement.api.ModifiersState
 val typingAction = writableDocumentAction(
   writeEditorAction(
     priorityRead = true,
-    editor = typingEditorAction,
+    editor = TypingAction,
   ),
-  typingWritableAction,
+  TypingPresentation,
   presentation = ActionPresentation(title = "Typing"),
   dataKeys = setOf(FleetDataKeys.kernel, CommonDataKeys.editorModel, CommonDataKeys.typedText),
   triggers = setOf(CommonTriggers.typing)
 )
 
 val closeModalEntityAction = Action(
-  handler = closeModalEntityHandler,
+  handler = closeModalEntityPresentation,
   dataKeys = setOf(FleetDataKeys.kernel, FleetDataKeys.lastEditorEntity),
   presentation = ActionPresentation(title = "Close Modal Entity"),
   triggers = setOf(CommonTriggers.cancel),
-  saga = sagaAction(closeModalEntitySaga())
+  saga = sagaAction(::closeLastModalEntity)
 )
 
 @Suppress("unused")
@@ -69,7 +69,7 @@ val showShortcutPreview = Action(
   dataKeys = setOf(FleetDataKeys.kernel, FleetDataKeys.editorEntity, modifiersPressed),
   presentation = ActionPresentation("Show Modifiers Pressed"),
   triggers = setOf(CommonTriggers.keyboardModifiersPressed),
-  saga = showShortcutPreviewHandler
+  saga = ShowShortcutPreviewAction
 )
 
 fun MutableEditor.type(s: String, withSmartHandlers: Boolean = true): List<TypingResult> =
@@ -82,17 +82,17 @@ private fun MutableEditor.type(c: Char, withSmartHandlers: Boolean = true): Typi
     }
 
   // Handlers are chained in priority order. Each next handler wraps the one before as its
-  // original, so the highest priority ends outermost.
+  // original (the first one none), so the highest priority ends outermost.
   val handler = applicableHandlers
     .sortedBy { it.priority }
-    .reduceOrNull { handler, nextHandler ->
+    .fold(null as fleet.frontend.editor.TypingHandler?) { handler, nextHandler ->
       @Suppress("UNCHECKED_CAST")
-      nextHandler.withOriginalHandler(handler as BaseEditorHandler<Char, Unit>)
+      nextHandler.withOriginalHandler(handler)
     }
     ?: return TypingResult.NoApplicableTypingHandlers
 
   command(EditorCommandType.EDIT, TypeUndoGroupKey) {
-    runForEachCaret(this, typeCaretAction(handler, c))
+    runForEachCaret(this, TypeAtEachCaret(handler, c)::invoke)
   }
   return TypingResult.Typed
 }
@@ -103,13 +103,13 @@ fun MutableEditor.delete(deleteDirection: DeleteDirection) = command(EditorComma
       it.isApplicableFor(this)
     }
     .sortedBy { it.priority }
-    .reduceOrNull { handler, nextHandler ->
+    .fold(null as fleet.frontend.editor.BackspaceHandler?) { handler, nextHandler ->
       @Suppress("UNCHECKED_CAST")
-      nextHandler.withOriginalHandler(handler as BaseEditorHandler<Unit, Unit>)
+      nextHandler.withOriginalHandler(handler)
     }
     ?: return@command
 
-  runForEachCaret(this, deleteCaretAction(deleteDirection, handler))
+  runForEachCaret(this) { deleteAtCaret(it, deleteDirection, handler) }
 }
 
 fun MutableEditor.deleteLine(viewport: IEditorViewport?) = command(EditorCommandType.EDIT, DeleteUndoGroupKey) {
@@ -118,7 +118,6 @@ fun MutableEditor.deleteLine(viewport: IEditorViewport?) = command(EditorCommand
   val newCarets = mutableListOf<Caret>()
   val linesToDelete = mutableListOf<Long>()
   carets.sortedBy { it.offset }.forEach { caret ->
-    currentCarets += caret
     // Lines are found on the text after selections were removed. Carets run in offset order, so
     // linesToDelete stays ascending with no repeats.
     val lineNumber = caret.position.offset.let(document.text.zipper()::scanToCharOffset).lineNumber()
@@ -138,6 +137,8 @@ fun MutableEditor.deleteLine(viewport: IEditorViewport?) = command(EditorCommand
         currentCarets.clear()
       }
     }
+    // Joined after the check, so a caret that starts a new block is not moved with the previous one.
+    currentCarets += caret
   }
   // At least one caret is required; with none, last() throws NoSuchElementException.
   val lastLineToDelete = linesToDelete.last()
@@ -165,16 +166,18 @@ fun MutableEditor.deleteLine(viewport: IEditorViewport?) = command(EditorCommand
   moveCarets(this, newCarets)
 
   // Every range is measured on the text before the edit, and the deletions are then joined into
-  // one operation.
+  // one operation. Lines of a deleted block that ends the document take the break before them
+  // instead of their own, so the ranges do not overlap.
+  val tailStart = linesToDelete.asReversed().zip(document.text.linesCount() - 1 downTo 0).takeWhile { (l, n) -> l == n }.lastOrNull()?.first ?: Long.MAX_VALUE
   val op = linesToDelete.map {
     val firstLineStart = when {
       it == 0L -> 0L
       // On the last line, which has no line break after it, the deletion starts at the end of the
       // previous line so that line's break is removed instead.
-      it == document.text.linesCount() - 1 -> document.text.zipper().scanToLineStart(it - 1).scanToLineEnd(false).charOffset()
+      it >= tailStart -> document.text.zipper().scanToLineStart(it - 1).scanToLineEnd(false).charOffset()
       else -> document.text.zipper().scanToLineStart(it).charOffset()
     }
-    val lastLineEnd = document.text.zipper().scanToLineStart(it).scanToLineEnd(true).charOffset()
+    val lastLineEnd = document.text.zipper().scanToLineStart(it).scanToLineEnd(it < tailStart).charOffset()
     Operation.deleteAt(firstLineStart, document.text.substring(firstLineStart, lastLineEnd), document.text.charsCount())
   }.fold(Operation.empty()) { acc, current -> acc + current }
   document.edit(op)
@@ -183,7 +186,7 @@ fun MutableEditor.deleteLine(viewport: IEditorViewport?) = command(EditorCommand
 internal fun EditorEntity.hasMeaningfulPopups() =
   exists() && lookupImpl(
     DbContext.threadBound.impl,
-    EditorPopupEntity::meaningfulPopupsProperty,
+    EditorPopupEntity::editor,
     this,
     EditorPopupEntity::class,
   ).toCollection(HashSet()).filterNot {
@@ -191,7 +194,7 @@ internal fun EditorEntity.hasMeaningfulPopups() =
   }.isNotEmpty()
 
 
-internal fun getActions(actionContext: ActionContext, getModifiersPressed: () -> ModifiersState): (predicate: (AvailableActionInfo) -> Chord?) -> List<AvailableActionInfo> {
+internal fun getActions(actionContext: ActionContext, getModifiersPressed: () -> ModifiersState?): (predicate: (AvailableActionInfo) -> Chord?) -> List<AvailableActionInfo> {
   val actions = collectActions(actionContext)
 
   return { predicate ->
@@ -229,5 +232,5 @@ private fun Collection<Pair<noria.model.Action, ActionPresentation>>.convertToAc
   filter { it.second.enabled }.map { AvailableActionInfo(it.second, it.first.triggers.firstOrNull()) }.filter { it.trigger != null }.toList()
 
 fun ChangeScope.editorActions() {
-  register(editorActionsBlock)
+  register(EditorActionsRegistration)
 }

@@ -17,7 +17,7 @@ import noria.model.CommonTriggers
  * showShortcutPreview and the filters and bodies it refers to are shared values reused by every
  * list.
  */
-private object EditorActionsList : () -> List<Action> {
+internal object EditorActionsList : () -> List<Action> {
   /**
    * The list contains the whole editor action set. Most entries pair a title with one
    * CommonTriggers value and extra aliases, such as the Cursor spellings of each Caret action.
@@ -28,281 +28,282 @@ private object EditorActionsList : () -> List<Action> {
       typingAction,
       writableDocumentAction(
         title = "Toggle Case",
-        action = writeEditorAction(body = toggleCase),
+        action = writeEditorAction(body = toggleCaseEditorAction),
         trigger = CommonTriggers.toggleCase
       ),
       writableDocumentAction(
         title = "Move Line Up",
-        action = writeEditorAction(body = moveLineUp),
+        action = writeEditorAction(body = MoveLinesUp),
         trigger = CommonTriggers.moveLineUp
       ),
       writableDocumentAction(
         title = "Move Line Down",
-        action = writeEditorAction(body = moveLineDown),
+        action = writeEditorAction(body = MoveLinesDownAction),
         trigger = CommonTriggers.moveLineDown
       ),
       writableDocumentAction(
         title = "Delete Forward",
-        action = writeEditorAction(true, deleteForward),
+        action = writeEditorAction(true, DeleteForwardAction),
         trigger = CommonTriggers.deleteForward,
         aliases = if (Platform.isMac) listOf() else listOf("Delete")
       ),
       writableDocumentAction(
         title = "Delete Backward",
-        action = writeEditorAction(true, deleteBackward),
+        action = writeEditorAction(true, ::DeleteBackwardAction),
         trigger = CommonTriggers.deleteBackward,
         aliases = listOf("Backspace")
       ),
       writableDocumentAction(
         title = "Delete Word Forward",
-        action = writeEditorAction(true, deleteWordForward),
+        action = writeEditorAction(true, DeleteWordForwardAction),
         trigger = CommonTriggers.deleteWordForward
       ),
       writableDocumentAction(
         title = "Delete Word Backward",
-        action = writeEditorAction(true, deleteWordBackward),
+        action = writeEditorAction(true, DeleteWordBackwardAction),
         trigger = CommonTriggers.deleteWordBackward
       ),
       Action(
         title = "Move Carets Left",
-        intent = readEditorAction(body = moveCaretsLeft),
+        intent = readEditorAction(body = NavigateLeftAction),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.arrowLeft,
         aliases = listOf("Move Cursors Left")
       ),
       Action(
         title = "Move Carets Right",
-        intent = readEditorAction(body = moveCaretsRight),
+        intent = readEditorAction(body = NavigateRightAction),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.arrowRight,
         aliases = listOf("Move Cursors Right")
       ),
       Action(
         title = "Move Carets Up",
-        intent = readEditorAction(body = moveCaretsUp),
+        intent = readEditorAction(body = navigateAllCaretsUpAction),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.arrowUp,
         aliases = listOf("Move Cursors Up")
       ),
       Action(
         title = "Add Caret Above",
-        intent = readEditorAction(body = addCaretAbove),
+        intent = readEditorAction(body = addCaretUpAction),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.addCaretAbove,
         aliases = listOf("Add Cursor Above", "Add Multi-Caret Above", "Add Multi-Cursor Above")
       ),
       Action(
         title = "Add Caret Below",
-        intent = readEditorAction(body = addCaretBelow),
+        intent = readEditorAction(body = addCaretDownAction),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.addCaretBelow,
         aliases = listOf("Add Cursor Below", "Add Multi-Caret Below", "Add Multi-Cursor Below")
       ),
       Action(
         title = "Move Carets Down",
-        intent = readEditorAction(body = moveCaretsDown),
+        intent = readEditorAction(body = NavigateDownViewport),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.arrowDown,
         aliases = listOf("Move Cursors Down")
       ),
       Action(
         title = "Move Carets Left with Selection",
-        intent = readEditorAction(body = moveCaretsLeftWithSelection),
+        intent = readEditorAction(body = NavigateLeftSelect),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftArrowLeft,
         aliases = listOf("Move Cursors Left with Selection")
       ),
       Action(
         title = "Move Carets Right with Selection",
-        intent = readEditorAction(body = moveCaretsRightWithSelection),
+        intent = readEditorAction(body = NavigateRightSelect),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftArrowRight,
         aliases = listOf("Move Cursors Right with Selection"),
       ),
       Action(
         title = "Move Carets Up with Selection",
-        intent = readEditorAction(body = moveCaretsUpWithSelection),
+        intent = readEditorAction(body = NavigateUpViewportSelect),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftArrowUp,
         aliases = listOf("Move Cursors Up with Selection")
       ),
       Action(
         title = "Move Carets Down with Selection",
-        intent = readEditorAction(body = moveCaretsDownWithSelection),
+        intent = readEditorAction(body = NavigateDownViewportSelect),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftArrowDown,
         aliases = listOf("Move Cursors Down with Selection")
       ),
       writableDocumentAction(
         title = "Delete to Line End",
-        action = writeEditorAction(body = deleteToLineEnd),
+        action = writeEditorAction(body = DeleteToLineEnd),
         trigger = CommonTriggers.deleteToLineEnd,
         dataNeeded = setOf(CommonDataKeys.editorModel)
       ),
       writableDocumentAction(
         title = "Delete to Line Start",
-        action = writeEditorAction(body = deleteToLineStart),
+        action = writeEditorAction(body = DeleteToLineStart),
         trigger = CommonTriggers.deleteToLineStart,
         dataNeeded = setOf(CommonDataKeys.editorModel)
       ),
       writableDocumentAction(
         title = "Delete Line",
-        action = writeEditorAction(body = deleteLine),
+        action = writeEditorAction(body = DeleteLine),
         trigger = CommonTriggers.deleteLine,
         dataNeeded = setOf(CommonDataKeys.editorModel)
       ),
       writableDocumentAction(
-        action = writeEditorAction(body = duplicateLine),
+        action = writeEditorAction(body = DuplicateLine),
         triggers = setOf(CommonTriggers.duplicateLine),
         presentation = duplicateLinePresenter,
         presentationInstance = ActionPresentation(title = "Duplicate Line", enabled = false)
       ),
       Action(
         title = "Move Carets to Next Word",
-        intent = readEditorAction(body = moveCaretsToNextWord),
+        intent = readEditorAction(body = NavigateWordRight),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.gotoWordRight,
         aliases = listOf("Move Cursors to Next Word")
       ),
       Action(
         title = "Move Carets to Previous Word",
-        intent = readEditorAction(body = moveCaretsToPreviousWord),
+        intent = readEditorAction(body = NavigateWordLeft),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.gotoWordLeft,
         aliases = listOf("Move Cursors to Previous Word")
       ),
       Action(
         title = "Move Carets to Next Word with Selection",
-        intent = readEditorAction(body = moveCaretsToNextWordWithSelection),
+        intent = readEditorAction(body = NavigateWordRightSelect),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftGotoWordRight,
         aliases = listOf("Move Cursors to Next Word with Selection")
       ),
       Action(
         title = "Move Carets to Previous Word with Selection",
-        intent = readEditorAction(body = moveCaretsToPreviousWordWithSelection),
+        intent = readEditorAction(body = NavigateWordLeftSelect),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftGotoWordLeft,
         aliases = listOf("Move Cursors to Previous Word with Selection")
       ),
       Action(
         title = "Move Carets to Line Start",
-        intent = readEditorAction(body = moveCaretsToLineStart),
+        intent = readEditorAction(body = NavigateHome),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.home,
         aliases = listOf("Move Cursors to Line Start")
       ),
       Action(
         title = "Move Carets to Line Start with Selection",
-        intent = readEditorAction(body = moveCaretsToLineStartWithSelection),
+        intent = readEditorAction(body = NavigateHomeSelect),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftHome,
         aliases = listOf("Move Cursors to Line Start with Selection")
       ),
       Action(
         title = "Move Carets to Line End with Selection",
-        intent = readEditorAction(body = moveCaretsToLineEndWithSelection),
+        intent = readEditorAction(body = CaretsSelectToEnd),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftEnd,
         aliases = listOf("Move Cursors to Line End with Selection")
       ),
       Action(
         title = "Page Up",
-        intent = readEditorAction(body = pageUp),
+        intent = readEditorAction(body = CaretsPageUpWithViewport),
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.editorViewport),
         trigger = CommonTriggers.pageUp
       ),
       Action(
         title = "Page Down",
-        intent = readEditorAction(body = pageDown),
+        intent = readEditorAction(body = CaretsPageDownWithViewport),
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.editorViewport),
         trigger = CommonTriggers.pageDown
       ),
       Action(
         title = "Page Up with Selection",
-        intent = readEditorAction(body = pageUpWithSelection),
+        intent = readEditorAction(body = CaretsPageUpSelectWithViewport),
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.editorViewport),
         trigger = CommonTriggers.shiftPageUp
       ),
       Action(
         title = "Page Down with Selection",
-        intent = readEditorAction(body = pageDownWithSelection),
+        intent = readEditorAction(body = CaretsPageDownSelectWithViewport),
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.editorViewport),
         trigger = CommonTriggers.shiftPageDown
       ),
       Action(
         title = "Move Carets to Document Start",
-        intent = readEditorAction(body = moveCaretsToDocumentStart),
+        intent = readEditorAction(body = CaretsToDocumentStart),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.gotoDocumentStart,
         aliases = listOf("Move Cursors to Document Start")
       ),
       Action(
         title = "Move Carets to Document End",
-        intent = readEditorAction(body = moveCaretsToDocumentEnd),
+        intent = readEditorAction(body = CaretsToDocumentEnd),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.gotoDocumentEnd,
         aliases = listOf("Move Cursors to Document End")
       ),
       Action(
         title = "Move Carets to Document Start with Selection",
-        intent = readEditorAction(body = moveCaretsToDocumentStartWithSelection),
+        intent = readEditorAction(body = CaretsSelectToDocumentStart),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftGotoDocumentStart,
         aliases = listOf("Move Cursors to Document Start with Selection")
       ),
       Action(
         title = "Move Carets to Document End with Selection",
-        intent = readEditorAction(body = moveCaretsToDocumentEndWithSelection),
+        intent = readEditorAction(body = CaretsSelectToDocumentEnd),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.shiftGotoDocumentEnd,
         aliases = listOf("Move Cursors to Document End with Selection")
       ),
       Action(
         title = "Select All",
-        intent = readEditorAction(body = selectAll),
+        intent = readEditorAction(body = SelectAllCarets),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.selectAll
       ),
       Action(
         title = "Select Line",
-        intent = readEditorAction(body = selectLine),
+        intent = readEditorAction(body = ExpandSelectionLineCarets),
         dataNeeded = setOf(CommonDataKeys.editorModel),
         trigger = CommonTriggers.selectLine
       ),
+      closeModalEntityAction,
       Action(
         title = "Close All Popups",
-        intent = intentAction(closeAllPopups),
+        intent = intentAction(CloseAllPopupsIntent),
         trigger = CommonTriggers.cancel,
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.editorPopup),
         aliases = listOf("Hide Popups")
       ),
       Action(
         title = "Drop Selection",
-        intent = readEditorAction(body = dropSelection),
-        isVisible = dropSelectionFilter,
+        intent = readEditorAction(body = DropMultiCaretAndSelections),
+        isVisible = DropSelectionPresentation,
         trigger = CommonTriggers.cancel,
         dataNeeded = setOf(CommonDataKeys.editorModel),
         aliases = listOf("Clear Selection", "Deselect")
       ),
       Action(
         title = "Cancel Running Editor Processes",
-        intent = intentAction(cancelRunningEditorProcesses),
-        isVisible = cancelRunningProcessesFilter,
+        intent = intentAction(::CancelEditorSagasIntent),
+        isVisible = ::CancelRunningProcessesPresentation,
         trigger = CommonTriggers.cancel,
         dataNeeded = setOf(CommonDataKeys.editorModel)
       ),
       Action(
         title = "Drop Carets",
-        intent = readEditorAction(body = dropCarets),
-        isVisible = dropCaretsFilter,
+        intent = readEditorAction(body = ::DropMultiCaretAction),
+        isVisible = ::DropCaretsPresentation,
         trigger = CommonTriggers.cancel,
         dataNeeded = setOf(CommonDataKeys.editorModel),
         aliases = listOf("Drop Cursors", "Remove Carets", "Remove Cursors")
       ),
       Action(
         title = "Add Carets to Ends of Selected Lines",
-        intent = readEditorAction(body = addCaretsToEndsOfSelectedLines),
+        intent = readEditorAction(body = ::AddCaretPerLineAction),
         trigger = CommonTriggers.addCaretPerSelectedLine,
         dataNeeded = setOf(CommonDataKeys.editorModel),
         aliases = listOf(
@@ -313,14 +314,14 @@ private object EditorActionsList : () -> List<Action> {
       ),
       Action(
         title = "Set Caret Offset",
-        intent = readEditorAction(body = setCaretOffset),
+        intent = readEditorAction(body = ::ClickAtOffsetAction),
         trigger = CommonTriggers.setCaret,
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.targetOffset),
         aliases = listOf("Move Caret to Offset", "Set Cursor Offset", "Move Cursor")
       ),
       Action(
         title = "Set Caret Offset and Select Text",
-        intent = readEditorAction(body = setCaretOffsetAndSelectText),
+        intent = readEditorAction(body = ::ClickWithExpandAction),
         trigger = CommonTriggers.setCaretWithSelection,
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.targetOffset),
         aliases = listOf(
@@ -331,7 +332,7 @@ private object EditorActionsList : () -> List<Action> {
       ),
       Action(
         title = "Select Rectangle with Multi-Caret",
-        intent = readEditorAction(body = selectRectangleWithMultiCaret),
+        intent = readEditorAction(body = ::SelectRectangleAction),
         dataNeeded = setOf(CommonDataKeys.editorModel, CommonDataKeys.originOffset, CommonDataKeys.originPoint, CommonDataKeys.targetPoint, CommonDataKeys.editorViewport),
         trigger = CommonTriggers.selectRectangle,
         aliases = listOf(
@@ -341,8 +342,8 @@ private object EditorActionsList : () -> List<Action> {
       showShortcutPreview,
       Action(
         title = "Toggle Soft-Wrap",
-        intent = intentAction(toggleSoftWrap),
-        isVisible = toggleSoftWrapFilter,
+        intent = intentAction(::ToggleSoftWrapIntent),
+        isVisible = ::SoftWrapPresentation,
         dataNeeded = setOf(FleetDataKeys.kernel, FleetDataKeys.editorEntity),
         trigger = CommonTriggers.toggleSoftWrap
       )

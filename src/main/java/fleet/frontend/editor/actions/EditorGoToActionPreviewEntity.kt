@@ -15,5 +15,5 @@ interface EditorGoToActionPreviewEntity : EditorPopupEntity {
    */
   var currentChord: () -> String?
 
-  var modifiers: () -> ModifiersState
+  var modifiers: () -> ModifiersState?
 }

@@ -65,8 +65,8 @@ class EditorGoToActionPreviewEntityGeneratedImpl(
       RTset(this, entitySchema.currentChordAttr, value)
     }
 
-  override var modifiers: () -> ModifiersState
-    get() = RTget(this, entitySchema.modifiersAttr) as () -> ModifiersState
+  override var modifiers: () -> ModifiersState?
+    get() = RTget(this, entitySchema.modifiersAttr) as () -> ModifiersState?
     set(value) {
       RTset(this, entitySchema.modifiersAttr, value)
     }

@@ -16,6 +16,6 @@ private object EditorPopupEditorReference : MutablePropertyReference1Impl(Editor
    * Value must be an EditorEntity or null; anything else throws ClassCastException.
    */
   override fun set(receiver: Any?, value: Any?) {
-    (receiver as EditorPopupEntity).editor = value as EditorEntity?
+    (receiver as EditorPopupEntity).editor = value as EditorEntity
   }
 }

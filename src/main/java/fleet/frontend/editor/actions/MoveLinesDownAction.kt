@@ -7,5 +7,5 @@ import noria.model.ActionContext
  * Delegates to moveLinesDown, passing this editor as the argument.
  */
 val MoveLinesDownAction: MutableEditor.(ActionContext) -> Unit = {
-    moveLinesDown(this)
+    moveLinesDown()
 }

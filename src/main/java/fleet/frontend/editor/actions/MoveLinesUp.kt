@@ -6,4 +6,4 @@ import noria.model.ActionContext
 /**
  * moveLinesUp lives in this package and needs no viewport or context.
  */
-private val MoveLinesUp = { editor: MutableEditor, _: ActionContext -> moveLinesUp(editor) }
+internal val MoveLinesUp = { editor: MutableEditor, _: ActionContext -> editor.moveLinesUp() }

@@ -1,7 +1,7 @@
 package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
-import fleet.frontend.actions.getEditorViewport
+import fleet.frontend.actions.editorViewport
 import noria.model.ActionContext
 import noria.model.components.editor.down
 import noria.model.components.editor.navigateAllCarets
@@ -9,6 +9,6 @@ import noria.model.components.editor.navigateAllCarets
 /**
  * The viewport is read from the context per call, never captured once.
  */
-private val NavigateDownViewport = { editor: MutableEditor, environment: ActionContext ->
-  navigateAllCarets(editor, down, getEditorViewport(environment))
+internal val NavigateDownViewport = { editor: MutableEditor, environment: ActionContext ->
+  navigateAllCarets(editor, down, environment.editorViewport)
 }

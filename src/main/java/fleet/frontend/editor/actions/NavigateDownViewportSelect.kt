@@ -1,7 +1,7 @@
 package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
-import fleet.frontend.actions.getEditorViewport
+import fleet.frontend.actions.editorViewport
 import noria.model.ActionContext
 import noria.model.components.editor.down
 import noria.model.components.editor.navigateAllCarets
@@ -9,6 +9,6 @@ import noria.model.components.editor.navigateAllCarets
 /**
  * Identical to NavigateDownViewport except for the trailing true argument.
  */
-private val NavigateDownViewportSelect = { editor: MutableEditor, environment: ActionContext ->
-  navigateAllCarets(editor, down, getEditorViewport(environment), true)
+internal val NavigateDownViewportSelect = { editor: MutableEditor, environment: ActionContext ->
+  navigateAllCarets(editor, down, environment.editorViewport, true)
 }

@@ -8,6 +8,6 @@ import noria.model.components.editor.navigateAllCarets
 /**
  * Needs neither viewport nor settings, so the context is never read.
  */
-private val NavigateHome = { editor: MutableEditor, _: ActionContext ->
+internal val NavigateHome = { editor: MutableEditor, _: ActionContext ->
   navigateAllCarets(editor, home)
 }

@@ -8,6 +8,6 @@ import noria.model.components.editor.navigateAllCarets
 /**
  * Differs from NavigateHome only by the trailing true argument.
  */
-private val NavigateHomeSelect = { editor: MutableEditor, _: ActionContext ->
+internal val NavigateHomeSelect = { editor: MutableEditor, _: ActionContext ->
   navigateAllCarets(editor, home, true)
 }

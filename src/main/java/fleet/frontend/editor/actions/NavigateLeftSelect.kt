@@ -8,6 +8,6 @@ import noria.model.components.editor.navigateAllCarets
 /**
  * The context goes unused; only the direction and the true flag are passed.
  */
-private val NavigateLeftSelect = { editor: MutableEditor, _: ActionContext ->
+internal val NavigateLeftSelect = { editor: MutableEditor, _: ActionContext ->
   navigateAllCarets(editor, left, true)
 }

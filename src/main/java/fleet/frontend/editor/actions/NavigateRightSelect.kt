@@ -8,6 +8,6 @@ import noria.model.components.editor.right
 /**
  * Same shape as NavigateLeftSelect with right; the context is never read.
  */
-private val NavigateRightSelect = { editor: MutableEditor, _: ActionContext ->
+internal val NavigateRightSelect = { editor: MutableEditor, _: ActionContext ->
   navigateAllCarets(editor, right, true)
 }

@@ -1,7 +1,7 @@
 package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
-import fleet.frontend.actions.getEditorEntity
+import fleet.frontend.actions.editorEntity
 import fleet.frontend.editor.EditorSettingsKeys
 import fleet.frontend.editor.querySettingsKey
 import noria.model.ActionContext
@@ -11,6 +11,6 @@ import noria.model.components.editor.wordLeft
 /**
  * As in NavigateWordRight, honorCamelHumps is read per call, with a null document when no entity.
  */
-private val NavigateWordLeft = { editor: MutableEditor, actionContext: ActionContext ->
-  navigateAllCarets(editor, wordLeft, querySettingsKey(EditorSettingsKeys.honorCamelHumps, getEditorEntity(actionContext)?.document))
+internal val NavigateWordLeft = { editor: MutableEditor, actionContext: ActionContext ->
+  navigateAllCarets(editor, wordLeft, querySettingsKey(EditorSettingsKeys.honorCamelHumps, actionContext.editorEntity?.document))
 }

@@ -1,7 +1,7 @@
 package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
-import fleet.frontend.actions.getEditorEntity
+import fleet.frontend.actions.editorEntity
 import fleet.frontend.editor.EditorSettingsKeys
 import fleet.frontend.editor.querySettingsKey
 import noria.model.ActionContext
@@ -12,9 +12,9 @@ import noria.model.components.editor.wordLeft
  * Mirrors NavigateWordRightSelect with wordLeft; the camel-hump setting is re-read every call,
  * document possibly null.
  */
-private val NavigateWordLeftSelect = { editor: MutableEditor, actionContext: ActionContext ->
+internal val NavigateWordLeftSelect = { editor: MutableEditor, actionContext: ActionContext ->
   navigateAllCarets(editor,
                     wordLeft,
-                    querySettingsKey(EditorSettingsKeys.honorCamelHumps, getEditorEntity(actionContext)?.document),
+                    querySettingsKey(EditorSettingsKeys.honorCamelHumps, actionContext.editorEntity?.document),
                     true)
 }

@@ -1,7 +1,7 @@
 package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
-import fleet.frontend.actions.getEditorEntity
+import fleet.frontend.actions.editorEntity
 import fleet.frontend.editor.EditorSettingsKeys
 import fleet.frontend.editor.querySettingsKey
 import noria.model.ActionContext
@@ -12,9 +12,9 @@ import noria.model.components.editor.wordRight
  * Same lookup as NavigateWordRight plus a trailing true; a missing editor entity still yields a
  * null document.
  */
-private val NavigateWordRightSelect = { editor: MutableEditor, actionContext: ActionContext ->
+internal val NavigateWordRightSelect = { editor: MutableEditor, actionContext: ActionContext ->
   navigateAllCarets(editor,
                     wordRight,
-                    querySettingsKey(EditorSettingsKeys.honorCamelHumps, getEditorEntity(actionContext)?.document),
+                    querySettingsKey(EditorSettingsKeys.honorCamelHumps, actionContext.editorEntity?.document),
                     true)
 }

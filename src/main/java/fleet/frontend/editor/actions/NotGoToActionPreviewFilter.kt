@@ -2,7 +2,7 @@ package fleet.frontend.editor.actions
 
 import fleet.frontend.editor.components.EditorPopupEntity
 
-private object NotGoToActionPreviewFilter : Function1<EditorPopupEntity, Boolean> {
+internal object NotGoToActionPreviewFilter : Function1<EditorPopupEntity, Boolean> {
   /**
    * Matches every popup except a go-to-action preview entity.
    */

@@ -6,7 +6,7 @@ import noria.model.ActionContext
 import noria.model.CommonDataKeys
 import noria.model.components.editor.selectRectangle
 
-private fun SelectRectangleAction(editor: MutableEditor, ctx: ActionContext) {
+internal fun SelectRectangleAction(editor: MutableEditor, ctx: ActionContext) {
 	// All three coordinates and the viewport are required; any missing one throws.
 	val startOffset = ctx[CommonDataKeys.originOffset]!!
 	val startPoint = ctx[CommonDataKeys.originPoint]!!

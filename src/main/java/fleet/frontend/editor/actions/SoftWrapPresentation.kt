@@ -5,7 +5,7 @@ import fleet.frontend.editor.softWrapEnabled
 import noria.model.ActionContext
 import noria.model.ActionPresentation
 
-private fun SoftWrapPresentation(ctx: ActionContext) : ActionPresentation =
+internal fun SoftWrapPresentation(ctx: ActionContext) : ActionPresentation =
 	ActionPresentation(
 		name = when(ctx.editorEntity!!.softWrapEnabled()) {
 			true -> "Disable Soft-Wrap"

@@ -7,5 +7,5 @@ import noria.model.ActionContext
  * Matches the editor action signature; toggling needs only the editor itself.
  */
 val toggleCaseEditorAction: (MutableEditor, ActionContext) -> Unit = { editor, actionContext ->
-  toggleCase(editor)
+  editor.toggleCase()
 }

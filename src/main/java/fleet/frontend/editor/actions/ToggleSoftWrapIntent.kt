@@ -9,11 +9,11 @@ import fleet.frontend.editor.querySettingsKey
 import fleet.kernel.ChangeScope
 import noria.model.ActionContext
 
-private fun ToggleSoftWrapIntent(c: ChangeScope, ctx: ActionContext) {
+internal fun ToggleSoftWrapIntent(c: ChangeScope, ctx: ActionContext) {
 	// With no editor there is nothing to toggle.
 	val editor = ctx.editorEntity ?: return
 
-	val oldValue = EditorSettingsKeys.softWrapEnabled.querySettingsKey(editor.document)
+	val oldValue = querySettingsKey(EditorSettingsKeys.softWrapEnabled, editor.document)
 
 	// the layout override of this editor, at most one is expected
 	val prop = LinesLayoutEntity::editor

@@ -12,6 +12,6 @@ class TypeAtEachCaret(
    */
   suspend operator fun invoke(transientEditor: TransientEditor) {
     val currentCaret = transientEditor.currentCaret
-    handler.handleTyping(transientEditor, currentCaret, c)
+    with(handler) { transientEditor.handleTyping(currentCaret, c) }
   }
 }

@@ -2,8 +2,8 @@ package fleet.frontend.editor.actions
 
 import andel.editor.MutableEditor
 import com.jetbrains.rhizomedb.byEntityType
-import fleet.frontend.actions.getEditorEntity
-import fleet.frontend.actions.getKernel
+import fleet.frontend.actions.editorEntity
+import fleet.frontend.actions.kernel
 import noria.model.ActionContext
 import noria.model.CommonDataKeys
 
@@ -11,9 +11,9 @@ internal object TypingAction : (MutableEditor, ActionContext) -> Unit {
   override fun invoke(mutableEditor: MutableEditor, actionContext: ActionContext) {
     // The typed text must be present in the context; the !! throws otherwise.
     val typedText = actionContext[CommonDataKeys.typedText]!!
-    val kernel = getKernel(actionContext)
-    val editor = getEditorEntity(actionContext)
-    val typingResult = type(mutableEditor, typedText, editor != null)
+    val kernel = actionContext.kernel
+    val editor = actionContext.editorEntity
+    val typingResult = mutableEditor.type(typedText, editor != null)
 
     if (editor != null) {
       // Hooks and the history place run only when at least one result is Typed. Hooks run in

@@ -24,7 +24,7 @@ fun ChangeScope.showEditorNotification(editor: EditorEntity,
       this.editor = editor
       this.document = editor.document
       // The whole vararg array is stored as the messages.
-      this.messages = message
+      this.messages = arrayOf(*message)
     }
   }
 }

@@ -104,14 +104,13 @@ private suspend fun navigateToScratch(
 ) =
   if (scratch.exists()) {
     val navigationResult = navigate(
-      id = scratch.document.location() as FileDescriptor,
-      opts = ShowOpts(
-        forceReplaceTab = true,
-        isPreview = false,
-        showIfOpened = true,
+      fileDescriptor = scratch.document.location() as FileDescriptor,
+      showOpts = ShowOpts(
+        reopenExistingTab = true,
+        preferPreviewTab = false,
         tabGroup = tabGroup,
-        showPosition = showPosition,
-        targetWindow = window,
+        position = showPosition,
+        window = window,
       ),
       caretPositions = scratchTab.caretPositions
     )

@@ -1,0 +1,6 @@
+package fleet.frontend.editor
+
+enum class EditorIndentStyle {
+  Spaces,
+  Tabs,
+}
