@@ -94,14 +94,14 @@ suspend fun followWorker() {
 
 private suspend fun onScrollMovement(editor: EditorSharedLayoutEntity, visibleTextRange: TextRange, selection: TextRange) {
   val editorEntity = editor.editorEntity
-  val navigationParameters = editorEntity.navigationParameters()
+  val navigationParameters = navigationParameters(editorEntity)
   // Prefer the selection when it lies within the visible range, otherwise show the whole visible
   // range; e.g. visible 100..400 with selection 150..160 navigates to 150..160.
   val actualRange = if (visibleTextRange.contains(selection))
     selection
   else visibleTextRange
   val updatedNavigationParameters = navigationParameters.copy(
-    data = navigationParameters.data.assoc(NavigationParameters.Range, actualRange.start to actualRange.end)
+    data = navigationParameters.data.assoc(NavigationParameters.range, actualRange.start to actualRange.end)
   )
   // The tab kind mirrors the followed editor, opened in the last focused window.
   fleet.frontend.navigation.navigate(updatedNavigationParameters, ShowOpts(

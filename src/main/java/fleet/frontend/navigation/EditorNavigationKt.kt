@@ -17,7 +17,7 @@ import fleet.common.document.LanguageSource
 import fleet.common.document.openTextDocument
 import fleet.common.util.getFileOrDirectory
 import fleet.frontend.actions.toLocation
-import fleet.frontend.editor.multiCaret
+import fleet.frontend.editor.getMultiCaret
 import fleet.frontend.fsd.findDocumentApi
 import fleet.kernel.ChangeScope
 import fleet.kernel.SharedChangeScope
@@ -38,7 +38,7 @@ internal suspend fun openTextDocument(fileAddress: FileAddress): DocumentEntity?
 internal fun EditorEntity.navigationParameters(): NavigationParameters {
   val location = toLocation()
   return NavigationParameters {
-    set(NavigationParameters.caretPositions, multiCaret.carets.map { it.position })
+    set(NavigationParameters.caretPositions, getMultiCaret().carets.map { it.position })
     set(NavigationParameters.enforceOpenInEditor, true)
     val fileAddress = location.getFileOrDirectory()
     if (fileAddress != null) {
