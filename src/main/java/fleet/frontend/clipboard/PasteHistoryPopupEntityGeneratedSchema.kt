@@ -10,7 +10,7 @@ class PasteHistoryPopupEntityGeneratedSchema(val documentAttr: Long, val editorA
   /**
    * Every entity created here shares this schema's attribute ids.
    */
-  fun create(eid: Long, initialized: Boolean): Entity {
+  override fun create(eid: Long, initialized: Boolean): Entity {
     return PasteHistoryPopupEntityGeneratedImpl(eid, initialized, this@PasteHistoryPopupEntityGeneratedSchema)
   }
 }

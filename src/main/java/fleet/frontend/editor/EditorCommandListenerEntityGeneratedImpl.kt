@@ -20,4 +20,6 @@ class EditorCommandListenerEntityGeneratedImpl(
             RTset(this, entitySchema.editorAttr, value)
         }
 
+    // An abstract entity type: only its concrete subtypes are created.
+    override fun commandFinished(commandType: andel.editor.EditorCommandType): Unit = error("EditorCommandListenerEntity is abstract")
 }

@@ -31,4 +31,6 @@ class EditorComponentEntityGeneratedImpl(
             RTset(this, entitySchema.editorAttr, value)
         }
 
+    // An abstract entity type: only its concrete subtypes are created.
+    override fun asComponent(changeScope: fleet.kernel.ChangeScope): DocumentComponent = error("EditorComponentEntity is abstract")
 }

@@ -20,4 +20,6 @@ class EditorTypingHookGeneratedImpl(
         set(value) {
             RTset(this, entitySchema.priorityAttr, value)
         }
+    // An abstract entity type: only its concrete subtypes are created.
+    override fun onTyping(kernel: fleet.kernel.Kernel, editor: fleet.common.document.EditorEntity, typedText: String): Unit = error("EditorTypingHook is abstract")
 }

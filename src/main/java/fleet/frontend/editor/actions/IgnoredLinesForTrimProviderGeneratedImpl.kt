@@ -10,4 +10,7 @@ class IgnoredLinesForTrimProviderGeneratedImpl(
     eid: EID,
     initialized: Boolean,
     val entitySchema:IgnoredLinesForTrimProviderGeneratedSchema
-): BaseEntity(eid, IgnoredLinesForTrimProvider::class, initialized), IgnoredLinesForTrimProvider
+): BaseEntity(eid, IgnoredLinesForTrimProvider::class, initialized), IgnoredLinesForTrimProvider {
+  // An abstract entity type: only its concrete subtypes are created.
+  override fun ignoredLineRanges(document: fleet.common.document.DocumentEntity): List<LongRange> = error("IgnoredLinesForTrimProvider is abstract")
+}

@@ -12,4 +12,6 @@ class SaveHooksEntityGeneratedImpl(eid: Long, initialized: Boolean, val entitySc
   override var priority: Int
     get() = RTget(entitySchema.priorityAttr) as Int
     set(value) = RTset(entitySchema.priorityAttr, value)
+  // An abstract entity type: only its concrete subtypes are created.
+  override suspend fun onSave(documentFile: fleet.common.document.DocumentFileEntity): Unit = error("SaveHooksEntity is abstract")
 }
