@@ -14,7 +14,7 @@ import noria.ui.components.tabs.TabClosingPolicy
  * Holds no field values: every property reads and writes through RTget/RTset, keyed by an
  * attribute from entitySchema, so state lives in the database under eid.
  */
-class BinaryFileLayoutEntityGeneratedImpl(eid: Long, initialized: Boolean, val entitySchema: BinaryFileLayoutEntityGeneratedSchema) : BaseEntity(eid, BinaryFileLayoutEntity::class, initialized), BinaryFileLayoutEntity
+internal class BinaryFileLayoutEntityGeneratedImpl(eid: Long, initialized: Boolean, val entitySchema: BinaryFileLayoutEntityGeneratedSchema) : BaseEntity(eid, BinaryFileLayoutEntity::class, initialized), BinaryFileLayoutEntity
 {
   // Nullable attributes such as this one pass a null from RTget through unchanged, and a null can
   // be written back through RTset.

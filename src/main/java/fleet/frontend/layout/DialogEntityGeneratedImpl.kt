@@ -25,8 +25,8 @@ public class DialogEntityGeneratedImpl(eid: Long, initialized: Boolean, public v
   /**
    * Stored as a suspend lambda value, declared without spread, unlike closeOn and modal.
    */
-  override var defaultAction: (suspend ActionContext.() -> ConfirmDialogCommand)?
-    get() = RTget(this, entitySchema.defaultActionAttr) as (suspend ActionContext.() -> ConfirmDialogCommand)?
+  override var defaultAction: (suspend (ActionContext) -> ConfirmDialogCommand)?
+    get() = RTget(this, entitySchema.defaultActionAttr) as (suspend (ActionContext) -> ConfirmDialogCommand)?
     set(value) = RTset(this, entitySchema.defaultActionAttr, value)
   override var modal: Boolean
     get() = RTget(this, entitySchema.modalAttr) as Boolean

@@ -27,7 +27,7 @@ interface EditorPreviewComponentEntity : EditorComponentEntity<DocumentComponent
           // lookupOne gives null when no preview tab points at this component, so once the tab is
           // unwrapped later edits do nothing here.
           lookupOne(PreviewTabEntity::editorComponent, component)?.let { previewTab ->
-            unwrapPreviewTab(previewTab, isActiveTab(previewTab))
+            unwrapPreviewTab(previewTab, previewTab.isActiveTab())
           }
         }
       }

@@ -16,11 +16,14 @@ internal class FileEditorTabEntityGeneratedImpl(
   initialized: Boolean,
   val entitySchema: FileEditorTabEntityGeneratedSchema,
 ) : BaseEntity(eid, FileEditorTabEntity::class, initialized), FileEditorTabEntity {
+  // No attribute holds the address at this level; the tab subtypes that have a file give it.
+  override val fileAddress: fleet.api.FileAddress? get() = null
+
   /**
-   * Both the pair and each of its elements may be null, so a caller must check each level.
+   * The pair may be null, so a caller must check it.
    */
-  override var focusCounter: kotlin.Pair<kotlin.Long?, kotlin.Long?>?
-    get() = RTget(this, entitySchema.focusCounterAttr) as kotlin.Pair<kotlin.Long?, kotlin.Long?>?
+  override var focusCounter: FocusCounter?
+    get() = RTget(this, entitySchema.focusCounterAttr) as FocusCounter?
     set(value) = RTset(this, entitySchema.focusCounterAttr, value)
 
   override var parent: LayoutEntity?

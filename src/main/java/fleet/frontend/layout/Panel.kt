@@ -9,3 +9,8 @@ interface Panel: LayoutEntity {
 
   var visible: Boolean
 }
+
+/**
+ * Marks an entity interface whose accessors are generated into its *GeneratedImpl class.
+ */
+annotation class GeneratedEntities

@@ -96,7 +96,7 @@ suspend fun sharedLayoutFocusTracker() {
           // The focused shared tab may have been deleted since it was read.
           if (tab.exists()) {
             val layoutEntity = byEntityType(TabEntity::class).firstOrNull { it.sharedUID() == tab.sharedTabUid }
-            layoutEntity?.show(ShowOpts(window = lastFocusedWindow()))
+            layoutEntity?.let { show(it, ShowOpts(window = lastFocusedWindow())) }
           }
         }
       }

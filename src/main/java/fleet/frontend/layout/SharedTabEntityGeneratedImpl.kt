@@ -22,13 +22,13 @@ public class SharedTabEntityGeneratedImpl(
    * Only storageKey tolerates an absent value; the other getters cast to non-null types and throw
    * when the attribute is unset.
    */
-  public var storageKey: StorageKey?
+  override var storageKey: StorageKey?
     get() = RTget(this, entitySchema.storageKeyAttr) as StorageKey?
     set(value) {
       RTset(this, entitySchema.storageKeyAttr, value)
     }
 
-  public var uid: UID
+  override var uid: UID
     get() = RTget(this, entitySchema.uidAttr) as UID
     set(value) {
       RTset(this, entitySchema.uidAttr, value)

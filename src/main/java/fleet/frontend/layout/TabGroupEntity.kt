@@ -8,6 +8,20 @@ import fleet.frontend.navigation.NavigationHistoryEntity
 import fleet.kernel.ChangeScope
 import fleet.util.toBifurcan
 import io.lacuna.bifurcan.IList
+import com.jetbrains.rhizomedb.exists
+import fleet.common.settings.querySettingsKey
+import fleet.frontend.FleetFrontendSettingsKeys
+import fleet.frontend.actions.FleetActionManager
+import fleet.frontend.actions.FleetDataKeys
+import fleet.frontend.editor.EditorSettingsKeys
+import fleet.frontend.navigation.NavigationKey
+import fleet.frontend.navigation.NavigationParameters
+import fleet.frontend.navigation.navigatorFactory
+import fleet.kernel.saga
+import fleet.util.isEmpty
+import noria.model.ActionContext
+import noria.model.CommonDataKeys
+import noria.ui.events.HandlerScope
 
 interface TabGroupEntity : Panel {
   /**
@@ -77,7 +91,7 @@ interface TabGroupEntity : Panel {
     val self = this
     return {
       // drop tabs whose entities no longer exist on both sides of the detached child
-      val (left, right) = order.leftAndRight(child).let { (before, after) ->
+      val (left, right) = leftAndRight(order, child).let { (before, after) ->
         toBifurcan(before.filter { entity(it) != null }) to toBifurcan(after.filter { entity(it) != null })
       }
       order = left.concat(right)
@@ -97,4 +111,186 @@ interface TabGroupEntity : Panel {
       }
     }
   }
+}
+
+val TabEntity.withSiblings get() = (parent as? TabGroupEntity)?.takeIf { eid in it.order }?.tabs ?: listOf(this)
+
+val TabGroupEntity.tabs get() = order.mapNotNull { tabEid -> entity(tabEid) as? TabEntity }
+
+inline var TabGroupEntity.order: IList<Long>
+  get() = this.tabsOrder ?: io.lacuna.bifurcan.List<Long>()
+  set(value) {
+    this.tabsOrder = value
+  }
+
+fun TabGroupEntity.addTab(changeScope: ChangeScope,
+                          tabToAdd: TabEntity,
+                          focus: Boolean = true,
+                          activate: Boolean = true,
+                          position: TabTargetPosition = TabTargetPosition.Tail,
+                          ) {
+  // A tab already in the group skips insertion and trimming, but is still activated, shown and
+  // mounted below.
+  if(!tabs.contains(tabToAdd)) {
+    tabToAdd.parent = this
+    when(position) {
+      TabTargetPosition.Head -> {
+        order = order.addFirst(tabToAdd.eid)
+      }
+      TabTargetPosition.Tail -> {
+        order = order.addLast(tabToAdd.eid)
+      }
+      is TabTargetPosition.After -> {
+        val layoutEntity = position.anchor.takeIf { it.exists() }
+        val indexOfEid = layoutEntity?.eid?.let { order.indexOf(it) }
+                         .takeIf { i -> i != -1 }
+        // A deleted anchor, or one not in this group's order, falls back to appending at the tail.
+        order = if(indexOfEid != null) {
+          // The slice end is exclusive, so the anchor stays on the left: order [a, b, c] with
+          // anchor b at index 1 gives [a, b] + new + [c].
+          order.slice(0, indexOfEid + 1L)
+            .addLast(tabToAdd.eid)
+            .concat(order.slice(indexOfEid + 1L, order.size()))
+        }
+        else {
+          order.addLast(tabToAdd.eid)
+        }
+      }
+      is TabTargetPosition.Before -> {
+        val layoutEntity = position.anchor.takeIf { it.exists() }
+        val indexOfEid = layoutEntity?.eid?.let { order.indexOf(it) }
+                         .takeIf { i -> i != -1 }
+        order = if(indexOfEid != null) {
+          // The anchor goes to the right: order [a, b, c] with anchor b gives [a] + new + [b, c].
+          order.slice(0, indexOfEid.toLong())
+            .addLast(tabToAdd.eid)
+            .concat(order.slice(indexOfEid.toLong(), order.size()))
+        }
+        else {
+          order.addLast(tabToAdd.eid)
+        }
+      }
+      is TabTargetPosition.Replace -> {
+        val anchor = position.anchor
+        // An anchor from another group is not replaced; the new tab is appended instead.
+        if (anchor.parent != this) {
+          order = order.addLast(tabToAdd.eid)
+        }
+        else {
+          this.replaceChild(changeScope, anchor, tabToAdd, true)
+        }
+      }
+    }
+    // Trimming runs after insertion, so the new tab counts toward the limit. A closable tab added
+    // at Head can be among those closed.
+    trimTabsUpToLimit(changeScope)
+  }
+  // A group with no active tab always gets one, even when activate is false.
+  if(activate || this.active == null) {
+    this.active = tabToAdd
+  }
+  if(focus || activate) {
+    // Focusing or activating requires this group to belong to a window.
+    val windowEntity = this.window()!!
+    changeScope.show(tabToAdd, showOpts = ShowOpts(lastActive = activate, focusEditor = focus, window = windowEntity))
+  }
+  tabToAdd.onMount(changeScope)
+}
+
+private const val TabGroupHistoryLimit = 10
+
+/**
+ * Keeps only the newest 10 entries; duplicates are not removed.
+ */
+internal fun List<Long>.addToHistory(activeTab: LayoutEntity) =
+  (this + activeTab.eid).takeLast(TabGroupHistoryLimit)
+
+fun TabGroupEntity.trimTabsUpToLimit(changeScope: ChangeScope) {
+  val limit = querySettingsKey(EditorSettingsKeys.tabLimit)
+  // A limit of zero or less disables trimming.
+  if(limit > 0) {
+    val kernel = changeScope.kernel
+    val handlerScope = HandlerScope(ActionContext().put(FleetDataKeys.kernel, kernel)
+                                      .put(CommonDataKeys.actionManager, FleetActionManager(), 0))
+    // Tabs without a closing policy count as closable. Tabs that refuse auto-close are not counted
+    // toward the limit.
+    val sortedTabs = this.tabs.filter { it.exists() && (it.closingPolicy?.canBeAutomaticallyClosed?.invoke(handlerScope) ?: true) }
+    if (sortedTabs.size > limit) {
+      // close the leading closable tabs that exceed the limit
+      val lastUsed = sortedTabs.take(sortedTabs.size - limit)
+      if(lastUsed.isNotEmpty()) {
+        kernel.saga {
+          lastUsed.forEach { handlerScope.closeTab(it) }
+        }
+      }
+    }
+  }
+}
+
+private fun leftAndRight(tabsOrder: IList<Long>, activeTab: LayoutEntity): Pair<IList<Long>, IList<Long>> {
+  val index = tabsOrder.indexOf(activeTab.eid)
+              .toLong()
+  val left = tabsOrder.slice(0, index)
+  val right = tabsOrder.slice(index + 1, tabsOrder.size())
+  return Pair(left, right)
+}
+
+fun ChangeScope.selectPreviousTab(tabGroup: TabGroupEntity) {
+  val active = tabGroup.active ?: return
+  val (left, right) = leftAndRight(tabGroup.order, active)
+  val newActive = when {
+    // With nothing to the left, this wraps to the last tab.
+    !left.isEmpty() -> LayoutEntity.byEID(left.last())
+    !right.isEmpty() -> LayoutEntity.byEID(right.last())
+    else -> active
+  }
+  show(newActive, showOpts = ShowOpts(focusEditor = true, window = tabGroup.window()!!))
+}
+
+fun ChangeScope.selectNextTab(tabGroup: TabGroupEntity) {
+  val active = tabGroup.active ?: return
+  val (left, right) = leftAndRight(tabGroup.order, active)
+  val newActive = when {
+    // With nothing to the right, this wraps to the first tab.
+    !right.isEmpty() -> LayoutEntity.byEID(right.first())
+    !left.isEmpty() -> LayoutEntity.byEID(left.first())
+    else -> active
+  }
+  show(newActive, showOpts = ShowOpts(focusEditor = true, window = tabGroup.window()!!))
+}
+
+fun ChangeScope.closeSplitIfNeeded(split: LayoutEntity?) {
+  val closeEmptySplit = FleetFrontendSettingsKeys.closeEmptySplit
+  if (querySettingsKey(closeEmptySplit) && split is MainTabGroupEntity && split.exists() && split.tabs.isEmpty()) {
+    closeSplit(split)
+  }
+}
+
+fun ChangeScope.closeSplit(split: MainTabGroupEntity) {
+  val windowEntity = split.parent
+  // The last remaining split is never closed.
+  if (windowEntity is WindowEntity && windowEntity.splits.contains(split) && windowEntity.splits.size() > 1) {
+    windowEntity.splits = windowEntity.splits.filter { s -> s != split }.toBifurcan()
+    val newSplit = windowEntity.splits.first()
+    show(newSplit, showOpts = ShowOpts(focusEditor = true, window = windowEntity))
+    windowEntity.lastFocusedSplit = newSplit
+    delete(split)
+  }
+}
+
+fun TabGroupEntity.byNavigationInfo(navigationInfo: NavigationKey): TabEntity? {
+  // Matches on the unwrapped content and returns that inner tab, not its wrapper.
+  return tabs.firstNotNullOfOrNull { it.unwrap().takeIf { inner -> inner.navigationInfo == navigationInfo } }
+}
+
+fun TabEntity.unwrap(): TabEntity = when (this) {
+  is WrapperTabEntity -> this.content.unwrap()
+  else -> this
+}
+
+fun TabEntity.navigationParameters(): NavigationParameters? {
+  val content = unwrap()
+  val navigationInfo = content.navigationInfo ?: return null
+  val navigator = navigatorFactory(navigationInfo) ?: return null
+  return navigator.getNavigationParameters(content)
 }

@@ -21,6 +21,6 @@ class TabGroupEntityGeneratedSchema(
       TabGroupEntityGeneratedImpl(
       eid = eid,
       initialized = initialized,
-      schema = this,
+      entitySchema = this,
     )
 }

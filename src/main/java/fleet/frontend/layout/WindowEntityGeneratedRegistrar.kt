@@ -75,29 +75,29 @@ object WindowEntityGeneratedRegistrar: SchemaRegistrar {
     RTdeclareAttribute(WindowEntity::uiInspectorEnabled, "fleet.frontend.layout.WindowEntity/uiInspectorEnabled", RTSchemaConstructor(false, false, false, false, false, false, false, false))
 
     // The schema is built only after every declaration, so each own attribute is looked up once it
-    // exists. parent and focusCounter are still looked up through LayoutEntity, and any lookup
-    // here may yield null.
+    // exists. parent and focusCounter are still looked up through LayoutEntity; a missing
+    // attribute throws here.
     return WindowEntityGeneratedSchema(
-      bottomPanel = RTfindAttribute(WindowEntity::bottomPanel),
-      contrast = RTfindAttribute(WindowEntity::contrast),
-      defaultTitle = RTfindAttribute(WindowEntity::defaultTitle),
-      focusPlace = RTfindAttribute(WindowEntity::focusPlace),
-      focused = RTfindAttribute(WindowEntity::focused),
-      fullScreen = RTfindAttribute(WindowEntity::fullScreen),
-      header = RTfindAttribute(WindowEntity::header),
-      id = RTfindAttribute(WindowEntity::id),
-      lastFocusedSplit = RTfindAttribute(WindowEntity::lastFocusedSplit),
-      leftPanel = RTfindAttribute(WindowEntity::leftPanel),
-      overlayOrder = RTfindAttribute(WindowEntity::overlayOrder),
-      paintFlashingEnabled = RTfindAttribute(WindowEntity::paintFlashingEnabled),
-      uiInspectorEnabled = RTfindAttribute(WindowEntity::uiInspectorEnabled),
-      recentWorkspacesPopupShown = RTfindAttribute(WindowEntity::recentWorkspacesPopupShown),
-      recentWorkspacesActiveItem = RTfindAttribute(WindowEntity::recentWorkspacesActiveItem),
-      rightPanel = RTfindAttribute(WindowEntity::rightPanel),
-      splitLayout = RTfindAttribute(WindowEntity::splitLayout),
-      splits = RTfindAttribute(WindowEntity::splits),
-      parent = RTfindAttribute(LayoutEntity::parent),
-      focusCounter = RTfindAttribute(LayoutEntity::focusCounter),
+      bottomPanelAttr = RTfindAttribute(WindowEntity::bottomPanel)!!,
+      contrastAttr = RTfindAttribute(WindowEntity::contrast)!!,
+      defaultTitleAttr = RTfindAttribute(WindowEntity::defaultTitle)!!,
+      focusPlaceAttr = RTfindAttribute(WindowEntity::focusPlace)!!,
+      focusedAttr = RTfindAttribute(WindowEntity::focused)!!,
+      fullScreenAttr = RTfindAttribute(WindowEntity::fullScreen)!!,
+      headerAttr = RTfindAttribute(WindowEntity::header)!!,
+      idAttr = RTfindAttribute(WindowEntity::id)!!,
+      lastFocusedSplitAttr = RTfindAttribute(WindowEntity::lastFocusedSplit)!!,
+      leftPanelAttr = RTfindAttribute(WindowEntity::leftPanel)!!,
+      overlayOrderAttr = RTfindAttribute(WindowEntity::overlayOrder)!!,
+      paintFlashingEnabledAttr = RTfindAttribute(WindowEntity::paintFlashingEnabled)!!,
+      uiInspectorEnabledAttr = RTfindAttribute(WindowEntity::uiInspectorEnabled)!!,
+      recentWorkspacesPopupShownAttr = RTfindAttribute(WindowEntity::recentWorkspacesPopupShown)!!,
+      recentWorkspacesActiveItemAttr = RTfindAttribute(WindowEntity::recentWorkspacesActiveItem)!!,
+      rightPanelAttr = RTfindAttribute(WindowEntity::rightPanel)!!,
+      splitLayoutAttr = RTfindAttribute(WindowEntity::splitLayout)!!,
+      splitsAttr = RTfindAttribute(WindowEntity::splits)!!,
+      parentAttr = RTfindAttribute(LayoutEntity::parent)!!,
+      focusCounterAttr = RTfindAttribute(LayoutEntity::focusCounter)!!,
     )
   }
 }

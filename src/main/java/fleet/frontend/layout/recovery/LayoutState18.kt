@@ -9,14 +9,14 @@ import kotlinx.serialization.json.Json
  * Rebuilds a window from its version 18 JSON form; each tab group and each child is decoded
  * separately from its own JSON element.
  */
-fun migration18(info: LayoutInfo18): WindowEntityData {
+internal fun migration18(info: LayoutInfo18): WindowEntityData {
   val window18 = Json.decodeFromJsonElement(WindowEntityData18.serializer(), info.jsonElement)
   return WindowEntityData(
     rect = window18.rect,
     screenId = window18.screenId,
     scale = window18.scale,
     verticalSplit = window18.verticalSplit,
-    tabGroupInfos = window18.tabGroups.map { tabGroupInfo ->
+    tabGroups = window18.tabGroups.map { tabGroupInfo ->
       val tabGroup18 = Json.decodeFromJsonElement(TabGroupEntityData18.serializer(), tabGroupInfo.jsonElement)
       // Only editor children survive: any other entity type maps to null and mapNotNull drops it,
       // so a group can end up with fewer children.
@@ -24,11 +24,11 @@ fun migration18(info: LayoutInfo18): WindowEntityData {
         visible = tabGroup18.visible,
         length = tabGroup18.length,
         active = tabGroup18.active,
-        childInfos = tabGroup18.children.mapNotNull { childInfo ->
+        children = tabGroup18.children.mapNotNull { childInfo ->
           when (childInfo.entityType) {
             "fleet.frontend.editor.EditorLayoutEntity" -> {
               val editor18 = Json.decodeFromJsonElement(EditorLayoutEntityData18.serializer(), childInfo.jsonElement)
-              NavigationParameters {
+              NavigationParameters { it.run {
                 // fall back to plain caret offsets when no caret positions were stored
                 set(
                   NavigationParameters.caretPositions,
@@ -36,7 +36,7 @@ fun migration18(info: LayoutInfo18): WindowEntityData {
                 )
                 set(NavigationParameters.fileDescriptor, FileDescriptor.Address(editor18.fileAddress))
                 set(NavigationParameters.fileAddress, editor18.fileAddress)
-              }
+              } }
             }
 
             else -> null
