@@ -6,6 +6,9 @@ import fleet.api.FsEvent
 import fleet.api.name
 import fleet.kernel.ChangeScope
 
+internal fun ChangeScope.batchChange(batchNoRescan: List<FsEvent>, dirAddress: FileAddress, directory: FSDirectory) =
+  ApplyFsEventsChange(batchNoRescan, dirAddress, directory)(this)
+
 private class ApplyFsEventsChange(
   private val batchNoRescan: List<FsEvent>,
   private val dirAddress: FileAddress,

@@ -6,6 +6,9 @@ import fleet.api.FileInfo
 import fleet.api.name
 import fleet.kernel.ChangeScope
 
+internal fun ChangeScope.fsEntryChange(fileAddress: FileAddress, fileAttributes: FileAttributes, directory: FSDirectory): FSEntry =
+  CreateFsEntryChange(fileAddress, fileAttributes, directory)(this)
+
 private class CreateFsEntryChange(
   private val fileAddress: FileAddress,
   private val fileAttributes: FileAttributes,

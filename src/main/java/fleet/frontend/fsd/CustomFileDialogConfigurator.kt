@@ -9,7 +9,7 @@ import java.util.EnumSet
  * Resets per-open state, then runs the caller's initializer last, so its assignments override
  * every default set here.
  */
-internal fun CustomFileDialogConfigurator(
+internal fun fileDialogEntityInit(
   history: FileDialogHistory,
   onCancel: () -> Unit,
   settings: FileDialogSettingsEntity,
@@ -21,7 +21,7 @@ internal fun CustomFileDialogConfigurator(
   fileDialog.newFileValidationError = null
   fileDialog.targetDirectoryValidationError = null
   fileDialog.history = history
-  fileDialog.defaultAction = { actionContext -> confirmIfValid(fileDialog, actionContext, onConfirm) }
+  fileDialog.defaultAction = { actionContext -> fileDialog.confirmIfValid(actionContext, onConfirm) }
   fileDialog.onCancel = onCancel
   fileDialog.modal = true
   fileDialog.settings = settings

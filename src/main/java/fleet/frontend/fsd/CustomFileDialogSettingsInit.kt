@@ -5,7 +5,7 @@ import fleet.frontend.frontendDbStorageKey
 /**
  * Custom dialogs always show hidden files and persist settings under the frontend storage key.
  */
-internal val CustomFileDialogSettingsInit: FileDialogSettingsInit = { settings ->
+internal val fileDialogSettingsInit: FileDialogSettingsInit = { settings ->
   settings.showHiddenFiles = true
   settings.storageKey = frontendDbStorageKey
 }

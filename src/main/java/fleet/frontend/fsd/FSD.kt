@@ -30,6 +30,7 @@ import fleet.dock.connectors.LifecycleReports
 import fleet.dock.connectors.OpenLocalWorkspace
 import fleet.dock.connectors.OpenRequestType
 import fleet.dock.connectors.log
+import fleet.frontend.layout.lastFocusedWindowOrNull
 import fleet.frontend.application
 import fleet.frontend.application.directories
 import fleet.frontend.application.resolvedPaths
@@ -193,6 +194,11 @@ fun FSEntry.fileAddress(): FileAddress {
     }
   }
 }
+
+/**
+ * The receiver form, where watching the content means fetching the directories on the path twice.
+ */
+suspend fun FileAddress.reifyFsEntry(watchContent: Boolean): FSEntry? = reifyFsEntry(this, watchContent)
 
 /**
  * @param fileAddress the reified path
@@ -365,7 +371,7 @@ fun ChangeScope.addProjectRoot(root: SharedWorkspaceRootEntity) {
   }
   // A single WorkspaceTree is created lazily on the first root.
   val tree = byEntityType(WorkspaceTree::class).singleOrNull() ?: new(WorkspaceTree::class)
-  tree.roots.add(newRoot)
+  tree.roots = tree.roots + newRoot
 }
 
 suspend fun openFilesInLocalWorkspace(openLocalWorkspace: OpenLocalWorkspace): List<Path> {
@@ -392,20 +398,20 @@ suspend fun openFilesInLocalWorkspace(openLocalWorkspace: OpenLocalWorkspace): L
         }
         else {
           spannedScope("Navigate to initial file") {
-            navigateToFile(fileAddress)
+            navigateToLocalWorkspaceFile(fileAddress)
           }
         }
       }
     }
   }
-  val window = waitForNotNull { lastFocusedWindow() }
+  val window = waitForNotNull { lastFocusedWindowOrNull() }
   if (roots.isNotEmpty()) {
     change {
       window.leftPanel.visible = true
     }
   }
   else {
-    change { }
+    change { markWorkspaceInitialized(this) }
   }
   val workspaceId = maybeCurrentWorkspace()?.workspaceId
   if (workspaceId == null) {

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.fetchChangedDirectory(directory: FSDirectory) {
   // The fetch uses the statuses gathered here, so this call must come first.
   val directoryStatuses = onStatusesChanged(directory)
-  directory.fetchDirectory(directoryStatuses)
+  fetchDirectory(directory, directoryStatuses)
 }

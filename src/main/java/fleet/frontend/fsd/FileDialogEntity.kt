@@ -49,6 +49,12 @@ interface FileDialogEntity : DialogEntity {
   var underSharedRootsOnly: Boolean
 }
 
+/** Sets up a file dialog entity as it is created. */
+typealias FileDialogEntityInitializer = (FileDialogEntity) -> Unit
+
+/** Sets up the file dialog settings entity as it is created. */
+typealias FileDialogSettingsInit = (FileDialogSettingsEntity) -> Unit
+
 private val logger by lazy(::createFileDialogLogger)
 
 fun FileDialogEntity.currentDirectory(): FSDirectory? =
@@ -95,7 +101,7 @@ suspend fun showSelectFolderDialog(
       allowFolder = true,
       allowFile = false,
       confirmButtonLabel = "Select Folder",
-      initialPath = initialFileAddress?.takeIf { isOnLocalMachine(it) }?.path?.toNio()?.toString(),
+      initialPath = initialFileAddress?.takeIf { it.isOnLocalMachine() }?.path?.toNio()?.toString(),
       onCancel = onCancel,
       onConfirm = onConfirm
     )
@@ -116,7 +122,7 @@ suspend fun showSelectFolderDialog(
 suspend fun showSaveFileDialog(
   windowEntity: WindowEntity,
   initialFileAddress: FileAddress? = null,
-  initialFilename: String,
+  defaultFileName: String,
   onCancel: () -> Unit = {},
   onConfirm: suspend (FileAddress, (suspend (ValidationError?) -> Unit)) -> ConfirmDialogCommand,
 ) =
@@ -124,8 +130,8 @@ suspend fun showSaveFileDialog(
     showNativeSaveDialog(
       title = "Save File",
       windowEntity = windowEntity,
-      initialFilename = initialFilename,
-      initialPath = initialFileAddress?.takeIf { isOnLocalMachine(it) }?.path?.toNio()?.toString(),
+      initialFilename = defaultFileName,
+      initialPath = initialFileAddress?.takeIf { it.isOnLocalMachine() }?.path?.toNio()?.toString(),
       onCancel = onCancel,
       onConfirm = { fileAddress -> onConfirm(fileAddress, validateNewFileName) }
     )
@@ -137,7 +143,7 @@ suspend fun showSaveFileDialog(
       onCancel = onCancel,
       initialFileAddress = initialFileAddress,
       init = {
-        it.newFileName = createTextInputData(initialFilename)
+        it.newFileName = createTextInputData(defaultFileName)
         it.confirmName = "Save"
         it.newFile = true
         it.underSharedRootsOnly = false
@@ -274,8 +280,8 @@ private suspend fun showCustomFileDialog(
   else {
     val fsDirectoryHome = fsService.userHome
     // Root listings start fetching before the history is built from them.
-    fsRoots(fsService).forEach {
-      (it as FSDirectory).scheduleFetching(false)
+    fsService.fsRoots().forEach {
+      scheduleFetching(it as FSDirectory, false)
     }
     val initialFsEntry =
       initialFileAddress?.let { reifyFsEntry(it, false) }

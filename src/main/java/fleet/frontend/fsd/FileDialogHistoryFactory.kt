@@ -9,6 +9,9 @@ import fleet.common.fileAddress
 import fleet.kernel.ChangeScope
 import fleet.util.toBifurcan
 
+internal fun ChangeScope.createFileDialogHistory(fsService: FsService, initialFsEntry: FSDirectory?, userHome: ProtocolPath?) =
+  FileDialogHistoryFactory(fsService, initialFsEntry, userHome)(this)
+
 internal fun FileDialogHistoryFactory(
   fsService: FsService,
   initialFsEntry: FSDirectory?,
@@ -32,15 +35,15 @@ internal fun FileDialogHistoryFactory(
       else -> byEntityType(FSWorkspaceRoot::class).map { it.directory }.firstOrNull() ?: run {
         val userHome = userHome
         when {
-          userHome != null -> reifyDirectoryPath(changeScope, fileAddress(fsService, userHome), recurse = false)
+          userHome != null -> changeScope.reifyDirectoryPath(fsService.fileAddress(userHome), false)
           else -> null
         }
-        ?: fsRoots(fsService).firstOrNull()
+        ?: fsService.fsRoots().firstOrNull()
       }
     }
 
     // Reached only when no history exists yet for this fsService.
-    changeScope.new_(FileDialogHistory::class) {
+    changeScope.new(FileDialogHistory::class) {
       fsd = fsService
       history = History.create(initialDirectory)
     }

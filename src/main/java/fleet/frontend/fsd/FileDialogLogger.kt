@@ -5,4 +5,4 @@ import fleet.util.logging.KLoggers
 /**
  * Lazy, so the logger is created only on first access; it is keyed by FileDialogEntity.
  */
-private val logger by lazy { KLoggers.logger(FileDialogEntity::class) }
+internal fun createFileDialogLogger() = KLoggers.logger(FileDialogEntity::class)

@@ -3,6 +3,6 @@ package fleet.frontend.fsd
 /**
  * Always returns the fixed name given at construction, never null.
  */
-private class FsdLoggerFallbackName(private val fallbackName: String) : () -> String? {
+internal class FsdLoggerFallbackName(private val fallbackName: String) : () -> String? {
   override fun invoke(): String = fallbackName
 }

@@ -205,6 +205,8 @@ fun localFileAddress(path: ProtocolPath): FileAddress = FileAddress(hostId = app
 
 
 
+suspend fun FileAddress.findDocumentApi(): DocumentApi = findDocumentApi(this)
+
 suspend fun findDocumentApi(fileAddress: FileAddress?): DocumentApi =
   if (fileAddress?.hostId == application.localServicesHostId) {
     byEntityType(FrontendDocumentApiHolder::class).single().api

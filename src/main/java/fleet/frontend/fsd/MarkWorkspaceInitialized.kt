@@ -6,4 +6,4 @@ import fleet.kernel.ChangeScope
 /**
  * This is a function value so it can be passed where a ChangeScope callback is expected.
  */
-val markWorkspaceInitialized: (ChangeScope) -> Unit = { markWorkspaceAsInitializedAndStartShowingEmptyState(it) }
+val markWorkspaceInitialized: (ChangeScope) -> Unit = { it.markWorkspaceAsInitializedAndStartShowingEmptyState() }

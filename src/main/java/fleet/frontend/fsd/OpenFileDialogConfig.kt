@@ -3,7 +3,7 @@ package fleet.frontend.fsd
 /**
  * Labels the confirm button and allows choosing entries outside shared roots.
  */
-internal val OpenFileDialogConfig: FileDialogEntityInitializer = { fileDialog ->
+internal val openDialogInit: FileDialogEntityInitializer = { fileDialog ->
   fileDialog.confirmName = "Open"
   fileDialog.underSharedRootsOnly = false
 }

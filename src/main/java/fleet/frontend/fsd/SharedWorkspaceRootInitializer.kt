@@ -21,7 +21,7 @@ object SharedWorkspaceRootInitializer : EntityInitializer<SharedWorkspaceRootEnt
           // Registration runs in its own later change, never inside the change that initialized
           // the entity.
           change {
-            addProjectRoot(changeScope = this, rootEntity = entity)
+            addProjectRoot(entity)
           }
         }
       }

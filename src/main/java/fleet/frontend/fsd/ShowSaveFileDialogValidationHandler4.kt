@@ -4,7 +4,8 @@ import fleet.frontend.util.ValidationError
 import fleet.kernel.change
 
 /**
- * Stores each validation error inside a change block, replacing any earlier one.
+ * The native save dialog has no entity to show the error in, so each validation error is raised as
+ * an error notification inside a change block.
  */
-private val showSaveFileDialogValidationHandler4: suspend (ValidationError) -> Unit =
-  { error: ValidationError -> change { newFileValidationError = error } }
+internal val validateNewFileName: suspend (ValidationError?) -> Unit =
+  { error: ValidationError? -> if (error != null) change { SaveFileValidationNotifier(error.message)(this) } }

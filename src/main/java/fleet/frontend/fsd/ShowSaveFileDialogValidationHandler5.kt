@@ -6,6 +6,6 @@ import fleet.kernel.change
 /**
  * Binds the handler to one dialog entity; each error replaces its previous one.
  */
-fun ShowSaveFileDialogValidationHandler(fileDialogEntity: FileDialogEntity): suspend (ValidationError) -> Unit = { error: ValidationError ->
+fun validateNewFileNameFor(fileDialogEntity: FileDialogEntity): suspend (ValidationError?) -> Unit = { error: ValidationError? ->
   change { fileDialogEntity.newFileValidationError = error }
 }

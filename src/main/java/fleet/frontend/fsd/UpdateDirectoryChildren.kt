@@ -6,6 +6,9 @@ import fleet.api.child
 import fleet.api.name
 import fleet.kernel.ChangeScope
 
+internal fun ChangeScope.fileInfoChange(fileInfos: List<FileInfo>, directory: FSDirectory, dirAddress: FileAddress) =
+  UpdateDirectoryChildren(fileInfos, directory, dirAddress)(this)
+
 private class UpdateDirectoryChildren(
   private val fileInfos: List<FileInfo>,
   private val directory: FSDirectory,

@@ -2,7 +2,7 @@ package fleet.frontend.fsd
 
 import fleet.common.WorkspaceRootService
 
-private object WorkspaceRootServiceProvider : () -> WorkspaceRootService? {
+internal object WorkspaceRootQuery : () -> WorkspaceRootService? {
   /**
    * May return null; callers must handle an absent service.
    */

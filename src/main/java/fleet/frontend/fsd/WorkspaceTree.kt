@@ -7,5 +7,5 @@ interface WorkspaceTree : Entity {
   /**
    * Many-valued attribute: a tree holds a set of roots, so a root appears at most once.
    */
-  @Many val roots: Set<FSWorkspaceRoot>
+  @Many var roots: Set<FSWorkspaceRoot>
 }
