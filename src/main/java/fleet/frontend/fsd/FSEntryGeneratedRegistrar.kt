@@ -10,7 +10,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 public object FSEntryGeneratedRegistrar : SchemaRegistrar {
-  public fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(FSEntry::class)
     // If an attribute already exists for this property, the property is bound to it before the
     // declarations below run.
@@ -61,8 +61,8 @@ public object FSEntryGeneratedRegistrar : SchemaRegistrar {
 
     // Ids are looked up only after every declaration above, so each one resolves. The argument
     // order must match the schema constructor: hidden, key, name, parent, scheduledForDelete.
-    return FSEntryGeneratedSchema(RTfindAttribute(FSEntry::hidden), RTfindAttribute(FSEntry::key),
-        RTfindAttribute(FSEntry::name), RTfindAttribute(FSEntry::parent),
-        RTfindAttribute(FSEntry::scheduledForDelete))
+    return FSEntryGeneratedSchema(RTfindAttribute(FSEntry::hidden)!!, RTfindAttribute(FSEntry::key)!!,
+        RTfindAttribute(FSEntry::name)!!, RTfindAttribute(FSEntry::parent)!!,
+        RTfindAttribute(FSEntry::scheduledForDelete)!!)
   }
 }

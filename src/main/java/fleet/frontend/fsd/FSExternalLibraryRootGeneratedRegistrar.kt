@@ -10,7 +10,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 public object FSExternalLibraryRootGeneratedRegistrar : SchemaRegistrar {
-  public fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(FSExternalLibraryRoot::class)
     val entitySharedLibraryRootAttributeValue =
         this@registerSchema.RTfindAttribute(FSExternalLibraryRoot::sharedLibraryRoot)
@@ -35,7 +35,7 @@ public object FSExternalLibraryRootGeneratedRegistrar : SchemaRegistrar {
 
     // The argument order is fsEntry, then sharedLibraryRoot, which matches the schema constructor
     // but not the order of the lookups above.
-    return FSExternalLibraryRootGeneratedSchema(RTfindAttribute(FSExternalLibraryRoot::fsEntry),
-        RTfindAttribute(FSExternalLibraryRoot::sharedLibraryRoot))
+    return FSExternalLibraryRootGeneratedSchema(RTfindAttribute(FSExternalLibraryRoot::fsEntry)!!,
+        RTfindAttribute(FSExternalLibraryRoot::sharedLibraryRoot)!!)
   }
 }

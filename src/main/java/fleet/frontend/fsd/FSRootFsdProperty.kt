@@ -8,7 +8,7 @@ import fleet.common.FsService
 private object FSRootFsdProperty {
   fun get(root: FSRoot): FsService? = root.fsd
 
-  fun set(root: FSRoot, `value`: FsService?) {
+  fun set(root: FSRoot, `value`: FsService) {
     root.fsd = `value`
   }
 }

@@ -131,7 +131,7 @@ class FileDialogEntityGeneratedImpl(eid: Long, initialized: Boolean, val entityS
     get() = super<FileDialogEntity>.isFocused
 
   override fun ChangeScope.showChild(child: LayoutEntity, opts: ShowOpts): Unit =
-    super<FileDialogEntity>.showChild(child, opts)
+    Unit // the showChild that FileDialogEntity inherits does nothing either
 
   override fun releaseFocus(): Unit =
     super<FileDialogEntity>.releaseFocus()

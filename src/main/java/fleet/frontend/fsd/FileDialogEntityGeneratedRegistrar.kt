@@ -81,22 +81,22 @@ public object FileDialogEntityGeneratedRegistrar : SchemaRegistrar {
         // here. Inherited ones are fetched through the superclass property, the same key used in
         // the attach step.
         return FileDialogEntityGeneratedSchema(
-            focusCounter = schema.RTfindAttribute(LayoutEntity::focusCounter),
-            parent = schema.RTfindAttribute(LayoutEntity::parent),
-            closeOn = schema.RTfindAttribute(DialogEntity::closeOn),
-            defaultAction = schema.RTfindAttribute(DialogEntity::defaultAction),
-            modal = schema.RTfindAttribute(DialogEntity::modal),
-            confirmName = schema.RTfindAttribute(FileDialogEntity::confirmName),
-            history = schema.RTfindAttribute(FileDialogEntity::history),
-            newFile = schema.RTfindAttribute(FileDialogEntity::newFile),
-            newFileName = schema.RTfindAttribute(FileDialogEntity::newFileName),
-            newFileValidationError = schema.RTfindAttribute(FileDialogEntity::newFileValidationError),
-            onCancel = schema.RTfindAttribute(FileDialogEntity::onCancel),
-            renamedItem = schema.RTfindAttribute(FileDialogEntity::renamedItem),
-            settings = schema.RTfindAttribute(FileDialogEntity::settings),
-            targetDirectoryValidationError = schema.RTfindAttribute(FileDialogEntity::targetDirectoryValidationError),
-            targetEntry = schema.RTfindAttribute(FileDialogEntity::targetEntry),
-            underSharedRootsOnly = schema.RTfindAttribute(FileDialogEntity::underSharedRootsOnly)
+            focusCounterAttr = schema.RTfindAttribute(LayoutEntity::focusCounter)!!,
+            parentAttr = schema.RTfindAttribute(LayoutEntity::parent)!!,
+            closeOnAttr = schema.RTfindAttribute(DialogEntity::closeOn)!!,
+            defaultActionAttr = schema.RTfindAttribute(DialogEntity::defaultAction)!!,
+            modalAttr = schema.RTfindAttribute(DialogEntity::modal)!!,
+            confirmNameAttr = schema.RTfindAttribute(FileDialogEntity::confirmName)!!,
+            historyAttr = schema.RTfindAttribute(FileDialogEntity::history)!!,
+            newFileAttr = schema.RTfindAttribute(FileDialogEntity::newFile)!!,
+            newFileNameAttr = schema.RTfindAttribute(FileDialogEntity::newFileName)!!,
+            newFileValidationErrorAttr = schema.RTfindAttribute(FileDialogEntity::newFileValidationError)!!,
+            onCancelAttr = schema.RTfindAttribute(FileDialogEntity::onCancel)!!,
+            renamedItemAttr = schema.RTfindAttribute(FileDialogEntity::renamedItem)!!,
+            settingsAttr = schema.RTfindAttribute(FileDialogEntity::settings)!!,
+            targetDirectoryValidationErrorAttr = schema.RTfindAttribute(FileDialogEntity::targetDirectoryValidationError)!!,
+            targetEntryAttr = schema.RTfindAttribute(FileDialogEntity::targetEntry)!!,
+            underSharedRootsOnlyAttr = schema.RTfindAttribute(FileDialogEntity::underSharedRootsOnly)!!
         )
     }
 }

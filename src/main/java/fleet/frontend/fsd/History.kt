@@ -22,7 +22,7 @@ public data class History<T>(val left: List<T>, val right: List<T>) {
   public fun hasNext(): Boolean = right.size() > 0
 
   public fun back(): History<T> =
-    History(left.removeLast(), right.addLast(current()))
+    History(left.removeLast(), right.addLast(left.last()))
 
   public fun forward(): History<T> = History(left.addLast(right.last()), right.removeLast())
 

@@ -42,12 +42,12 @@ public class LocalExecServiceGeneratedImpl(
    * storageKey is the only nullable property. The others cast to non-null types, so reading one
    * that was never set throws.
    */
-  public var storageKey: StorageKey? get() = RTget(this, entitySchema.storageKeyAttr) as StorageKey?; set(value) = RTset(this, entitySchema.storageKeyAttr, value)
-  public var uid: UID get() = RTget(this, entitySchema.uidAttr) as UID; set(value) = RTset(this, entitySchema.uidAttr, value)
-  public var api: String get() = RTget(this, entitySchema.apiAttr) as String; set(value) = RTset(this, entitySchema.apiAttr, value)
-  public var provider: ServiceProviderEntity get() = RTget(this, entitySchema.providerAttr) as ServiceProviderEntity; set(value) = RTset(this, entitySchema.providerAttr, value)
-  public var os: Os get() = RTget(this, entitySchema.osAttr) as Os; set(value) = RTset(this, entitySchema.osAttr, value)
-  public var servingHost: HostEntity get() = RTget(this, entitySchema.servingHostAttr) as HostEntity; set(value) = RTset(this, entitySchema.servingHostAttr, value)
+  override var storageKey: StorageKey? get() = RTget(this, entitySchema.storageKeyAttr) as StorageKey?; set(value) = RTset(this, entitySchema.storageKeyAttr, value)
+  override var uid: UID get() = RTget(this, entitySchema.uidAttr) as UID; set(value) = RTset(this, entitySchema.uidAttr, value)
+  override var api: String get() = RTget(this, entitySchema.apiAttr) as String; set(value) = RTset(this, entitySchema.apiAttr, value)
+  override var provider: ServiceProviderEntity get() = RTget(this, entitySchema.providerAttr) as ServiceProviderEntity; set(value) = RTset(this, entitySchema.providerAttr, value)
+  override var os: Os get() = RTget(this, entitySchema.osAttr) as Os; set(value) = RTset(this, entitySchema.osAttr, value)
+  override var servingHost: HostEntity get() = RTget(this, entitySchema.servingHostAttr) as HostEntity; set(value) = RTset(this, entitySchema.servingHostAttr, value)
   /**
    * Each call resolves ExecApi again from the kernel in the caller's coroutine context, so no
    * proxy is kept between calls. All arguments, including the channels, are passed through

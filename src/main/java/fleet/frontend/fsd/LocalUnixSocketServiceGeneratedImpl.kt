@@ -27,7 +27,7 @@ internal class LocalUnixSocketServiceGeneratedImpl(eid: Long, initialized: Boole
     /**
      * Nullable cast, so an absent storage key reads as null.
      */
-    var storageKey: StorageKey?
+    override var storageKey: StorageKey?
         get() = RTget(this, entitySchema.storageKeyAttr) as StorageKey?
         set(value) = RTset(this, entitySchema.storageKeyAttr, value)
 
@@ -39,11 +39,11 @@ internal class LocalUnixSocketServiceGeneratedImpl(eid: Long, initialized: Boole
         get() = RTget(this, entitySchema.uidAttr) as UID
         set(value) = RTset(this, entitySchema.uidAttr, value)
 
-    var api: String
+    override var api: String
         get() = RTget(this, entitySchema.apiAttr) as String
         set(value) = RTset(this, entitySchema.apiAttr, value)
 
-    var provider: ServiceProviderEntity
+    override var provider: ServiceProviderEntity
         get() = RTget(this, entitySchema.providerAttr) as ServiceProviderEntity
         set(value) = RTset(this, entitySchema.providerAttr, value)
 

@@ -9,16 +9,14 @@ internal suspend fun watchExternalLibraryRoot(externalLibraryRoot: SharedExterna
   // linked.
   waitForNotNull {
     externalLibraryRoot.externalLibraries ?: return@waitForNotNull null
-    ready {
+    run {
       externalLibraryRoot.fileAddress
     }
   }
 
   reifyFsEntry(externalLibraryRoot.fileAddress, false)?.let { fsEntry ->
     change {
-      shared {
-        fsEntry[SharedFsEntryEntity.ExternalLibraryRoots].add(externalLibraryRoot)
-      }
+      externalLibraryRootChange(fsEntry, externalLibraryRoot)(this)
     }
   }
 }

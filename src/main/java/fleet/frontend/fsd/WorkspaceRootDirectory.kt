@@ -5,4 +5,4 @@ import kotlin.reflect.KMutableProperty1
 /**
  * Property reference so callers can read and write a root's directory generically.
  */
-val workspaceRootDirectory: KMutableProperty1<FSWorkspaceRoot, FSDirectory?> = FSWorkspaceRoot::directory
+val workspaceRootDirectory: KMutableProperty1<FSWorkspaceRoot, FSDirectory> = FSWorkspaceRoot::directory
