@@ -141,7 +141,7 @@ fun ChangeScope.localFsdExt(apiService: ApiService, route: UID, watchLocalSettin
             .filter { it is FsEvent.Changed }
             .collect { watchConfigInLocalFile(watchService.fileAddress(localSettingsPath)) }
         } ?: logger.error {
-          "Cannot load local settings, user home doesn't exit"
+          "Cannot load local settings, user home doesn't exist"
         }
       }
     }

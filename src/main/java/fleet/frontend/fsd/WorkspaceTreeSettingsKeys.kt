@@ -4,6 +4,9 @@ import fleet.api.Os
 import fleet.common.settings.SettingsGroups
 import fleet.common.settings.SettingsKey
 import fleet.common.settings.SettingsLocation
+import fleet.common.settings.settingsEP
+import fleet.kernel.ChangeScope
+import fleet.kernel.register
 import fleet.schema.common.schemaForType
 import kotlin.reflect.typeOf
 
@@ -66,4 +69,13 @@ object WorkspaceTreeSettingsKeys {
         setOf(SettingsLocation.LOCAL),
         schemaForType(typeOf<Boolean>(), true),
     )
+}
+
+// Registers the files tree settings keys as settings extensions
+fun ChangeScope.workspaceTreeSettingsKeysExt() {
+  register {
+    with(WorkspaceTreeSettingsKeys) {
+      listOf(exclude, toggleFolderMode, openFileMode, compactDirectories).forEach { key -> settingsEP.register(key.key) { key } }
+    }
+  }
 }

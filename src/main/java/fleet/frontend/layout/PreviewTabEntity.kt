@@ -51,6 +51,7 @@ fun ChangeScope.newPreviewTab(content: TabEntity, group: TabGroupEntity) {
 fun ChangeScope.updateContentInPreviewTab(previewTab: PreviewTabEntity, content: TabEntity) {
   val oldContent = previewTab.content
   previewTab.child = content
+  previewTab.displayName = content.displayName
   previewTab.closingPolicy = content.closingPolicy
   // The old editor's component is dropped so edits to the previous editor no longer unwrap this
   // tab.

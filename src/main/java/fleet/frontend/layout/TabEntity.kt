@@ -226,14 +226,13 @@ fun ChangeScope.openTool(
 ) {
   val fusApi = kernel.coroutineScope.coroutineContext.getFusApi()
   val workspaceId = kernel.coroutineScope.coroutineContext.getWorkspaceId()
-  // Logs the position argument as given, so a null is logged when the caller leaves placement to
-  // the default lookup below.
+  // Logs the position the tool gets: the argument, or the default lookup below when it is null.
   log(
     TOOL_ADDED_EVENT,
     fusApi.eventLogger,
     workspaceId,
     (tool as ActionOwnerEntity).ownerName,
-    position?.name,
+    (position ?: tool.entityClass.position).name,
   )
   val position = position ?: tool.entityClass.position
   val tabGroup = tabGroupForToolPosition(window, position)
