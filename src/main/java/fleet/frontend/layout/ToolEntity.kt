@@ -1,5 +1,6 @@
 package fleet.frontend.layout
 
+import com.jetbrains.rhizomedb.entityClass
 import com.jetbrains.rhizomedb.lookup
 import fleet.frontend.frontendDbStorageKey
 import fleet.kernel.ChangeScope
