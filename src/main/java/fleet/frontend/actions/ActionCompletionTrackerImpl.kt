@@ -65,14 +65,14 @@ internal class ActionCompletionTrackerImpl(
     }
 
   private val actionFinishedDeferred = CompletableDeferred<Unit>()
-  private val actionSpan: Span? = tracer.spanBuilder("action#${getTrigger(actionContext)}").startSpan()
+  private val actionSpan: Span? = tracer.spanBuilder("action#${actionContext.trigger}").startSpan()
   private val reportedFields = fillReportedFields(actionContext, tags)
   /**
    * Duration is measured from construction. For example, built at 1000 ms and finished at 1250 ms
    * reports 250.
    */
   private val startMillis = nanosToMillis(System.nanoTime())
-  private val workspaceId: UID? = asOf(getLastKnownDb(getKernel(actionContext))) {
+  private val workspaceId: UID? = asOf(getLastKnownDb(actionContext.kernel)) {
     maybeCurrentWorkspace()?.workspaceId?.uid
   }
 
@@ -101,7 +101,7 @@ internal class ActionCompletionTrackerImpl(
       *(
         reportedFields!!
           + FieldValue(
-            ActionsReports.FieldsDescriptor.durationField,
+            ActionsReports.FieldsDescriptor.DurationField,
             duration
           )
         ).toTypedArray()
@@ -116,32 +116,32 @@ internal class ActionCompletionTrackerImpl(
       return null
     }
     val fields: MutableList<FieldValue<*>> = ArrayList()
-    fields.add(FieldValue(ActionsReports.FieldsDescriptor.nameField, getTrigger(actionContext)))
+    fields.add(FieldValue(ActionsReports.FieldsDescriptor.NameField, actionContext.trigger))
     val mediatype = getContextMediatype(actionContext)
     if (mediatype != null) {
-      fields.add(FieldValue(ActionsReports.FieldsDescriptor.mediatypeField, mediatype))
+      fields.add(FieldValue(ActionsReports.FieldsDescriptor.MediatypeField, mediatype))
     }
     // The toggle state is reported only for toggle actions: "enable" if TOGGLE_ENABLE_TAG is
     // present, otherwise "disable".
     if (tags.contains(TOGGLE_ACTION_TAG)) {
       fields.add(
         FieldValue(
-          ActionsReports.FieldsDescriptor.toggleStateField,
+          ActionsReports.FieldsDescriptor.ToggleStateField,
           if (tags.contains(TOGGLE_ENABLE_TAG)) "enable" else "disable"
         )
       )
     }
     fields.add(
       FieldValue(
-        ActionsReports.FieldsDescriptor.invocationMethodField,
+        ActionsReports.FieldsDescriptor.InvocationMethodField,
         toInvocationMethod(actionContext[CommonDataKeys.initiator]).id
       )
     )
     val chord = actionContext[CommonDataKeys.invocationChord]
     if (chord != null) {
-      fields.add(FieldValue(ActionsReports.FieldsDescriptor.shortcutField, toFusChord(chord)))
+      fields.add(FieldValue(ActionsReports.FieldsDescriptor.ShortcutField, toFusChord(chord)))
     }
-    fields.add(FieldValue(ActionsReports.FieldsDescriptor.ownerField, actionContext[CommonDataKeys.actionOwner] ?: "unknown"))
+    fields.add(FieldValue(ActionsReports.FieldsDescriptor.OwnerField, actionContext[CommonDataKeys.actionOwner] ?: "unknown"))
     // The Throwable records the call stack of the action missing an owner. It is logged only in
     // internal mode, and "unknown" is still reported.
     if (isInternalMode()) {
@@ -154,7 +154,7 @@ internal class ActionCompletionTrackerImpl(
 
   private fun getContextMediatype(actionContext: ActionContext): String? {
     // Prefers the first selected file and falls back to the editor's document location.
-    val fileAddress = actionContext[FleetDataKeys.files]?.firstOrNull() ?: getEditorEntity(actionContext)?.document?.locationFileAddress
+    val fileAddress = actionContext[FleetDataKeys.files]?.firstOrNull() ?: actionContext.editorEntity?.document?.locationFileAddress
     return fileAddress?.let { ReportUtil.getMediatypeId(it.name) }
   }
 }

@@ -34,14 +34,13 @@ object ActionsReports {
     }
 
     object FieldsDescriptor: FieldListDescription() {
-        /**
-         * ACTION_SHORTCUT_MOUSE_OTHER is a const declared below, but it is inlined at compile
-         * time, so this set never sees it uninitialized.
-         */
-        val ACTION_MOUSE_BUTTONS: Set<String> = setOf(MouseButton.Left.shortName, MouseButton.Right.shortName, MouseButton.Middle.shortName, ACTION_SHORTCUT_MOUSE_OTHER)
-
         const val ACTION_SHORTCUT_SEPARATOR = ","
         const val ACTION_SHORTCUT_MOUSE_OTHER = "mouseX"
+
+        /**
+         * The reported mouse buttons; any other button is reported as ACTION_SHORTCUT_MOUSE_OTHER.
+         */
+        val ACTION_MOUSE_BUTTONS: Set<String> = setOf(MouseButton.Left.shortName, MouseButton.Right.shortName, MouseButton.Middle.shortName, ACTION_SHORTCUT_MOUSE_OTHER)
 
         val DurationField: LongEventField = EventFields.Long("durationMs", "duration in ms")
 
@@ -68,12 +67,12 @@ object ActionsReports {
         val InvocationMethodField: StringEventField = EventFields.String("invocationMethod", ActionInvocationMethod.values().map { it.id }, "action invocation method (mouse/kb)")
 
         /**
-         * Allowed tokens are modifier names, key identifiers and the mouse button names, including
-         * "mouseX".
+         * Allowed tokens are modifier names, key identifiers, the mouse button names, including
+         * "mouseX", and the separator between the strokes of a chord.
          */
         val ShortcutField: StringListEventField = EventFields.StringList(
             "shortcut",
-            ModifierKey.values().map { it.name } + Key.values().map { it.identifier } + ACTION_MOUSE_BUTTONS,
+            ModifierKey.values().map { it.name } + Key.values().map { it.identifier } + ACTION_MOUSE_BUTTONS + ACTION_SHORTCUT_SEPARATOR,
             "shortcut used to invoke the action"
         )
 
@@ -81,7 +80,7 @@ object ActionsReports {
             ReportUtil.StringFieldValidatedByAllowedValues("owner", "owner component of the action, closest big parent such as popup or tool") {
                 // Every owner provider is called when the values are collected, and "unknown" is
                 // always allowed as a fallback.
-                ActionOwnersEP.collect().map { it() }.flatten() + "unknown"
+                actionOwnersEP.collect().map { it() }.flatten() + "unknown"
             }
 
 
@@ -103,7 +102,7 @@ object ActionsReports {
     /**
      * a list of owners (popups, tabs, tools, etc) that can register themselves to know how to report their action owner parts
      */
-    val ActionOwnersEP = KeyedExtensionPoint<NoKey, () -> List<String>>("fleet.frontend/action-owners")
+    val actionOwnersEP = KeyedExtensionPoint<NoKey, () -> List<String>>("fleet.frontend/action-owners")
 
     /**
      * trigger name, static values from our code
@@ -114,6 +113,6 @@ object ActionsReports {
      * The second argument is the group version.
      */
     val EventGroup: EventLogGroup = EventLogGroup("fleet.actions", 12, EventLogGroup.Type.COUNTER)
-    val InvokedEvent: VarargEventId<FieldsDescriptor> = EventGroup.registerEvent("action.invoked") { FieldsDescriptor }
+    val invokedEvent: VarargEventId<FieldsDescriptor> = EventGroup.registerEvent("action.invoked") { FieldsDescriptor }
 
 }

@@ -17,6 +17,23 @@ import noria.model.ActionTag
 import noria.model.CommonDataKeys
 import noria.model.Propagate
 import noria.model.Trigger
+import fleet.frontend.actions.ActionCompletionTracker.State
+import fleet.kernel.KeyedExtensionPoint
+import fleet.kernel.NoKey
+import fleet.tracing.meter
+import fleet.util.logging.KLogger
+import fleet.util.logging.logger
+import io.opentelemetry.api.common.AttributeKey
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.metrics.DoubleCounter
+import java.util.EnumMap
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CompletableDeferred
+import noria.ui.core.Initiator
+import noria.ui.events.Chord
+import noria.ui.events.Input
+import noria.ui.events.getShortName
 
 class FleetActionManager : ActionManager {
   override fun performActionImpl(
@@ -40,7 +57,7 @@ class FleetActionManager : ActionManager {
       if (propagate == Propagate.STOP) {
         return Pair(
           Propagate.STOP,
-          waitForAllDeferred(deferrals)
+          deferrals.waitForAllDeferred()
         )
       }
     }
@@ -89,4 +106,99 @@ class FleetActionManager : ActionManager {
 
     return result;
   }
+}
+
+val actionListenerEP: KeyedExtensionPoint<NoKey, (noria.model.Action, ActionContext) -> Unit> = KeyedExtensionPoint("fleet.frontend/action-listener")
+
+private val actionNameKey: AttributeKey<String> = AttributeKey.stringKey("actionName")
+private val metricNameKey: AttributeKey<String> = AttributeKey.stringKey("metricName")
+
+private val counter: DoubleCounter = meter
+  .counterBuilder(ActionsReports.invokedEvent.eventId)
+  .ofDoubles()
+  .setDescription("Time from action triggered to action completed")
+  .setUnit("ms")
+  .build()
+
+internal val logger: KLogger by lazy { logger<FleetActionManager>() }
+
+// Completes once every deferred has completed; any failure is propagated to the result.
+fun Collection<Deferred<Unit>>.waitForAllDeferred(): Deferred<Unit> {
+  val jobsCount = AtomicInteger(size)
+  return CompletableDeferred<Unit>().also { resultJob ->
+    for (j in this) {
+      // The first failure completes the result exceptionally; the later complete(Unit) then has no
+      // effect.
+      j.invokeOnCompletion {
+        if (it != null) {
+          resultJob.completeExceptionally(it)
+        }
+        if (jobsCount.decrementAndGet() == 0) {
+          resultJob.complete(Unit)
+        }
+      }
+    }
+  }
+}
+
+internal fun toInvocationMethod(initiator: Initiator?): ActionsReports.ActionInvocationMethod =
+  when (initiator) {
+    null -> ActionsReports.ActionInvocationMethod.Unknown
+    Initiator.KeyboardEvent -> ActionsReports.ActionInvocationMethod.Keyboard
+    Initiator.MouseEvent -> ActionsReports.ActionInvocationMethod.Mouse
+    Initiator.Reactivity -> {
+      logger<FleetActionManager>().warn { "Reactivity-invoked action is logged" }
+      ActionsReports.ActionInvocationMethod.Reactivity
+    }
+    Initiator.Accessibility -> ActionsReports.ActionInvocationMethod.Accessibility
+  }
+
+internal fun toFusChord(chord: Chord): List<String> {
+  val result = mutableListOf<String>()
+  chord.inputs.forEachIndexed { index, input ->
+    if (index != 0) result.add(",")
+    result.addAll(input.modifiers.modifierKeys.map { it.value })
+    when (input) {
+      is Input.Keystroke -> {
+        input.key?.let { key ->
+          result.add(key.identifier)
+        }
+      }
+      is Input.MouseClick -> {
+        val shortName = getShortName(input.mouseButton)
+        // Buttons outside the reported set all become "mouseX".
+        result.add(if (ActionsReports.FieldsDescriptor.ACTION_MOUSE_BUTTONS.contains(shortName)) shortName else "mouseX")
+      }
+    }
+  }
+  return result
+}
+
+internal val ActionContext.trigger: String
+  get() = this[FleetDataKeys.trigger]?.ident ?: "unknown"
+
+internal fun makeMetricReportingStateListener(actionName: String): (ActionCompletionTracker.State) -> Unit {
+  val map = Collections.synchronizedMap(EnumMap<ActionCompletionTracker.State, Long>(ActionCompletionTracker.State::class.java))
+  return { newState: ActionCompletionTracker.State ->
+    val currentTime = System.nanoTime()
+    // Stores the latest time per state, so a repeated state overwrites the earlier timestamp.
+    map[newState] = currentTime
+    when (newState) {
+      // PERFORM_STARTED must have been recorded first, or the !! throws; the same holds for
+      // ASYNC_STARTED below.
+      State.PERFORM_ENDED -> reportMetric(actionName, "perform", currentTime - map[State.PERFORM_STARTED]!!)
+      // Zero when PERFORM_ENDED was never recorded, and never negative.
+      State.ASYNC_STARTED -> reportMetric(actionName, "queue_wait", (currentTime - (map[State.PERFORM_ENDED] ?: currentTime)).coerceAtLeast(0))
+      State.ASYNC_ENDED -> reportMetric(actionName, "async_work", currentTime - map[State.ASYNC_STARTED]!!)
+      // With no async phase recorded, the wait is measured from PERFORM_ENDED; with neither state
+      // recorded, it is zero.
+      State.ASYNC_COMMITTED -> reportMetric(actionName, "committed_wait", currentTime - (map[State.ASYNC_ENDED] ?: map[State.PERFORM_ENDED] ?: currentTime))
+      else -> {}
+    }
+  }
+}
+
+private fun reportMetric(actionName: String, metricName: String, lengthNano: Long) {
+  // Converts nanoseconds to milliseconds, keeping the fraction: 2_500_000 ns gives 2.5.
+  counter.add(lengthNano / 1_000_000.toDouble(), Attributes.of(actionNameKey, actionName, metricNameKey, metricName))
 }

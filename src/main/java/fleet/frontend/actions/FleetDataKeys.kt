@@ -1,5 +1,6 @@
 package fleet.frontend.actions
 
+import fleet.api.FileAddress
 import fleet.common.document.EditorEntity
 import fleet.frontend.layout.TabGroupEntity
 import fleet.frontend.layout.WindowEntity
@@ -8,6 +9,10 @@ import fleet.kernel.Kernel
 import noria.model.ActionContext
 import noria.model.CommonDataKeys
 import noria.model.IEditorViewport
+import noria.model.LastAppearedDataKey
+import noria.model.Trigger
+import noria.model.UniqueDataKey
+import fleet.reporting.fus.api.FusApi
 import noria.windowManagement.api.WindowManager
 
 /**
@@ -45,3 +50,26 @@ val ActionContext.kernel: Kernel
 
 val ActionContext.windowEntity: WindowEntity
   get() = get(FleetDataKeys.window)!!
+
+// Java-style forms used by some callers.
+@JvmName("editorEntityOf") fun getEditorEntity(actionContext: ActionContext): EditorEntity? = actionContext.editorEntity
+@JvmName("editorEntityOfReceiver") fun ActionContext.getEditorEntity(): EditorEntity? = editorEntity
+@JvmName("editorViewportOf") fun getEditorViewport(actionContext: ActionContext): IEditorViewport? = actionContext.editorViewport
+@JvmName("editorViewportOfReceiver") fun ActionContext.getEditorViewport(): IEditorViewport? = editorViewport
+@JvmName("kernelOf") fun getKernel(actionContext: ActionContext): Kernel = actionContext.kernel
+
+/**
+ * The keys the front end puts into an action context: unique ones hold one value for the whole
+ * context, the others take the value of the innermost focused component that gives one.
+ */
+object FleetDataKeys {
+  val kernel = UniqueDataKey<Kernel>("fleet/kernel")
+  val window = UniqueDataKey<WindowEntity>("fleet/window")
+  val tabGroupEntity = LastAppearedDataKey<TabGroupEntity>("fleet/tab-group")
+  val editorEntity = LastAppearedDataKey<EditorEntity>("fleet/editor")
+  val lastEditorEntity = LastAppearedDataKey<EditorEntity>("fleet/last-editor")
+  val files = LastAppearedDataKey<List<FileAddress>>("fleet/files")
+  val fusApi = UniqueDataKey<FusApi>("fleet/fus-api")
+  val trigger = UniqueDataKey<Trigger>("fleet/trigger")
+  val completionTracker = UniqueDataKey<ActionCompletionTracker>("fleet/action-completion-tracker")
+}
