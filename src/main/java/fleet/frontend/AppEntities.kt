@@ -16,15 +16,15 @@ import fleet.kernel.change
 
 fun localServicesHost(): HostEntity {
       // single() throws when no host, or more than one, has the local services host id.
-      return lookup(HostEntity::hostId, getApplication().localServicesHostId).single()
+      return lookup(HostEntity::hostId, application.localServicesHostId).single()
 }
 
-fun getApplication(): ApplicationEntity {
+val application: ApplicationEntity get() {
     return singleton(ApplicationEntity::class)
 }
 
 fun HostEntity.isApplicationHost(): Boolean {
-    return this.hostId == getApplication().hostId || this.hostId == getApplication().localServicesHostId
+    return this.hostId == application.hostId || this.hostId == application.localServicesHostId
 }
 
 fun applicationIfAny(): ApplicationEntity? {

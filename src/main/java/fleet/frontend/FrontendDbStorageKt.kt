@@ -7,4 +7,4 @@ import fleet.kernel.StorageKey
 /**
  * Shared key for frontend storage; changing the string changes which stored entry it addresses.
  */
-val FrontendDbStorageKey: StorageKey = StorageKey("frontend")
+val frontendDbStorageKey: StorageKey = StorageKey("frontend")

@@ -1,5 +1,6 @@
 package fleet.frontend
 
+import andel.editor.DocumentMetaKey
 import fleet.api.getName
 import fleet.common.document.DocumentEntity
 import fleet.common.document.documentFileEntity

@@ -5,7 +5,7 @@ import fleet.kernel.KeyedExtensionPoint
 import fleet.kernel.NoKey
 import fleet.kernel.collect
 
-interface LanguageDetector {
+fun interface LanguageDetector {
 
     fun detectLanguage(document: DocumentEntity): DetectedLanguage?
 

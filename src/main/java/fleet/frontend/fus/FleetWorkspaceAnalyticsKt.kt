@@ -13,7 +13,7 @@ import noria.ui.components.Analytics
  */
 internal val commonUIReports: CommonUIReports by lazy {
   val actionOwners = collect(ActionsReports.actionOwnersEP).map { it() }.flatten()
-  val triggers = collect(ActionsReports.actionTriggersEP).flatten()
+  val triggers = collect(ActionsReports.ActionTriggersEP).flatten()
   CommonUIReports(
     actionOwners = actionOwners,
     triggers = triggers.map { trigger -> trigger.ident },

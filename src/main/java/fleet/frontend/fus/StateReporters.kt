@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class StateReporters {
   companion object {
-    val EP = KeyedExtensionPoint<NoKey, StateReporter<*>>("fleet.frontend.fus/state-reporters")
+    val EP = KeyedExtensionPoint<NoKey, StateReporter>("fleet.frontend.fus/state-reporters")
 
     val log: KLogger by lazy { KLoggers.logger(StateReporters::class) }
 
@@ -38,7 +38,7 @@ class StateReporters {
     private const val STATE_COLLECTOR_FAILED = "invocation.failed"
     private const val COLLECTOR_REGISTERED = "registered"
 
-    private suspend fun reportAndLog(reporter: StateReporter<*>) {
+    private suspend fun reportAndLog(reporter: StateReporter) {
       val eventPairs = try {
         log(EventId(reporter.group, STATE_COLLECTOR_INVOKED, null))
         reporter.report()
@@ -65,7 +65,7 @@ class StateReporters {
     }
   }
 
-  private val reportersMap: MutableMap<StateReporter<*>, Job> = ConcurrentHashMap()
+  private val reportersMap: MutableMap<StateReporter, Job> = ConcurrentHashMap()
   private val countersGroupMap: MutableMap<EventLogGroup, Job> = ConcurrentHashMap()
 
 
@@ -97,7 +97,7 @@ class StateReporters {
   }
 
 
-  private fun startReporting(scope: CoroutineScope, reporter: StateReporter<*>) = scope.launch {
+  private fun startReporting(scope: CoroutineScope, reporter: StateReporter) = scope.launch {
     reportAndLog(reporter)
   }
 

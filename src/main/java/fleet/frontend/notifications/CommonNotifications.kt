@@ -10,7 +10,7 @@ val ErrorsCategory = NotificationCategory(NotificationCategoryId("errors"),
                                           "Errors")
 
 // put default notifications like errors also here
-val CommonCategory = NotificationCategory(NotificationCategoryId("common"),
+val commonCategory = NotificationCategory(NotificationCategoryId("common"),
                                           "Common")
 
 fun ChangeScope.createErrorNotification(message: String, caption: String = "Error"): ErrorNotification =
@@ -42,7 +42,7 @@ val UpdatesCategory = NotificationCategory(NotificationCategoryId("updates"), "U
 fun ChangeScope.commonNotificationCategoriesExt() {
   register {
     // The four shared categories are contributed in a single registration.
-    registerAll(notificationCategoriesEP) { listOf(UpdatesCategory, CommonCategory, ErrorsCategory, ExceptionsCategory) }
+    registerAll(notificationCategoriesEP) { listOf(UpdatesCategory, commonCategory, ErrorsCategory, ExceptionsCategory) }
   }
 }
 

@@ -46,15 +46,15 @@ fun createUserEntity(userId: UserId, clientId: ClientId, entityEID: Long): UserE
 private fun initUser(user: UserEntity): UserEntity {
   // One clock reading feeds both timestamps, so they start equal.
   val currentTime = Instant.now().toEpochMilli()
-  user.username = getDefaultUserName()
+  user.username = defaultUserName
   user.firstSeenUTC = currentTime
   user.lastSeenUTC = currentTime
   user.gone = false
   return user
 }
 
-fun getDefaultUserName(): String =
-  System.getProperty("user.name")
+val defaultUserName: String
+  get() = System.getProperty("user.name")
 
 fun ChangeScope.initHostUser() {
   val userEntity = currentUser()

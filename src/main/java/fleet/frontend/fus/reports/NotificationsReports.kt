@@ -57,6 +57,6 @@ object NotificationsReports {
 
   // Ids of all registered notification categories, used as allowed values of the category field
   private fun notificationCategories(): List<String> =
-    notificationCategoriesEP.collect().map { it.id }
+    notificationCategoriesEP.collect().map { it.id.id }
 
 }

@@ -27,7 +27,7 @@ fun ChangeScope.registerNotificationEvents() {
     worker("notifications reporter") {
       // Logs one shown event per notification entity, using its view state at that moment.
       launchOnEachEntity<NotificationEntity> {
-        val category = it.category
+        val category = it.category.id
         val type = it.state.viewState.toVisibilityType()
         log(NotificationsReports.notificationShownEvent, category, type)
       }

@@ -23,7 +23,7 @@ class OSReporter : StateReporter {
     )
   }
 
-  override fun getGroup(): EventLogGroup {
+  override val group: EventLogGroup get() {
     return OSReports.envGroup
   }
 

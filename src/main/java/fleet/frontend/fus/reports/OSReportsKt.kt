@@ -8,7 +8,7 @@ import fleet.kernel.register
 fun ChangeScope.registerOsEvents() {
     // Registers the OS event group and its state reporter within this scope.
     register(this) {
-        register(EVENT_LOG_GROUP_EP) { OSReports.EnvGroup }
+        register(EVENT_LOG_GROUP_EP) { OSReports.envGroup }
         register(StateReporters.EP) { OSReporter() }
     }
 }

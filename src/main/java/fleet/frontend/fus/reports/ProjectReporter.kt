@@ -31,32 +31,32 @@ class ProjectReporter : StateReporter {
     val downloadedStats = downloadInfo(tree)
     return listOf(
       FusEvent(
-        id = ProjectReports.structureEvent,
-        fieldValues =
+        id = ProjectReports.StructureEvent,
+        fields =
         listOf(
-          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.rootCountField,
+          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.RootCountField,
                      downloadedStats.rootsCount.anonymize()),
-          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.filesCountField,
+          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.FilesCountField,
                      downloadedStats.filesCount.anonymize()),
-          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.projectSizeField,
+          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.ProjectSizeField,
                      downloadedStats.size.anonymize()),
           FieldValue(
-            field = ProjectReports.ProjectStructureFieldsDescriptor.fileTypesField,
-            value = listOf(downloadedStats.fileTypes.map { (extension, count) ->
+            field = ProjectReports.ProjectStructureFieldsDescriptor.FileTypesField,
+            value = downloadedStats.fileTypes.map { (extension, count) ->
               mapOf(
-                ProjectReports.ProjectStructureFieldsDescriptor.fileTypeField.name to extension,
-                ProjectReports.ProjectStructureFieldsDescriptor.filePercField.name to count
+                ProjectReports.ProjectStructureFieldsDescriptor.FileTypeField.name to extension,
+                ProjectReports.ProjectStructureFieldsDescriptor.FilePercField.name to count
               )
-            })
+            }
           ),
-          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.smartModeStateField,
+          FieldValue(ProjectReports.ProjectStructureFieldsDescriptor.SmartModeStateField,
                      maybeCurrentWorkspace()?.settings?.smartModeEnabled ?: false),
 
           )
       ),
       FusEvent(
-        id = ProjectReports.openedFilesEvent,
-        fieldValues = listOf(FieldValue(ProjectReports.filesField, openFileExtensions.toList()))
+        id = ProjectReports.OpenedFilesEvent,
+        fields = listOf(FieldValue(ProjectReports.FilesField, openFileExtensions.toList()))
       )
     )
 
@@ -64,7 +64,7 @@ class ProjectReporter : StateReporter {
 
 
   override val group: EventLogGroup
-    get() = ProjectReports.eventGroup
+    get() = ProjectReports.EventGroup
 
   private suspend fun downloadInfo(tree: WorkspaceTree): DownloadedStats {
     val fileTypes = byEntityType(MediaTypeFileNameDetectionSharedEntity::class).map { fileType ->

@@ -14,7 +14,7 @@ class SettingReporter : StateReporter {
     override val type = StateReporterType.project
 
     override suspend fun report(): List<FusEvent> = buildList {
-        settingsEventGroup.events.forEach { eventData ->
+        SettingsEventGroup.events.forEach { eventData ->
             val eventIdTyped = eventData as EventId2<*, *>
             val key = find(settingsEP, eventIdTyped.eventId)
             // Events with no matching settings key are skipped.
@@ -32,5 +32,5 @@ class SettingReporter : StateReporter {
     }
 
     override val group: EventLogGroup
-        get() = settingsEventGroup
+        get() = SettingsEventGroup
 }

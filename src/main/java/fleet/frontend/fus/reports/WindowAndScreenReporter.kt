@@ -18,7 +18,7 @@ class WindowAndScreenReporter : StateReporter {
     override val type: StateReporterType = StateReporterType.application
 
     override val group: EventLogGroup
-        get() = WindowReports.windowGroup
+        get() = WindowReports.WindowGroup
 
     override suspend fun report(): List<FusEvent> {
         // Without a window manager in the kernel, this reporter yields no events.
@@ -27,18 +27,18 @@ class WindowAndScreenReporter : StateReporter {
         // Screens are deduplicated before sizes are taken, so the count is of distinct screens
         // holding at least one window.
         val windowScreens = windows.map { it.screen }.toSet().map { it.size }
-        val event = WindowReports.event
+        val event = WindowReports.Event
         // A window width of 1366.7 becomes 13 hundreds, reported as 1300; screen sizes only lose
         // their fraction.
         val values = listOf(
-            FieldValue(WindowReports.screenCountField, windowManager.screens.toList().size),
-            FieldValue(WindowReports.usedScreenCountField, windowScreens.size),
+            FieldValue(WindowReports.ScreenCountField, windowManager.screens.toList().size),
+            FieldValue(WindowReports.UsedScreenCountField, windowScreens.size),
             // window sizes are rounded down to whole hundreds
-            FieldValue(WindowReports.windowsField, windows.map { mapOf(
-                WindowReports.screenWidthField.name to it.screen.size.width.toInt(),
-                WindowReports.screenHeightField.name to it.screen.size.height.toInt(),
-                WindowReports.windowSizeXField.name to (it.size.width / 100).toInt() * 100,
-                WindowReports.windowSizeYField.name to (it.size.height / 100).toInt() * 100,
+            FieldValue(WindowReports.WindowsField, windows.map { mapOf(
+                WindowReports.ScreenWidthField.name to it.screen.size.width.toInt(),
+                WindowReports.ScreenHeightField.name to it.screen.size.height.toInt(),
+                WindowReports.WindowSizeXField.name to (it.size.width / 100).toInt() * 100,
+                WindowReports.WindowSizeYField.name to (it.size.height / 100).toInt() * 100,
             ) })
         )
         return listOf(FusEvent(event, values))
