@@ -8,6 +8,9 @@ import fleet.common.places.PlaceEntity
 import fleet.frontend.editor.SearchMode
 import fleet.frontend.editor.TextSearchQuery
 import fleet.frontend.layout.ToolEntity
+import andel.text.TextRange
+import fleet.api.FileDescriptor
+import fleet.api.TextMatch
 
 interface SearchViewEntity : ToolEntity {
   var query: TextSearchQuery
@@ -30,3 +33,19 @@ interface SearchViewEntity : ToolEntity {
     const val FULL_SEARCH_LIMIT = Int.MAX_VALUE
   }
 }
+
+/**
+ * Match offsets are relative to the line, so both ends are shifted by lineStartOffset. For
+ * example, a line starting at 100 with a match at 4..9 gives 104..109.
+ */
+public val FindInPathItem.Match.textRange: TextRange
+  get() = TextRange(lineStartOffset + lineMatchStart, lineStartOffset + lineMatchEnd)
+
+/**
+ * Yields null unless the descriptor is a FileDescriptor.Address, because the path comes from its
+ * fileAddress.
+ */
+public fun FindInPathItem.Match.toTextMatch(): TextMatch? =
+  (fileDescriptor as? FileDescriptor.Address)?.let { fd ->
+    TextMatch(fd.fileAddress.path, linePreview, lineNumber, lineStartOffset, lineMatchStart, lineMatchEnd)
+  }
