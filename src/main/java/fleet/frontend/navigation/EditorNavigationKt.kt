@@ -17,7 +17,7 @@ import fleet.common.document.LanguageSource
 import fleet.common.document.openTextDocument
 import fleet.common.util.getFileOrDirectory
 import fleet.frontend.actions.toLocation
-import fleet.frontend.editor.getMultiCaret
+import fleet.frontend.editor.multiCaret
 import fleet.frontend.fsd.findDocumentApi
 import fleet.kernel.ChangeScope
 import fleet.kernel.SharedChangeScope
@@ -35,10 +35,10 @@ internal suspend fun lookupOrOpenTextDocument(fileDescriptor: FileDescriptor): D
 internal suspend fun openTextDocument(fileAddress: FileAddress): DocumentEntity? =
   openTextDocument(findDocumentApi(fileAddress), fileAddress)
 
-internal fun EditorEntity.navigationParameters(): NavigationParameters {
-  val location = toLocation()
+internal fun navigationParameters(editor: EditorEntity): NavigationParameters {
+  val location = editor.toLocation()
   return NavigationParameters {
-    set(NavigationParameters.caretPositions, getMultiCaret().carets.map { it.position })
+    set(NavigationParameters.caretPositions, editor.multiCaret.carets.map { it.position })
     set(NavigationParameters.enforceOpenInEditor, true)
     val fileAddress = location.getFileOrDirectory()
     if (fileAddress != null) {

@@ -5,7 +5,6 @@ import com.jetbrains.rhizomedb.exists
 import fleet.api.FileAddress
 import fleet.api.FileDescriptor
 import fleet.api.Location
-import fleet.api.location
 import fleet.api.name
 import fleet.common.settings.querySettingsKey
 import fleet.dock.connectors.log
@@ -73,8 +72,8 @@ fun navigatorForParameters(parameters: NavigationParameters): NavigatorAndFactor
 /**
  * Returns [NavigatorFactory] that previously was used to create [NavigationKey] if exists.
  */
-fun NavigationKey.navigatorFactory(): NavigatorFactory<TabEntity>? =
-  collect(NavigatorFactory.EP, factoryId).firstOrNull()
+fun navigatorFactory(key: NavigationKey): NavigatorFactory<TabEntity>? =
+  collect(NavigatorFactory.EP, key.factoryId).firstOrNull() as NavigatorFactory<TabEntity>?
 
 internal fun ChangeScope.addTabNavigated(
   newTab: TabEntity,
@@ -97,13 +96,13 @@ internal fun ChangeScope.addTabNavigated(
     newTab.apply {
       this.navigationInfo = navigationKey
     }
-    tabGroup.addTab(newTab, position = TabTargetPosition.Replace(existingTab),
+    tabGroup.addTab(this, newTab, position = TabTargetPosition.Replace(existingTab),
                     focus = showOpts.focus,
                     activate = showOpts.activate)
     show(newTab, showOpts)
 
     if (showOpts.savePositionInHistory) {
-      tabGroup.navigationHistory.addPlace(newTab, true)
+      tabGroup.navigationHistory.addPlace(this, newTab, true)
     }
     newTab
   }
@@ -124,14 +123,14 @@ internal fun ChangeScope.addTabNavigated(
         newPreviewTab(newTab, tabGroup)
       }
     } else {
-      tabGroup.addTab(newTab, position = showOpts.position,
+      tabGroup.addTab(this, newTab, position = showOpts.position,
                       focus = showOpts.focus,
                       activate = showOpts.activate)
     }
     show(newTab, showOpts)
 
     if (showOpts.savePositionInHistory) {
-      tabGroup.navigationHistory.addPlace(newTab, true)
+      tabGroup.navigationHistory.addPlace(this, newTab, true)
     }
     newTab
   }
@@ -151,7 +150,7 @@ internal fun ChangeScope.openExisting(existingTab: TabEntity, showOpts: ShowOpts
   (existingTab.parent as? PreviewTabEntity)?.let { if (!isOpenInPreview(showOpts)) { unwrapPreviewTab(it, false) }  }
   show(existingTab, showOpts)
   if (showOpts.savePositionInHistory) {
-    tabGroup.navigationHistory.addPlace(existingTab, true)
+    tabGroup.navigationHistory.addPlace(this, existingTab, true)
   }
 }
 
@@ -161,7 +160,7 @@ internal fun ChangeScope.openExisting(existingTab: TabEntity, showOpts: ShowOpts
  */
 private fun unfocusedSplit(window: WindowEntity) =
   window.lastFocusedSplit.let { lastSplit ->
-    if (lastSplit.isFocused) window.splits.firstOrNull { !it.isFocused }
+    if (lastSplit.isFocused()) window.splits.firstOrNull { !it.isFocused() }
     else lastSplit
   }
 
@@ -199,7 +198,7 @@ suspend fun navigate(
   }
 
   return withEntities(*listOfNotNull(tabGroup).toTypedArray()) {
-    log(NavigationReports.event, ReportUtil.getMediatypeId(parameters.fileAddress?.name))
+    log(NavigationReports.Event, ReportUtil.getMediatypeId(parameters.fileAddress?.name))
     val factoryAndNavigator = navigatorForParameters(preprocessedParameters)
 
     if (factoryAndNavigator != null) {
@@ -216,7 +215,7 @@ suspend fun navigate(
         }
 
         return@withEntities when (navigationResult) {
-          NavigationResult.None -> navigationResult
+          NavigationResult.None, null -> NavigationResult.None
           NavigationResult.Success -> navigationResult
           is NavigationResult.Tab -> {
             val newTab = navigationResult.tabEntity
@@ -300,9 +299,7 @@ suspend fun navigate(
   offset: Long? = null,
   showOpts: ShowOpts,
 ): NavigationResult {
-  // Throws a ClassCastException when the address resolves to a location that is not a
-  // FileDescriptor.
-  val fileDescriptor = fileAddress.location() as FileDescriptor
+  val fileDescriptor = FileDescriptor.Address(fileAddress)
   // A null offset gives null caret positions, not an empty list.
   val caretPositions = offset?.let { listOf(CaretPosition(it)) }
   return navigate(fileDescriptor, showOpts, caretPositions)
@@ -351,7 +348,7 @@ fun ChangeScope.openTab(
         newPreviewTab(tabEntity, tabGroup)
       }
     } else {
-      tabGroup.addTab(tabEntity, showOpts.focus, position = showOpts.position)
+      tabGroup.addTab(this, tabEntity, showOpts.focus, showOpts.activate, position = showOpts.position)
     }
   }
   show(tabEntity, showOpts)

@@ -22,7 +22,7 @@ data class NavigationParameters(val data: SerializableOpenMap<NavigationParamete
    * Starts from an empty map; each value is serialized with its key's serializer when set, and the
    * map is fixed once the builder is built.
    */
-  constructor(f: (SerializableOpenMap.Mut<NavigationParameters>) -> Unit) : this(
+  constructor(f: SerializableOpenMap.Mut<NavigationParameters>.() -> Unit) : this(
     SerializableOpenMap.empty<NavigationParameters>().m.builder().let { builder ->
       f(object : SerializableOpenMap.Mut<NavigationParameters> {
         override fun <V : Any> set(key: SerializableKey<V, NavigationParameters>, v: V) {
@@ -64,49 +64,49 @@ data class NavigationParameters(val data: SerializableOpenMap<NavigationParamete
 
     private val DoNotOpenKey = NavigationParameterKey("DoNotOpen", Boolean.serializer())
 
-    val FileAddress: SerializableKey<FileAddress, NavigationParameters>
+    val fileAddress: SerializableKey<FileAddress, NavigationParameters>
       get() = FileAddressKey
 
-    val CaretPositions: SerializableKey<List<CaretPosition>, NavigationParameters>
+    val caretPositions: SerializableKey<List<CaretPosition>, NavigationParameters>
       get() = CaretPositionsKey
 
-    val EditorTitle: SerializableKey<String, NavigationParameters>
+    val editorTitle: SerializableKey<String, NavigationParameters>
       get() = EditorTitleKey
 
-    val Anchors: SerializableKey<List<Pair<AnchorId, RangeMarkerId?>>, NavigationParameters>
+    val anchors: SerializableKey<List<Pair<AnchorId, RangeMarkerId?>>, NavigationParameters>
       get() = AnchorsKey
 
-    val FileDescriptor: SerializableKey<FileDescriptor, NavigationParameters>
+    val fileDescriptor: SerializableKey<FileDescriptor, NavigationParameters>
       get() = FileDescriptorKey
 
-    val FileSize: SerializableKey<FileSize, NavigationParameters>
+    val fileSize: SerializableKey<FileSize, NavigationParameters>
       get() = FileSizeKey
 
-    val IsDirectory: SerializableKey<Boolean, NavigationParameters>
+    val isDirectory: SerializableKey<Boolean, NavigationParameters>
       get() = IsDirectoryKey
 
-    val PreserveMultiCaret: SerializableKey<Boolean, NavigationParameters>
+    val preserveMultiCaret: SerializableKey<Boolean, NavigationParameters>
       get() = PreserveMultiCaretKey
 
-    val Range: SerializableKey<Pair<Long, Long>, NavigationParameters>
+    val range: SerializableKey<Pair<Long, Long>, NavigationParameters>
       get() = RangeKey
 
-    val EnforceOpenInEditor: SerializableKey<Boolean, NavigationParameters>
+    val enforceOpenInEditor: SerializableKey<Boolean, NavigationParameters>
       get() = EnforceOpenInEditorKey
 
-    val LineNumber: SerializableKey<Long, NavigationParameters>
+    val lineNumber: SerializableKey<Long, NavigationParameters>
       get() = LineNumberKey
 
-    val LineStartOffset: SerializableKey<Long, NavigationParameters>
+    val lineStartOffset: SerializableKey<Long, NavigationParameters>
       get() = LineStartOffsetKey
 
-    val RequiresOffsetsPatching: SerializableKey<Boolean, NavigationParameters>
+    val requiresOffsetsPatching: SerializableKey<Boolean, NavigationParameters>
       get() = RequiresOffsetsPatchingKey
 
-    val TerminalWorkingDirectory: SerializableKey<FileAddress, NavigationParameters>
+    val terminalWorkingDirectory: SerializableKey<FileAddress, NavigationParameters>
       get() = TerminalWorkingDirectoryKey
 
-    val DoNotOpen: SerializableKey<Boolean, NavigationParameters>
+    val doNotOpen: SerializableKey<Boolean, NavigationParameters>
       get() = DoNotOpenKey
   }
 
@@ -114,16 +114,16 @@ data class NavigationParameters(val data: SerializableOpenMap<NavigationParamete
    * An explicit FileAddress wins; otherwise it is derived from the FileDescriptor. Null only when
    * neither key is set.
    */
-  fun getFileAddress(): FileAddress? =
+  val fileAddress: FileAddress? get() =
     data[FileAddressKey] ?: (data[FileDescriptorKey])?.getFileOrDirectory()
 
-  fun getCaretPositions(): List<CaretPosition>? =
+  val caretPositions: List<CaretPosition>? get() =
     data[CaretPositionsKey]
 
   /**
    * Mirrors getFileAddress: an explicit FileDescriptor wins, else the address is wrapped as
    * FileDescriptor.Address. Setting either key alone gives both getters a value.
    */
-  fun getFileDescriptor(): FileDescriptor? =
+  val fileDescriptor: FileDescriptor? get() =
     data[FileDescriptorKey] ?: (data[FileAddressKey])?.let(fleet.api.FileDescriptor::Address)
 }

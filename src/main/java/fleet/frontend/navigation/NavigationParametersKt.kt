@@ -16,7 +16,7 @@ import kotlinx.serialization.KSerializer
  * Returns a new NavigationParameters. Keys that body neither sets nor removes are carried over
  * from this map.
  */
-fun NavigationParameters.update(body: (SerializableOpenMap.Mut<NavigationParameters>) -> Unit): NavigationParameters {
+fun NavigationParameters.update(body: SerializableOpenMap.Mut<NavigationParameters>.() -> Unit): NavigationParameters {
   return NavigationParameters(data.m.builder().let { builder ->
     body(object : SerializableOpenMap.Mut<NavigationParameters> {
       override fun <V : Any> set(key: SerializableKey<V, NavigationParameters>, v: V) {
@@ -48,28 +48,28 @@ fun Location.toNavigationParams(
   lineStartOffset: Long? = null,
   requiresOffsetsPatching: Boolean? = null,
 ): NavigationParameters =
-  NavigationParameters { mut ->
+  NavigationParameters { val mut = this
     if (null != caretPositions) {
-      mut[NavigationParameters.CaretPositions] = caretPositions
+      mut[NavigationParameters.caretPositions] = caretPositions
     }
-    mut[NavigationParameters.PreserveMultiCaret] = preserveMultiCaret
+    mut[NavigationParameters.preserveMultiCaret] = preserveMultiCaret
 
     getFileOrDirectory()?.let { fileAddress ->
-      mut[NavigationParameters.FileAddress] = fileAddress
+      mut[NavigationParameters.fileAddress] = fileAddress
     }
     navigationRangeOptional()?.let { navigationRange ->
-      mut[NavigationParameters.Range] = navigationRange
+      mut[NavigationParameters.range] = navigationRange
     }
     ((this as? LocationInFile)?.file)?.let { descriptor ->
-      mut[NavigationParameters.FileDescriptor] = descriptor
+      mut[NavigationParameters.fileDescriptor] = descriptor
     }
     if (null != lineNumber) {
-      mut[NavigationParameters.LineNumber] = lineNumber
+      mut[NavigationParameters.lineNumber] = lineNumber
     }
     if (null != lineStartOffset) {
-      mut[NavigationParameters.LineStartOffset] = lineStartOffset
+      mut[NavigationParameters.lineStartOffset] = lineStartOffset
     }
     if (null != requiresOffsetsPatching) {
-      mut[NavigationParameters.RequiresOffsetsPatching] = requiresOffsetsPatching
+      mut[NavigationParameters.requiresOffsetsPatching] = requiresOffsetsPatching
     }
   }

@@ -11,8 +11,8 @@ interface PlacesTreeNodeBuilder {
      * Returns null when no node is produced for these children, filters and metrics.
      */
     fun build(
-        children: IList<PlacesTreeNode<*>>,
-        childrenMetrics: BoundedOpenMap<PlacesTreeMetricsKey<*>, Long>,
+        children: IList<PlacesTreeNode>,
+        childrenMetrics: BoundedOpenMap<PlacesTreeMetricsKey, Long>,
         activeFilters: Set<PlacesFilterEntity>
     ): NodeWithMetrics<*, *>?
 }

@@ -18,28 +18,28 @@ import noria.ui.components.tabs.TabClosingPolicy
  * Each property reads and writes its own attribute in entitySchema. The getters cast whatever is
  * stored to the declared type.
  */
-public actual class SearchViewEntityGeneratedImpl actual constructor(
+public class SearchViewEntityGeneratedImpl constructor(
   eid: Long,
   initialized: Boolean,
-  public actual val entitySchema: SearchViewEntityGeneratedSchema,
+  public val entitySchema: SearchViewEntityGeneratedSchema,
 ) : BaseEntity(eid, SearchViewEntity::class, initialized), SearchViewEntity {
   /**
    * Generic type arguments are erased at runtime, so this cast checks only for Pair. A Pair
    * holding other element types fails later, where its elements are used.
    */
-  public actual override var focusCounter: Pair<Long, Long>?
+  public override var focusCounter: Pair<Long, Long>?
     get() = RTget(this, entitySchema.focusCounterAttr) as Pair<Long, Long>?
     set(`value`) {
       RTset(this, entitySchema.focusCounterAttr, `value`)
     }
 
-  public actual override var parent: LayoutEntity?
+  public override var parent: LayoutEntity?
     get() = RTget(this, entitySchema.parentAttr) as LayoutEntity?
     set(`value`) {
       RTset(this, entitySchema.parentAttr, `value`)
     }
 
-  public actual override var closingPolicy: TabClosingPolicy.Closeable?
+  public override var closingPolicy: TabClosingPolicy.Closeable?
     get() = RTget(this, entitySchema.closingPolicyAttr) as TabClosingPolicy.Closeable?
     set(`value`) {
       RTset(this, entitySchema.closingPolicyAttr, `value`)
@@ -48,67 +48,67 @@ public actual class SearchViewEntityGeneratedImpl actual constructor(
   /**
    * Non-null properties such as this one throw on read if the attribute holds null.
    */
-  public actual override var displayName: String
+  public override var displayName: String
     get() = RTget(this, entitySchema.displayNameAttr) as String
     set(`value`) {
       RTset(this, entitySchema.displayNameAttr, `value`)
     }
 
-  public actual override var focusableContent: Boolean?
+  public override var focusableContent: Boolean?
     get() = RTget(this, entitySchema.focusableContentAttr) as Boolean?
     set(`value`) {
       RTset(this, entitySchema.focusableContentAttr, `value`)
     }
 
-  public actual override var headerFocused: Boolean?
+  public override var headerFocused: Boolean?
     get() = RTget(this, entitySchema.headerFocusedAttr) as Boolean?
     set(`value`) {
       RTset(this, entitySchema.headerFocusedAttr, `value`)
     }
 
-  public actual override var icon: ThemeKey<String>?
+  public override var icon: ThemeKey<String>?
     get() = RTget(this, entitySchema.iconAttr) as ThemeKey<String>?
     set(`value`) {
       RTset(this, entitySchema.iconAttr, `value`)
     }
 
-  public actual override var isDragging: Boolean?
+  public override var isDragging: Boolean?
     get() = RTget(this, entitySchema.isDraggingAttr) as Boolean?
     set(`value`) {
       RTset(this, entitySchema.isDraggingAttr, `value`)
     }
 
-  public actual override var navigationInfo: NavigationKey?
+  public override var navigationInfo: NavigationKey?
     get() = RTget(this, entitySchema.navigationInfoAttr) as NavigationKey?
     set(`value`) {
       RTset(this, entitySchema.navigationInfoAttr, `value`)
     }
 
-  public actual override var gotoToolName: String?
+  public override var gotoToolName: String?
     get() = RTget(this, entitySchema.gotoToolNameAttr) as String?
     set(`value`) {
       RTset(this, entitySchema.gotoToolNameAttr, `value`)
     }
 
-  public actual override var error: String?
+  public override var error: String?
     get() = RTget(this, entitySchema.errorAttr) as String?
     set(`value`) {
       RTset(this, entitySchema.errorAttr, `value`)
     }
 
-  public actual override var mode: SearchMode
+  public override var mode: SearchMode
     get() = RTget(this, entitySchema.modeAttr) as SearchMode
     set(`value`) {
       RTset(this, entitySchema.modeAttr, `value`)
     }
 
-  public actual override var query: TextSearchQuery
+  public override var query: TextSearchQuery
     get() = RTget(this, entitySchema.queryAttr) as TextSearchQuery
     set(`value`) {
       RTset(this, entitySchema.queryAttr, `value`)
     }
 
-  public actual override var replacement: String
+  public override var replacement: String
     get() = RTget(this, entitySchema.replacementAttr) as String
     set(`value`) {
       RTset(this, entitySchema.replacementAttr, `value`)
@@ -118,13 +118,13 @@ public actual class SearchViewEntityGeneratedImpl actual constructor(
    * Casting to Number accepts any stored numeric type, such as a Long. toInt then truncates any
    * value outside the Int range.
    */
-  public actual override var requestId: Int
+  public override var requestId: Int
     get() = (RTget(this, entitySchema.requestIdAttr) as Number).toInt()
     set(`value`) {
       RTset(this, entitySchema.requestIdAttr, `value`)
     }
 
-  public actual override var results: PlaceCollectionEntity?
+  public override var results: PlaceCollectionEntity?
     get() = RTget(this, entitySchema.resultsAttr) as PlaceCollectionEntity?
     set(`value`) {
       RTset(this, entitySchema.resultsAttr, `value`)
@@ -134,9 +134,14 @@ public actual class SearchViewEntityGeneratedImpl actual constructor(
    * The set is cast without checking its element types. The setter hands the whole set to RTset in
    * a single call.
    */
-  public actual override var selectedPlaces: Set<PlaceEntity>
+  public override var selectedPlaces: Set<PlaceEntity>
     get() = RTget(this, entitySchema.selectedPlacesAttr) as Set<PlaceEntity>
     set(`value`) {
       RTset(this, entitySchema.selectedPlacesAttr, `value`)
     }
 }
+
+/**
+ * The generated entity type that the registrar names.
+ */
+typealias SearchViewEntityGenerated = SearchViewEntityGeneratedImpl

@@ -19,7 +19,7 @@ public class SharedPlacesCollectionInterlineEntityGeneratedImpl(
   eid: Long,
   initialized: Boolean,
   public val entitySchema: SharedPlacesCollectionInterlineEntityGeneratedSchema,
-) : BaseEntity(eid, SharedPlacesCollectionInterlineEntity::class, initialized) {
+) : BaseEntity(eid, SharedPlacesCollectionInterlineEntity::class, initialized), SharedPlacesCollectionInterlineEntity {
   /**
    * storageKey is the only nullable property, and the cast to StorageKey? lets an absent value
    * come back as null.
