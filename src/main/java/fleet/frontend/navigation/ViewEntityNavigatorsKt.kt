@@ -30,7 +30,7 @@ import fleet.kernel.change
 import fleet.tracing.spannedScope
 import fleet.util.offset8to16
 
-private suspend fun openAsBigFile(fileAddress: FileAddress, fileSize: FileSize): BigFileLayoutEntity? {
+internal suspend fun openAsBigFile(fileAddress: FileAddress, fileSize: FileSize): BigFileLayoutEntity? {
   // No layout entity is created when the binary document can't be opened.
   val binaryFile = openBinaryDocument(fileAddress) ?: return null
 
@@ -83,7 +83,7 @@ internal fun filterValidCaretPositions(document: DocumentEntity, caretPositions:
 }
 
 @OptIn(ExperimentalAnchorsApi::class)
-internal fun tryToRestoreAnchors(document: DocumentEntity, anchors: List<Pair<AnchorId, RangeMarkerId>>?): List<CaretPosition>? {
+internal fun tryToRestoreAnchors(document: DocumentEntity, anchors: List<Pair<AnchorId, RangeMarkerId?>>?): List<CaretPosition>? {
   if (anchors == null)
     return null
 
@@ -111,7 +111,7 @@ internal fun isTextLikeFileType(fileAddress: FileAddress): Boolean = detectMedia
 /**
  * The threshold differs for local and remote workspaces, and a size equal to it is not too big.
  */
-private fun FileSize.isFileTooBig() = if (currentWorkspaceIsLocal()) {
+internal fun FileSize.isFileTooBig() = if (currentWorkspaceIsLocal()) {
   this > querySettingsKey(FleetFrontendSettingsKeys.localBigFileMinimumThreshold).toFileSize()
 }
 else {
