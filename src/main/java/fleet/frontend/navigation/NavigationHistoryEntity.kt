@@ -185,16 +185,13 @@ private suspend fun forwardImpl(history: NavigationHistoryEntity, tabGroup: TabG
 private suspend fun navigate(place: NavigationHistoryEntryEntity, tabGroup: TabGroupEntity): NavigationResult {
   NavigationHistoryEntity.logger.trace { "navigate to history ${place.parameters}" }
   // A tab group with no window falls back to the last focused window.
-  val windowEntity = tabGroup.window ?: lastFocusedWindow()
+  val windowEntity = tabGroup.window() ?: lastFocusedWindow()
   val opts = ShowOpts(
-    saveHistory = false,
-    preferReusingTab = true,
-    allowRestoreSession = true,
-    allowLoadContent = true,
-    target = tabGroup,
+    savePositionInHistory = false,
+    tabGroup = tabGroup,
     window = windowEntity
   )
-  return place.parameters.navigate(opts)
+  return navigate(place.parameters, opts)
 }
 
 fun ChangeScope.historyActions() {

@@ -38,7 +38,7 @@ internal suspend fun openAsBigFile(fileAddress: FileAddress, fileSize: FileSize)
     new(BigFileLayoutEntity::class) {
       this.fileEntity = binaryFile
       this.fileSize = fileSize
-      this.loading = false
+      this.isLoading = false
       this.displayName = fileAddress.name
       this.icon = IconKeys.FileTypes.textFile
       this.closingPolicy = closeableClosingPolicy()
@@ -54,7 +54,7 @@ internal suspend fun openAsBinaryFile(fileAddress: FileAddress, isForSureBinary:
     new(BinaryFileLayoutEntity::class) {
       this.fileEntity = binaryFile
       this.sureBinary = isForSureBinary
-      this.loading = false
+      this.isLoading = false
       this.displayName = fileAddress.name
       this.icon = IconKeys.FileTypes.textFile
       this.closingPolicy = closeableClosingPolicy()

@@ -49,9 +49,9 @@ fun ChangeScope.placeEditorPreview() {
 suspend fun createPlaceEditorPreview(place: PlaceEntity): PlacePreviewEntity? {
   val fileDescriptor = place.fileDescriptor
   val entity = lastFocusedWindow()
-  val opts = ShowOpts(preview = false, entity = entity)
+  val opts = ShowOpts(preferPreviewTab = false, window = entity)
   // The caret is anchored at the place's start and selects its whole text range.
-  val response = navigate(fileDescriptor, opts, caret = listOf(
+  val response = navigate(fileDescriptor, opts, caretPositions = listOf(
     CaretPosition(place.textRange.start, place.textRange.start, place.textRange.end)
   ))
   // Null unless navigation opened a tab whose entity is an EditorLayoutEntity.

@@ -146,7 +146,7 @@ private suspend fun displayPlaceCollection(
             if (hasIndexingService) {
               showSmartModeActionUnavailableDialog("Search for $subject is not available. Indexing in progress", goToSmartModeCard = false)
             }
-            showEditorNotification(editor, offset = interlineOffset, text = "No $subject")
+            showEditorNotification(editor, interlineOffset, null, "No $subject")
             //  place collection is fully processed for zero results
             shared {
               delete(placeCollection)
@@ -203,22 +203,21 @@ suspend fun navigateAndClose(
   val position = place.textRange.start
 
   val document = place.fileDescriptor
-  val result = document.navigate(
-    ShowOpts(preview = true,
-             inPreviewTab = inPreviewTab,
+  val result = navigate(document,
+    ShowOpts(preferPreviewTab = inPreviewTab,
              focus = focus,
              tabGroup = tabGroup,
              window = window),
     listOf(CaretPosition(position)),
-    originalLine = place.originalLine,
-    originalLineStartOffset = place.lineStartOffset,
-    patchOffsets = place.requiresOffsetsPatching)
+    lineNumber = place.originalLine,
+    lineStartOffset = place.lineStartOffset,
+    requiresOffsetsPatching = place.requiresOffsetsPatching)
   // Only a tab result yields an editor to show the notification in.
   val newTab = (result as? NavigationResult.Tab)?.tabEntity
   change {
     if (notificationText != null && newTab is EditorLayoutEntity && newTab.exists()) {
       val editor = newTab.editor
-      showEditorNotification(editor, offset = position, text = notificationText)
+      showEditorNotification(editor, position, null, notificationText)
     }
     if (close) {
       shared {
