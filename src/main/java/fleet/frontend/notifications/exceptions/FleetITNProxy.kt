@@ -19,7 +19,6 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Date
 import java.util.zip.GZIPOutputStream
-import javax.net.ssl.HttpsURLConnection
 
 object FleetITNProxy {
 
@@ -53,8 +52,9 @@ object FleetITNProxy {
 
    private const val DEFAULT_USER: String = "idea_anonymous"
    private const val DEFAULT_PASS: String = "guest"
-   private const val NEW_THREAD_POST_URL: String = "https://ea-report.example/trackerRpc/idea/createScr"
-   private const val NEW_THREAD_VIEW_URL: String = "https://ea.example/browser/ea_reports/"
+   // The system properties point the upload at another server, such as a local one.
+   private val NEW_THREAD_POST_URL: String = System.getProperty("fleet.errorReport.postUrl", "https://ea-report.example/trackerRpc/idea/createScr")
+   private val NEW_THREAD_VIEW_URL: String = System.getProperty("fleet.errorReport.viewUrl", "https://ea.example/browser/ea_reports/")
 
    /**
     * When running from sources, the current time in epoch milliseconds is used instead.
@@ -165,7 +165,7 @@ object FleetITNProxy {
 
    @Throws(IOException::class)
    private suspend fun post(url: URL, formData: CharSequence): HttpURLConnection  = withContext(Dispatchers.IO) {
-      val connection = url.openConnection() as HttpsURLConnection
+      val connection = url.openConnection() as HttpURLConnection
 
       // The form data is sent gzip-compressed
       val compressed = ByteArrayOutputStream(formData.length)
