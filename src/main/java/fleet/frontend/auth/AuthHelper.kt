@@ -60,7 +60,7 @@ class AuthHelper(val kernel: Kernel, val window : WindowEntity?, var tried : Mut
     keychainEntry: KeychainEntry,
     inputChannel: SendChannel<String>,
     control: SendChannel<ProcessCommand>,
-    block: ChangeScope.(window: WindowEntity?, callback: GitCredentialsCallback) -> Unit) {
+    block: ChangeScope.(window: WindowEntity, callback: GitCredentialsCallback) -> Unit) {
     val password = keychainBackend.getPassword(keychainEntry.service, keychainEntry.account)
     val triedPrevious = tried[keychainEntry]
 
@@ -152,7 +152,7 @@ class AuthHelper(val kernel: Kernel, val window : WindowEntity?, var tried : Mut
       }
     }
 
-    val accCallback = GitCredentialsCallback(serviceName, login, inChannel, control)
+    val accCallback = GitCredentialsCallback(passwordHttpsService(serviceName), login, inChannel, control)
     if (serviceName != "github.com") {
       kernel.changeAsync {
         showPasswordDialog(window, "Password for $login in $serviceName", null, null, accCallback)

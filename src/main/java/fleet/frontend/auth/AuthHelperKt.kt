@@ -10,11 +10,11 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
-private fun passphraseService(keyfile: String) = "Fleet SSH Passphrase for $keyfile"
+internal fun passphraseService(keyfile: String) = "Fleet SSH Passphrase for $keyfile"
 
-private fun passwordSshService(connectionString: String) = "Fleet SSH Password for $connectionString"
+internal fun passwordSshService(connectionString: String) = "Fleet SSH Password for $connectionString"
 
-private fun passwordHttpsService(connectionString: String) = when (connectionString) {
+internal fun passwordHttpsService(connectionString: String) = when (connectionString) {
   "github.com" -> "Fleet GitHub Integration for $connectionString"
   else -> "Fleet Password for $connectionString"
 }

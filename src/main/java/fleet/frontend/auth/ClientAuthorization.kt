@@ -17,6 +17,8 @@ import fleet.rpc.relay.AuthenticationOptions
 import fleet.rpc.relay.ClientAuthorizationFlow
 import fleet.rpc.relay.Guest
 import fleet.rpc.relay.generateCode
+import fleet.util.logging.KLogger
+import fleet.util.logging.KLoggers
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.plugins.ClientRequestException
@@ -226,7 +228,11 @@ suspend fun issueSpaceAccessToken(
     catch(ex: ClientRequestException) {
       // Only 4xx responses land here. With expectSuccess, 5xx responses raise
       // ServerResponseException, which propagates to the caller.
-      SpaceResult.Failure(code = ex.response.status.value, response = ex.message)
+      SpaceResult.Failure(statusCode = ex.response.status.value, response = ex.message)
     }
   }
+}
+
+object ClientAuthorization {
+  val logger: KLogger = KLoggers.logger(ClientAuthorization::class)
 }

@@ -18,7 +18,7 @@ class GitServiceUserGeneratedImpl(eid: Long, initialized: Boolean, val entitySch
      * Non-null casts: reading uid, gitUsername or serviceHostname while unset throws, whereas
      * storageKey may read null.
      */
-    var uid: UID
+    override var uid: UID
         get() = RTget(entitySchema.uidAttr) as UID
         set(value) { RTset(entitySchema.uidAttr, value) }
     override var gitUsername: String

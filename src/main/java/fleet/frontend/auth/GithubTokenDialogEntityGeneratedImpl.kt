@@ -40,8 +40,8 @@ class GithubTokenDialogEntityGeneratedImpl(
      * The stored lambda's type is erased, so this cast cannot be checked at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override var defaultAction: (suspend ActionContext.() -> ConfirmDialogCommand)?
-        get() = RTget(this, entitySchema.defaultActionAttr) as (suspend ActionContext.() -> ConfirmDialogCommand)?
+    override var defaultAction: (suspend (ActionContext) -> ConfirmDialogCommand)?
+        get() = RTget(this, entitySchema.defaultActionAttr) as (suspend (ActionContext) -> ConfirmDialogCommand)?
         set(value) = RTset(this, entitySchema.defaultActionAttr, value)
     /**
      * The non-null cast throws if the attribute holds null.

@@ -29,11 +29,13 @@ interface JoinRequestNotification: NotificationEntity {
 private val JoinRequestsCategory = NotificationCategory(NotificationCategoryId("join-requests"), "Join requests")
 
 fun ChangeScope.entry() {
-  register(notificationCategoriesEP, this) {
-    JoinRequestsCategory
+  register {
+    register(notificationCategoriesEP) {
+      JoinRequestsCategory
+    }
   }
 
-  worker(this, "showJoinRequestNotifications") {
+  worker("showJoinRequestNotifications") {
     showJoinRequestNotifications()
   }
 }

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Backend for a secure token storage / password management service.
  */
-val KeychainBackend: KeychainBackend by lazy {
+val keychainBackend: KeychainBackend by lazy {
   // Chosen once, on first access, from the Fleet config directory.
   selectBackend(File(FleetPaths.configDirectoryPath))
 }

@@ -53,8 +53,8 @@ class PasswordDialogGeneratedImpl(
    * Generic parameters are erased, so only the function kind is checked here; a mismatched stored
    * value fails only when invoked.
    */
-  public override var defaultAction: (suspend ActionContext.() -> ConfirmDialogCommand?)?
-    get() = (RTget(entitySchema.defaultActionAttr) as (suspend ActionContext.() -> ConfirmDialogCommand?)?)
+  public override var defaultAction: (suspend (ActionContext) -> ConfirmDialogCommand)?
+    get() = (RTget(entitySchema.defaultActionAttr) as (suspend (ActionContext) -> ConfirmDialogCommand)?)
     set(`value`) {
       RTset(entitySchema.defaultActionAttr, `value`)
     }

@@ -19,7 +19,7 @@ import fleet.frontend.layout.LayoutEntity
  * the looked-up attributes.
  */
 object PasswordDialogGeneratedRegistrar : SchemaRegistrar {
-  public fun SchemaBuilder.registerSchema(): EntityFactory {
+  public override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(RetractableEntity::class)
     RTsuperclass(ActionOwnerEntity::class)
     RTsuperclass(LayoutEntity::class)

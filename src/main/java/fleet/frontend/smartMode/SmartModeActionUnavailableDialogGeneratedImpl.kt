@@ -42,8 +42,8 @@ class SmartModeActionUnavailableDialogGeneratedImpl : BaseEntity, SmartModeActio
    * The cast checks only that the value is a Function2, not its type arguments.
    */
   @Suppress("UNCHECKED_CAST")
-  override var defaultAction: Function2<ActionContext, Continuation<in ConfirmDialogCommand>, Any?>?
-    get() = RTget(entitySchema.defaultActionAttr) as Function2<ActionContext, Continuation<in ConfirmDialogCommand>, Any?>?
+  override var defaultAction: (suspend (ActionContext) -> ConfirmDialogCommand)?
+    get() = RTget(entitySchema.defaultActionAttr) as (suspend (ActionContext) -> ConfirmDialogCommand)?
     set(value) { RTset(entitySchema.defaultActionAttr, value) }
 
   @Suppress("UNCHECKED_CAST")

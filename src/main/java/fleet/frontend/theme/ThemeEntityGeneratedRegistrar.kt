@@ -10,7 +10,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 object ThemeEntityGeneratedRegistrar: SchemaRegistrar {
-  fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass<ThemeEntity, ThemeEntityGeneratedImpl, ThemeEntityGeneratedSchema>(ThemeEntity::class)
     // Null when no attribute exists yet for the property; then linking is skipped.
     RTfindAttribute(ThemeEntity::themeId)?.let { RTaddPropertyToAttribute(it, ThemeEntity::themeId) }

@@ -43,12 +43,12 @@ class LocalWorkspaceGeneratedImpl(
       RTset(internal, entitySchema.loadedDateAttr, value)
     }
 
-  override var open: Function2<ActionContext, Continuation<Unit>, Any?>
+  override var open: suspend (ActionContext) -> Unit
     get() {
       val internal = this
-      return RTget(internal, entitySchema.openAttr) as Function2<ActionContext, Continuation<Unit>, Any?>
+      return RTget(internal, entitySchema.openAttr) as suspend (ActionContext) -> Unit
     }
-    set(value: Function2<ActionContext, Continuation<Unit>, Any?>) {
+    set(value: suspend (ActionContext) -> Unit) {
       val internal = this
       RTset(internal, entitySchema.openAttr, value)
     }
@@ -75,12 +75,12 @@ class LocalWorkspaceGeneratedImpl(
       RTset(internal, entitySchema.locationsAttr, value)
     }
 
-  override var onDelete: Function1<Continuation<Unit>, Any?>?
+  override var onDelete: (suspend () -> Unit)?
     get() {
       val internal = this
-      return RTget(internal, entitySchema.onDeleteAttr) as Function1<Continuation<Unit>, Any?>?
+      return RTget(internal, entitySchema.onDeleteAttr) as (suspend () -> Unit)?
     }
-    set(value: Function1<Continuation<Unit>, Any?>?) {
+    set(value: (suspend () -> Unit)?) {
       val internal = this
       RTset(internal, entitySchema.onDeleteAttr, value)
     }
