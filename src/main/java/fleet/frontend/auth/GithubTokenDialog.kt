@@ -65,7 +65,8 @@ private suspend fun getUserAndScopes(token: String, server: String): GithubToken
   val httpClient = HttpClient(coroutineContext[HttpEngineApi]!!.httpClientEngine)
   return httpClient.use { client ->
     try {
-      val response = client.get("https://api.$server/user") {
+      // The system property points the check at another API server, such as a local one.
+      val response = client.get("${System.getProperty("fleet.github.apiUrl") ?: "https://api.$server"}/user") {
         headers {
           append("Authorization", "Bearer $token")
           append("Accept", "application/vnd.github.v3+json")

@@ -23,7 +23,7 @@ fun ChangeScope.jba() = register {
                     // offline_access is the OpenID Connect scope that asks for a refresh token,
                     // which the steps below need.
                     val scopes = sequenceOf("offline_access", "openid", "r_ide_auth").toList()
-                    val server = OAuthServer.JBA("https://login.test-server.example")
+                    val server = OAuthServer.JBA(System.getProperty("fleet.jba.url", "https://login.test-server.example"))
                     // Any result other than OAuthResult.Success ends the saga here; it is only
                     // printed, never reported to the user.
                     val result = signIntoOAuth(server, scopes, ac.windowManager, lastFocusedWindowOrNull()?.id).also {
