@@ -1,6 +1,10 @@
 package fleet.frontend.actions
 
 import andel.editor.MutableEditor
+import fleet.api.FileDescriptor
+import fleet.api.Location
+import fleet.common.document.EditorEntity
+import fleet.common.document.locationFileAddress
 import fleet.common.isInternalMode
 import fleet.frontend.editor.mutateNoCommand
 import fleet.kernel.ChangeScope
@@ -156,3 +160,9 @@ fun RegistrationContext.registerSagaAction(
 ) = register(actionsEP) {
   Action(presenter = null, requirements = context, defaultPresentation = ActionPresentation(name = id), triggers = setOf(hotkeyToken), perform = sagaAction(body))
 }
+
+/**
+ * Where the editor's document is: its file, else the document itself.
+ */
+fun EditorEntity.toLocation(): Location =
+  document.locationFileAddress?.let { FileDescriptor.Address(it) } ?: FileDescriptor.Document(document.uid)
