@@ -98,11 +98,11 @@ fun Action(
 ): Action = Action(presenter = null, requirements = applicableFor, defaultPresentation = ActionPresentation(name = title), triggers = setOf(trigger), perform = actionFunction)
 
 fun Action(
-  handler: ((ActionContext) -> ActionPresentation?)? = null,
   dataKeys: Set<FocusDataKey<*, *>>,
   presentation: ActionPresentation,
   triggers: Set<Trigger>,
   saga: (ActionContext) -> Propagate,
+  handler: ((ActionContext) -> ActionPresentation?)? = null,
 ): Action = Action(presenter = handler, requirements = dataKeys, defaultPresentation = presentation, triggers = triggers, perform = saga)
 
 /**
@@ -133,7 +133,7 @@ fun writableDocumentAction(
   triggers: Set<Trigger>,
 ): Action = writableDocumentAction(action, presenter, presentationInstance = presentation, triggers = triggers, dataNeeded = dataKeys)
 
-private fun ActionPresentation.withDocChangeTag() = copy(tags = tags + DOC_CHANGE_ACTION_TAG)
+private fun ActionPresentation.withDocChangeTag() = ActionPresentation(name = name, enabled = enabled, tags = tags + DOC_CHANGE_ACTION_TAG)
 
 /**
  * An action offered only in internal mode.
