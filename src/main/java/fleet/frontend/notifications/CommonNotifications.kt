@@ -16,7 +16,7 @@ val commonCategory = NotificationCategory(NotificationCategoryId("common"),
 fun ChangeScope.createErrorNotification(message: String, caption: String = "Error"): ErrorNotification =
   new<ErrorNotification> {
     // Error notifications start unseen, unlike simple ones.
-    init(NotificationState.new(unseen = true), caption, ErrorsCategory.id)
+    init(NotificationState.new_(requiresAction = true), caption, ErrorsCategory.id)
     this.message = message
   }
 
@@ -25,7 +25,7 @@ val ExceptionsCategory = NotificationCategory(NotificationCategoryId("exceptions
 fun ChangeScope.createExceptionNotification(event: ExceptionEvent, state: ViewState): ExceptionNotification =
   new<ExceptionNotification> {
     // The caller picks the view state, and attention is never requested.
-    init(NotificationState(value = state, attention = false), "Exception", ExceptionsCategory.id)
+    init(NotificationState(viewState = state, requiresAction = false), "Exception", ExceptionsCategory.id)
     this.event = event
     this.reportId = -1
   }
@@ -33,7 +33,7 @@ fun ChangeScope.createExceptionNotification(event: ExceptionEvent, state: ViewSt
 fun ChangeScope.createExceptionLimitNotification(caption: String, message: String, state: ViewState = ViewState.NEW): ExceptionLimitNotification =
   new<ExceptionLimitNotification> {
     // Limit notices share the Exceptions category, and the view state defaults to NEW.
-    init(NotificationState(value = state, attention = false), caption, ExceptionsCategory.id)
+    init(NotificationState(viewState = state, requiresAction = false), caption, ExceptionsCategory.id)
     this.message = message
   }
 
@@ -49,7 +49,7 @@ fun ChangeScope.commonNotificationCategoriesExt() {
 fun ChangeScope.createSimpleNotification(category: NotificationCategoryId, caption: String, icon: ThemeKey<String>, builder: UIContext.() -> Unit): SimpleNotification =
   new(SimpleNotification::class) {
     // Simple notifications start already seen.
-    init(state = NotificationState.new(unseen = false), caption = caption, category = category)
+    init(state = NotificationState.new_(requiresAction = false), caption = caption, category = category)
     this.icon = icon
     this.builder = builder
   }

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 // very dumb, but at least works for now
 object NotificationPreferencesHolder {
-  fun getAll(): NotificationPreferences = data.get()
+  val all: NotificationPreferences get() = data.get()
 
   fun setAll(value: NotificationPreferences) = data.set(value)
 
