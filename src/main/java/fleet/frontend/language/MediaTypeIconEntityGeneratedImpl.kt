@@ -20,7 +20,7 @@ class MediaTypeIconEntityGeneratedImpl(
    */
   override var mediaType: MediaType
     get() {
-      return RTget(this, entitySchema.mediaTypeAttr)
+      return RTget(this, entitySchema.mediaTypeAttr) as MediaType
     }
     set(value) {
       RTset(this, entitySchema.mediaTypeAttr, value)
@@ -28,7 +28,7 @@ class MediaTypeIconEntityGeneratedImpl(
 
   override var icon: ThemeKey<String>
     get() {
-      return RTget(this, entitySchema.iconAttr)
+      return RTget(this, entitySchema.iconAttr) as ThemeKey<String>
     }
     set(value) {
       RTset(this, entitySchema.iconAttr, value)

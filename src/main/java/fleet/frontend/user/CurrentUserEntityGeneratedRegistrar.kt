@@ -12,7 +12,7 @@ import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 // GENERATED
 object CurrentUserEntityGeneratedRegistrar: SchemaRegistrar {
   override
-  override fun SchemaBuilder.registerSchema(): EntityFactory {
+  fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(fleet.frontend.user.CurrentUserEntity::class)
 
     // An attribute that already exists for this property is bound to it here. Otherwise it is

@@ -12,7 +12,7 @@ import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 // GENERATED
 object HostUserEntityGeneratedRegistrar: SchemaRegistrar {
   override
-  override fun SchemaBuilder.registerSchema(): EntityFactory {
+  fun SchemaBuilder.registerSchema(): EntityFactory {
     // Registering DurableEntity and SharedEntity as superclasses makes their storageKey and uid
     // attributes apply to this type.
     RTsuperclass(fleet.kernel.DurableEntity::class)
