@@ -71,10 +71,14 @@ fun readEditorAction(body: (MutableEditor, ActionContext) -> Unit): Intent = { a
 }
 
 /**
- * priorityRead: the action reads the editor before any other pending edit of it.
+ * priorityRead: the action reads the editor before any other pending edit of it. The body may be
+ * passed as body or as editor.
  */
-fun writeEditorAction(priorityRead: Boolean = false, body: (MutableEditor, ActionContext) -> Unit): Intent =
-  readEditorAction(body)
+fun writeEditorAction(
+  priorityRead: Boolean = false,
+  body: ((MutableEditor, ActionContext) -> Unit)? = null,
+  editor: ((MutableEditor, ActionContext) -> Unit)? = null,
+): Intent = readEditorAction(requireNotNull(body ?: editor))
 
 private fun Intent.perform(): (ActionContext) -> Propagate {
   val intent = this
