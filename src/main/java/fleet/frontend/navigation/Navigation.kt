@@ -160,7 +160,7 @@ internal fun ChangeScope.openExisting(existingTab: TabEntity, showOpts: ShowOpts
  */
 private fun unfocusedSplit(window: WindowEntity) =
   window.lastFocusedSplit.let { lastSplit ->
-    if (lastSplit.isFocused()) window.splits.firstOrNull { !it.isFocused() }
+    if (lastSplit.isFocused) window.splits.firstOrNull { !it.isFocused }
     else lastSplit
   }
 
