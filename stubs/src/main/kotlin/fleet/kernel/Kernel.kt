@@ -37,11 +37,12 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
     Store.fallback = { (last ?: this).db }
   }
 
-  /** Runs [f] as one change; later reads see its writes. */
-  fun <T> changeSync(f: ChangeScope.() -> T): T = synchronized(writeLock) {
+  /** Runs [f] as one change; later reads see its writes; workers it starts begin after it. */
+  fun <T> changeSync(done: CompletableDeferred<Change> = CompletableDeferred(), f: ChangeScope.() -> T): T = synchronized(writeLock) {
     val before = state.value
     val impl = DbImpl(before, true)
     val scope = ChangeScope(this, impl, before)
+    scope.meta[DeferredChangeKey] = done
     val r = Store.bind(impl) {
       val r = scope.f()
       val novelty = novelty(before, impl.db)
@@ -49,24 +50,20 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
       r
     }
     state.value = DB(impl.db.recs, before.version + 1, impl.db.ext)
+    done.complete(Change(before, state.value, r))
+    scope.started.forEach { it.start() }
     r
   }
 
   fun changeAsync(f: ChangeScope.() -> Unit): Deferred<Change> {
     val d = CompletableDeferred<Change>()
-    coroutineScope.launch {
-      runCatching {
-        val before = db
-        val r = changeSync { meta[DeferredChangeKey] = d; f() }
-        Change(before, db, r)
-      }.fold({ d.complete(it) }, { d.completeExceptionally(it) })
-    }
+    coroutineScope.launch { runCatching { changeSync(d, f) }.onFailure { d.completeExceptionally(it) } }
     return d
   }
 
-  suspend fun <T> changeSuspend(f: ChangeScope.() -> T): T = withContext(coroutineScope.coroutineContext.minusKey(Job)) { changeSync(f) }
+  suspend fun <T> changeSuspend(f: ChangeScope.() -> T): T = withContext(coroutineScope.coroutineContext.minusKey(Job)) { changeSync(f = f) }
 
-  fun saga(f: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch { f() }
+  fun <T> saga(f: suspend CoroutineScope.() -> T): Deferred<T> = coroutineScope.async { f() }
 }
 
 /** Datoms whose value differs between [a] and [b] (new values; removed ones with a null value). */
@@ -132,7 +129,9 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
 
   fun <T> register(f: RegistrationContext.() -> T): T = RegistrationContext(this).f()
 
-  fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job = kernel.coroutineScope.launch(CoroutineName(name)) { f() }
+  internal val started = ArrayList<Job>()
+  fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job =
+    kernel.coroutineScope.launch(CoroutineName(name), CoroutineStart.LAZY) { f() }.also { started.add(it) }
   fun worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(f.name) { f() }
   fun worker(scope: ChangeScope, name: String, f: suspend CoroutineScope.() -> Unit): Job = scope.worker(name, f)
 }
@@ -147,6 +146,7 @@ fun <T> queryAsFlow(f: () -> T): Flow<T> = flow {
   k.dbState.collect { db -> emit(asOf(db, f)) }
 }.distinctUntilChanged()
 
+inline fun <reified T : Entity> entitiesFlow(): Flow<T> = entitiesFlow(T::class)
 fun <T : Entity> entitiesFlow(c: KClass<T>): Flow<T> = flow {
   val seen = HashSet<Long>()
   queryAsFlow { byEntityType(c) }.collect { s -> s.forEach { if (seen.add(it.eid)) emit(it) } }
@@ -180,20 +180,18 @@ suspend fun <T> withEntities(vararg entities: Entity, f: suspend CoroutineScope.
   try { job.await() } finally { watcher.cancel() }
 }
 
-/** Starts [f] for each entity of type [c], now and when created; cancelled when the entity is gone. */
-fun <T : Entity> launchOnEachEntity(c: KClass<T>, f: suspend CoroutineScope.(T) -> Unit): Job {
-  val k = Kernel.last!!
-  return k.coroutineScope.launch {
-    entitiesFlow(c).collect { e -> launch { withEntities(e) { f(e) } } }
-  }
+/** Runs [f] for each entity of type [c], existing and created later, each cancelled once its entity is gone;
+ *  suspends until cancelled. */
+suspend fun <T : Entity> launchOnEachEntity(c: KClass<T>, f: suspend CoroutineScope.(T) -> Unit): Unit = coroutineScope {
+  entitiesFlow(c).collect { e -> launch { runCatching { withEntities(e) { f(e) } }.onFailure { if (it !is CancellationException) throw it } } }
 }
-inline fun <reified T : Entity> launchOnEachEntity(noinline f: suspend CoroutineScope.(T) -> Unit): Job = launchOnEachEntity(T::class, f)
-@JvmName("launchOnEachEntityIn") fun <T : Entity> ChangeScope.launchOnEachEntity(c: KClass<T>, f: suspend CoroutineScope.(T) -> Unit): Job = fleet.kernel.launchOnEachEntity(c, f)
+suspend inline fun <reified T : Entity> launchOnEachEntity(noinline f: suspend CoroutineScope.(T) -> Unit) = launchOnEachEntity(T::class, f)
 
 /** Runs [f] in [kernel]'s scope once this entity no longer exists. */
-fun Entity.onDispose(kernel: Kernel, f: () -> Unit): Job = kernel.coroutineScope.launch { kernel.run { waitFor { !exists() } }; f() }
+fun Entity.onDispose(kernel: Kernel, f: () -> Unit): Job = kernel.coroutineScope.launch { waitFor { !exists() }; f() }
+@JvmName("onDisposeOf") fun onDispose(entity: Entity, kernel: Kernel, f: () -> Unit): Job = entity.onDispose(kernel, f)
 
-fun saga(kernel: Kernel, f: suspend CoroutineScope.() -> Unit): Job = kernel.saga(f)
-fun saga(kernel: Kernel, entity: Entity, f: suspend CoroutineScope.() -> Unit): Job = kernel.saga { withEntities(entity) { f() } }
+fun <T> saga(kernel: Kernel, f: suspend CoroutineScope.() -> T): Deferred<T> = kernel.saga(f)
+fun <T> saga(kernel: Kernel, entity: Entity, f: suspend CoroutineScope.() -> T): Deferred<T> = kernel.saga { withEntities(entity) { f() } }
 
 val Entity.isShared: Boolean get() = this is SharedEntity
