@@ -49,6 +49,7 @@ sealed class Root {
 /** A path as the root plus its name components, independent of the machine's separator. */
 @Serializable
 data class ProtocolPath(val root: Root, val components: List<String>) {
+  val name: String get() = components.lastOrNull() ?: ""
   fun child(vararg names: String): ProtocolPath = ProtocolPath(root, components + names.flatMap { toComponents(it) })
   fun toNio(): Path = when (root) {
     Root.Unix -> Paths.get("/" + components.joinToString("/"))
@@ -77,7 +78,6 @@ data class ProtocolPath(val root: Root, val components: List<String>) {
   }
 }
 
-val ProtocolPath.name: String get() = components.lastOrNull() ?: ""
 fun ProtocolPath.parent(): ProtocolPath? = if (components.isEmpty()) null else ProtocolPath(root, components.dropLast(1))
 
 @Serializable

@@ -227,9 +227,8 @@ fun DocumentEntity.resolveRangeMarker(id: RangeMarkerId): TextRange? =
 interface LocalAnchor : Entity {
   @CascadeDeleteBy var document: DocumentEntity
   var anchorId: AnchorId
+  val offset: Long get() = requireNotNull(document.resolveAnchor(anchorId)) { "Anchor $anchorId is gone" }
 }
-
-val LocalAnchor.offset: Long get() = requireNotNull(document.resolveAnchor(anchorId)) { "Anchor $anchorId is gone" }
 
 fun ChangeScope.createAnchor(document: DocumentEntity, offset: Long): LocalAnchor {
   ensureLocalAnchorStorageCreated(document)
@@ -268,9 +267,9 @@ value class FileSize(val bytes: Long) : Comparable<FileSize> {
 
 @Serializable
 @JvmInline
-value class FileSizeThreshold(val bytes: Long)
-
-fun FileSizeThreshold.toFileSize(): FileSize = FileSize(bytes)
+value class FileSizeThreshold(val bytes: Long) {
+  fun toFileSize(): FileSize = FileSize(bytes)
+}
 fun getMB(mb: Int): Long = mb * 1024L * 1024L
 
 val autoSaveSettingKey = SettingsKey("autoSave", false, presentableName = "Save files automatically", group = SettingsGroups.files)
