@@ -33,7 +33,7 @@ object PasteHistoryPopupEntityGeneratedRegistrar : SchemaRegistrar {
     RTfindAttribute(this@registerSchema, EditorPopupEntity::point)?.also {
       RTaddPropertyToAttribute(this@registerSchema, it, PasteHistoryPopupEntity::point)
     }
-    RTfindAttribute(this@registerSchema, EditorComponentEntity::editor)?.also {
+    RTfindAttribute(this@registerSchema, EditorComponentEntity<*>::editor)?.also {
       RTaddPropertyToAttribute(this@registerSchema, it, PasteHistoryPopupEntity::editor)
     }
     RTfindAttribute(this@registerSchema, DocumentComponentEntity::document)?.also {
@@ -47,7 +47,7 @@ object PasteHistoryPopupEntityGeneratedRegistrar : SchemaRegistrar {
     // follow the constructor order: document, editor, anchor, point, lines.
     return PasteHistoryPopupEntityGeneratedSchema(
       RTfindAttribute(this@registerSchema, DocumentComponentEntity::document)!!,
-      RTfindAttribute(this@registerSchema, EditorComponentEntity::editor)!!,
+      RTfindAttribute(this@registerSchema, EditorComponentEntity<*>::editor)!!,
       RTfindAttribute(this@registerSchema, EditorPopupEntity::anchor)!!,
       RTfindAttribute(this@registerSchema, EditorPopupEntity::point)!!,
       RTfindAttribute(this@registerSchema, PasteHistoryPopupEntity::lines)!!)

@@ -31,7 +31,7 @@ public object CancelJobOnCaretMoveEntityGeneratedRegistrar : SchemaRegistrar {
           it, CancelJobOnCaretMoveEntity::initialOffsetAnchor) }
     // Inherited attributes are found through the supertype's property and bound to this entity's
     // override, so both name the same attribute.
-    RTfindAttribute(this, EditorComponentEntity::editor)
+    RTfindAttribute(this, EditorComponentEntity<*>::editor)
       ?.let { RTaddPropertyToAttribute<fleet.frontend.editor.CancelJobOnCaretMoveEntity, _>(this,
           it, CancelJobOnCaretMoveEntity::editor) }
     RTfindAttribute(this, DocumentComponentEntity::document)
@@ -50,7 +50,7 @@ public object CancelJobOnCaretMoveEntityGeneratedRegistrar : SchemaRegistrar {
     // an attribute is still missing after the declarations.
     return CancelJobOnCaretMoveEntityGeneratedSchema(
       RTfindAttribute(this, DocumentComponentEntity::document)!!,
-      RTfindAttribute(this, EditorComponentEntity::editor)!!,
+      RTfindAttribute(this, EditorComponentEntity<*>::editor)!!,
       RTfindAttribute(this, CancelJobOnCaretMoveEntity::cancellableJob)!!,
       RTfindAttribute(this, CancelJobOnCaretMoveEntity::initialOffsetAnchor)!!,
       RTfindAttribute(this, CancelJobOnCaretMoveEntity::sourceId)!!,

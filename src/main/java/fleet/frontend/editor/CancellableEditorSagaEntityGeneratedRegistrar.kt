@@ -27,7 +27,7 @@ public object CancellableEditorSagaEntityGeneratedRegistrar : SchemaRegistrar {
           it, CancellableEditorSagaEntity::cancelOnEdit) }
     // editor and document come from supertypes and are never declared here, so they must already
     // exist for the !! lookups to succeed.
-    RTfindAttribute(this, EditorComponentEntity::editor)
+    RTfindAttribute(this, EditorComponentEntity<*>::editor)
       ?.let { RTaddPropertyToAttribute<fleet.frontend.editor.CancellableEditorSagaEntity, _>(this,
           it, CancellableEditorSagaEntity::editor) }
     RTfindAttribute(this, DocumentComponentEntity::document)
@@ -43,7 +43,7 @@ public object CancellableEditorSagaEntityGeneratedRegistrar : SchemaRegistrar {
     // still-missing attribute throws here.
     return CancellableEditorSagaEntityGeneratedSchema(
       RTfindAttribute(this, DocumentComponentEntity::document)!!,
-      RTfindAttribute(this, EditorComponentEntity::editor)!!,
+      RTfindAttribute(this, EditorComponentEntity<*>::editor)!!,
       RTfindAttribute(this, CancellableEditorSagaEntity::cancelOnEdit)!!,
       RTfindAttribute(this, CancellableEditorSagaEntity::job)!!,
     )

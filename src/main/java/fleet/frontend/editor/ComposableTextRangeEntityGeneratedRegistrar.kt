@@ -20,7 +20,7 @@ object ComposableTextRangeEntityGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(this@SchemaBuilder, ComposableTextRangeEntity::class)
     // Inherited attributes are reused rather than redeclared. The ?.let skips binding when no
     // attribute is found.
-    RTfindAttribute(this@SchemaBuilder, EditorComponentEntity::editor)
+    RTfindAttribute(this@SchemaBuilder, EditorComponentEntity<*>::editor)
       ?.let { RTaddPropertyToAttribute(this@SchemaBuilder, it, ComposableTextRangeEntity::editor) }
     RTfindAttribute(this@SchemaBuilder, ComposableTextRangeEntity::range)
       ?.let { RTaddPropertyToAttribute(this@SchemaBuilder, it, ComposableTextRangeEntity::range) }
@@ -31,7 +31,7 @@ object ComposableTextRangeEntityGeneratedRegistrar : SchemaRegistrar {
     // The ids must follow the constructor's order: document, editor, range.
     return ComposableTextRangeEntityGeneratedSchema(
       run { RTfindAttribute(this@SchemaBuilder, DocumentComponentEntity::document) },
-      run { RTfindAttribute(this@SchemaBuilder, EditorComponentEntity::editor) },
+      run { RTfindAttribute(this@SchemaBuilder, EditorComponentEntity<*>::editor) },
       run { RTfindAttribute(this@SchemaBuilder, ComposableTextRangeEntity::range) })
   }
 

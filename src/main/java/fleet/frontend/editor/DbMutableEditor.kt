@@ -40,7 +40,7 @@ class DbMutableEditor(val dbEditor: EditorEntity,
     }
 
     fun collectComponents(changeScope: ChangeScope, dbEditor: EditorEntity): BoundedOpenMap<MutableEditor, DocumentComponent> {
-      return dbEditor.lookup(EditorComponentEntity::editor)
+      return dbEditor.lookup(EditorComponentEntity<*>::editor)
         .fold(MutableBoundedOpenMap.emptyBounded<MutableEditor, DocumentComponent>()) { acc, editorComponent ->
           acc.set(editorComponent.editorKey as Key<DocumentComponent, MutableEditor>, editorComponent.asComponent(changeScope))
           acc

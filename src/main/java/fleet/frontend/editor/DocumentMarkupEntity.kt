@@ -16,7 +16,7 @@ import fleet.util.logging.KLoggers
 import noria.model.components.editor.GutterWidget
 import noria.model.components.editor.MarkupData
 
-interface DocumentMarkupEntity : DocumentComponentEntity<DocumentComponent>, RetractableEntity {
+interface DocumentMarkupEntity : DocumentComponentEntity, RetractableEntity {
   data class Key(val eid: Long) : DocumentComponentKey<DocumentComponent>
 
   /**

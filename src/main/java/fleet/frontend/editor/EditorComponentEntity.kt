@@ -7,7 +7,7 @@ import com.jetbrains.rhizomedb.CascadeDeleteBy
 import fleet.common.document.DocumentComponentEntity
 import fleet.common.document.EditorEntity
 
-interface EditorComponentEntity<T : DocumentComponent> : DocumentComponentEntity<T> {
+interface EditorComponentEntity<T : DocumentComponent> : DocumentComponentEntity {
   @CascadeDeleteBy
   var editor: EditorEntity
 

@@ -15,11 +15,11 @@ object EditorComponentEntityGeneratedRegistrar : SchemaRegistrar {
         // Both supertypes are registered, so inherited attributes can be found below.
         RTsuperclass(this, DocumentComponentEntity::class)
         RTsuperclass(this, EditorComponentEntity::class)
-        RTfindAttribute(this, EditorComponentEntity::editor)?.let {
+        RTfindAttribute(this, EditorComponentEntity<*>::editor)?.let {
             RTaddPropertyToAttribute(
                 this,
                 it,
-                EditorComponentEntity::editor
+                EditorComponentEntity<*>::editor
             )
         }
         // document reuses the attribute of DocumentComponentEntity instead of declaring a new one.
@@ -33,7 +33,7 @@ object EditorComponentEntityGeneratedRegistrar : SchemaRegistrar {
         // Only editor is declared here; it is unique, required and a containment attribute.
         RTdeclareAttribute(
             this,
-            EditorComponentEntity::editor,
+            EditorComponentEntity<*>::editor,
             "fleet.frontend.editor.EditorComponentEntity/editor",
             RTSchemaConstructor(
                 cardinalityOne = false,
@@ -49,7 +49,7 @@ object EditorComponentEntityGeneratedRegistrar : SchemaRegistrar {
         // Both lookups must succeed; document resolves through the supertype's property.
         return EditorComponentEntityGeneratedSchema(
             documentAttr = RTfindAttribute(this, DocumentComponentEntity::document)!!,
-            editorAttr = RTfindAttribute(this, EditorComponentEntity::editor)!!
+            editorAttr = RTfindAttribute(this, EditorComponentEntity<*>::editor)!!
         )
     }
 }

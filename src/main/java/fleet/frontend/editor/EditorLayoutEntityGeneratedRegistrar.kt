@@ -162,7 +162,7 @@ object EditorLayoutEntityGeneratedRegistrar : SchemaRegistrar {
         element = EditorLayoutEntity::focusCounter
       )
     }
-    RTfindAttribute(this, EditorComponentEntity::editor)?.let { attr ->
+    RTfindAttribute(this, EditorComponentEntity<*>::editor)?.let { attr ->
       RTaddPropertyToAttribute(
         schemaBuilder = this,
         attr = attr,
@@ -334,7 +334,7 @@ object EditorLayoutEntityGeneratedRegistrar : SchemaRegistrar {
       isDragging = RTfindAttribute(this, TabEntity::isDragging),
       navigationInfo = RTfindAttribute(this, TabEntity::navigationInfo),
       document = RTfindAttribute(this, DocumentComponentEntity::document),
-      editor = RTfindAttribute(this, EditorComponentEntity::editor),
+      editor = RTfindAttribute(this, EditorComponentEntity<*>::editor),
       editorFocusPlace = RTfindAttribute(this, EditorLayoutEntity::editorFocusPlace),
       editorLayoutFocusPlace = RTfindAttribute(this, EditorLayoutEntity::editorLayoutFocusPlace),
       editorMarkup = RTfindAttribute(this, EditorLayoutEntity::editorMarkup),

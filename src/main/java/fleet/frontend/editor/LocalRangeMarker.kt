@@ -25,12 +25,12 @@ interface LocalRangeMarker: RetractableEntity {
    */
   fun getRange(): TextRange = requireNotNull(document.resolveRangeMarker(rangeMarkerId))
 
-  override fun onRetract(): Callback {
+  override fun onRetract(): RetractableEntity.Callback {
     // These values are read now so the callback does not touch this entity's attributes after
     // retraction.
     val document = document
     val id = rangeMarkerId
-    return Callback {
+    return RetractableEntity.Callback {
       // The document may already be gone, since deleting it cascades to this marker. The anchor
       // storage is then left alone.
       if (document.exists()) {

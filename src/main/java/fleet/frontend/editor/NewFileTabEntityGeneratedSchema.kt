@@ -6,7 +6,7 @@ import com.jetbrains.rhizomedb.impl.EntityFactory
 /**
  * Holds the resolved attribute ids, so entity instances need no lookup by property.
  */
-internal class NewFileTabEntityGeneratedSchema(
+class NewFileTabEntityGeneratedSchema(
   val focusCounterAttr: Long,
   val parentAttr: Long,
   val closingPolicyAttr: Long,

@@ -75,4 +75,4 @@ fun ChangeScope.startTextSearch(editor: EditorEntity, query: TextSearchQuery, mo
   return session
 }
 
-private val SearchMatchMarkup: MarkupData = MarkupData()
+private object SearchMatchMarkup : MarkupData

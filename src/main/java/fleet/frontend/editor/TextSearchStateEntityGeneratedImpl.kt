@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.PersistentList
  * Each property reads and writes through the attribute id stored in entitySchema, so one schema
  * instance serves every entity of this type.
  */
-public class TextSearchStateEntityGeneratedImpl(
+internal class TextSearchStateEntityGeneratedImpl(
   eid: Long,
   initialized: Boolean,
   public val entitySchema: TextSearchStateEntityGeneratedSchema,

@@ -30,7 +30,7 @@ object FileTemplateChooserEntityGeneratedRegistrar : SchemaRegistrar {
     RTfindAttribute(FileTemplateChooserEntity::currentTemplate)?.let {
       RTaddPropertyToAttribute(it, FileTemplateChooserEntity::currentTemplate)
     }
-    RTfindAttribute(EditorComponentEntity::editor)?.let {
+    RTfindAttribute(EditorComponentEntity<*>::editor)?.let {
       RTaddPropertyToAttribute(it, FileTemplateChooserEntity::editor)
     }
     RTfindAttribute(DocumentComponentEntity::document)?.let {
@@ -60,7 +60,7 @@ object FileTemplateChooserEntityGeneratedRegistrar : SchemaRegistrar {
     // The !! throws if any attribute is still missing, so the declarations above must come first.
     return FileTemplateChooserEntityGeneratedSchema(
       documentAttr = RTfindAttribute(DocumentComponentEntity::document)!!,
-      editorAttr = RTfindAttribute(EditorComponentEntity::editor)!!,
+      editorAttr = RTfindAttribute(EditorComponentEntity<*>::editor)!!,
       currentTemplateAttr = RTfindAttribute(FileTemplateChooserEntity::currentTemplate)!!,
       updatingAttr = RTfindAttribute(FileTemplateChooserEntity::updating)!!)
   }

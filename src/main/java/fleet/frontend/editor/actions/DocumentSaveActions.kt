@@ -167,7 +167,7 @@ private suspend fun handleSaveDialogResult(
   else if (error is IOError.FileAlreadyExists || error is IOError.FileHashMismatch) {
     val message = "File `${fileAddress.path.joinToString()}` already exists. Do you want to replace it?"
     val modalWindow = lastFocusedWindow()
-    val r = showModalDialog("Replace Existing File", message, modalWindow, ModalDialogAction.Cancel("Cancel"), ModalDialogAction.Confirm("Replace"))
+    val r = showModalDialog("Replace Existing File", message, modalWindow, arrayOf(ModalDialogAction.Cancel("Cancel"), ModalDialogAction.Confirm("Replace")))
     if (r.type == ModalDialogActionType.Confirm) {
       SaveDocumentDialogResult.Retry(true)
     }

@@ -12,7 +12,7 @@ import noria.model.FocusDataKey
  * Otherwise, or with no editor, the result is null.
  */
 internal val DropSelectionPresentation: (ActionContext) -> ActionPresentation? = { context ->
-    context[CommonDataKeys.editorModel as FocusDataKey<EditorModel>]?.editor?.let { editor ->
+    context[CommonDataKeys.editorModel]?.editor?.let { editor ->
         if (editor.multiCaret.carets.size > 1 || editor.multiCaret.carets.any(Caret::hasSelection)) {
             ActionPresentation("Drop Selection")
         } else {

@@ -13,7 +13,7 @@ import andel.operation.transformOnto
 fun MutableEditor.editForEachCaret(f: (Caret) -> Pair<Operation, Caret?>) {
   // comp is the composition of every op applied so far. It starts empty over the current length,
   // so the first caret is not shifted.
-  var (comp, caretsPrime: List<Caret>) = Operation.empty(document.text.charsCount()) to emptyList()
+  var (comp, caretsPrime: List<Caret>) = Operation.empty(document.text.charsCount()) to emptyList<Caret>()
   for (caret in getCarets()) {
     // shift the caret by the edits already applied
     val (op, caretPrime) = f(caret.copy(position = caret.position.transformOnto(comp, Sticky.RIGHT)))

@@ -28,13 +28,13 @@ object EditorGoToActionPreviewEntityGeneratedRegistrar: SchemaRegistrar {
     RTfindAttribute(this, EditorGoToActionPreviewEntity::actions)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::actions, builder=this)}
     RTfindAttribute(this, EditorPopupEntity::anchor)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::anchor, builder=this)}
     RTfindAttribute(this, EditorPopupEntity::point)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::point, builder=this)}
-    RTfindAttribute(this, EditorComponentEntity::editor)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::editor, builder=this)}
+    RTfindAttribute(this, EditorComponentEntity<*>::editor)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::editor, builder=this)}
     RTfindAttribute(this, DocumentComponentEntity::document)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::document, builder=this)}
     RTdeclareAttribute(this, EditorGoToActionPreviewEntity::actions, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/actions", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
     RTdeclareAttribute(this, EditorGoToActionPreviewEntity::currentChord, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/currentChord", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
     RTdeclareAttribute(this, EditorGoToActionPreviewEntity::modifiers, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/modifiers", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
     return EditorGoToActionPreviewEntityGeneratedSchema(
-      editor=(RTfindAttribute(this, EditorComponentEntity::editor)),
+      editor=(RTfindAttribute(this, EditorComponentEntity<*>::editor)),
       document=(RTfindAttribute(this, DocumentComponentEntity::document)),
       modifiers=(RTfindAttribute(this, EditorGoToActionPreviewEntity::modifiers)),
       anchor=(RTfindAttribute(this, EditorPopupEntity::anchor)),

@@ -34,7 +34,7 @@ public object EditorNotificationEntityGeneratedRegistrar : SchemaRegistrar {
     RTfindAttribute(schemaBuilder, EditorPopupEntity::point)?.let { attr ->
       RTaddPropertyToAttribute(schemaBuilder, attr, EditorNotificationEntity::point)
     }
-    RTfindAttribute(schemaBuilder, EditorComponentEntity::editor)?.let { attr ->
+    RTfindAttribute(schemaBuilder, EditorComponentEntity<*>::editor)?.let { attr ->
       RTaddPropertyToAttribute(schemaBuilder, attr, EditorNotificationEntity::editor)
     }
     RTfindAttribute(schemaBuilder, DocumentComponentEntity::document)?.let { attr ->
@@ -45,7 +45,7 @@ public object EditorNotificationEntityGeneratedRegistrar : SchemaRegistrar {
     // Arguments follow the constructor order: document, editor, anchor, point.
     return EditorNotificationEntityGeneratedSchema(
       RTfindAttribute(schemaBuilder, DocumentComponentEntity::document)!!,
-      RTfindAttribute(schemaBuilder, EditorComponentEntity::editor)!!,
+      RTfindAttribute(schemaBuilder, EditorComponentEntity<*>::editor)!!,
       RTfindAttribute(schemaBuilder, EditorPopupEntity::anchor)!!,
       RTfindAttribute(schemaBuilder, EditorPopupEntity::point)!!
     )

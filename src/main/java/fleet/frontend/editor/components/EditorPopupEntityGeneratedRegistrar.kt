@@ -28,7 +28,7 @@ object EditorPopupEntityGeneratedRegistrar: SchemaRegistrar {
     run {
       // Inherited attributes are looked up by the supertype property and then attached to this
       // type's override.
-      val attribute = com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.frontend.editor.EditorComponentEntity::editor)
+      val attribute = com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.frontend.editor.EditorComponentEntity<*>::editor)
       if (attribute != null) {
         com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute(this, attribute, EditorPopupEntity::editor)
       }
@@ -45,6 +45,6 @@ object EditorPopupEntityGeneratedRegistrar: SchemaRegistrar {
     com.jetbrains.rhizomedb.impl.RTdeclareAttribute<noria.model.dimensions.Point>(this, EditorPopupEntity::point, "fleet.frontend.editor.components.EditorPopupEntity/point", com.jetbrains.rhizomedb.impl.RTSchemaConstructor(indexed = false, cardinalityOne = false, isComposite = false, hasDelegate = false, isUnique = false, requires = false, pinned = false, isBasic = false))
     // Runs after the declarations so anchor and point resolve; `!!` throws if any attribute is
     // still missing. Argument order must match the schema constructor.
-    return EditorPopupEntityGeneratedSchema(com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.common.document.DocumentComponentEntity::document)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.frontend.editor.EditorComponentEntity::editor)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, EditorPopupEntity::anchor)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, EditorPopupEntity::point)!!)
+    return EditorPopupEntityGeneratedSchema(com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.common.document.DocumentComponentEntity::document)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.frontend.editor.EditorComponentEntity<*>::editor)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, EditorPopupEntity::anchor)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, EditorPopupEntity::point)!!)
   }
 }

@@ -44,7 +44,7 @@ object SimpleEditorNotificationEntityGeneratedRegistrar : SchemaRegistrar {
                   property = SimpleEditorNotificationEntity::point,
                 )
             }
-    RTfindAttribute(property = EditorComponentEntity::editor)?.also {
+    RTfindAttribute(property = EditorComponentEntity<*>::editor)?.also {
                 RTaddPropertyToAttribute(
                   attr = it,
                   property = SimpleEditorNotificationEntity::editor,
@@ -77,7 +77,7 @@ object SimpleEditorNotificationEntityGeneratedRegistrar : SchemaRegistrar {
     // the others come from the supertypes.
     return SimpleEditorNotificationEntityGeneratedSchema(
       documentAttr = RTfindAttribute(property = DocumentComponentEntity::document)!!,
-      editorAttr = RTfindAttribute(property = EditorComponentEntity::editor)!!,
+      editorAttr = RTfindAttribute(property = EditorComponentEntity<*>::editor)!!,
       anchorAttr = RTfindAttribute(property = EditorPopupEntity::anchor)!!,
       pointAttr = RTfindAttribute(property = EditorPopupEntity::point)!!,
       messagesAttr = RTfindAttribute(property = SimpleEditorNotificationEntity::messages)!!,
