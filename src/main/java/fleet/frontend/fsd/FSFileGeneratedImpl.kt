@@ -13,7 +13,7 @@ class FSFileGeneratedImpl(
     eid: Long,
     initialized: Boolean,
     entitySchema: FSFileGeneratedSchema,
-) : BaseEntity<FSFile>(eid, FSFile::class, initialized), FSFile {
+) : BaseEntity(eid, FSFile::class, initialized), FSFile {
   val entitySchema: FSFileGeneratedSchema
   init {
     this.entitySchema = entitySchema

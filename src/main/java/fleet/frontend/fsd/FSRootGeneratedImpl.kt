@@ -18,7 +18,7 @@ class FSRootGeneratedImpl(
     eid: Long,
     initialized: Boolean,
     entitySchema: FSRootGeneratedSchema,
-) : BaseEntity<FSRoot>(eid, FSRoot::class, initialized), FSRoot {
+) : BaseEntity(eid, FSRoot::class, initialized), FSRoot {
   val entitySchema: FSRootGeneratedSchema
   init {
     this.entitySchema = entitySchema
