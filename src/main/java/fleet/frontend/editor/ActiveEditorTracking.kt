@@ -105,9 +105,8 @@ private suspend fun onScrollMovement(editor: EditorSharedLayoutEntity, visibleTe
   )
   // The tab kind mirrors the followed editor, opened in the last focused window.
   fleet.frontend.navigation.navigate(updatedNavigationParameters, ShowOpts(
-    isPreviewTab = editor.previewTab,
-    cleanUpTabsInProjectWindow = true,
-    targetWindow = lastFocusedWindow()
+    preferPreviewTab = editor.previewTab,
+    window = lastFocusedWindow()
   ))
 }
 

@@ -12,8 +12,8 @@ import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 import fleet.common.document.DocumentComponentEntity
 
 object ComposableTextRangeEntityGeneratedRegistrar : SchemaRegistrar {
-  context(SchemaBuilder)@Suppress("ClassName")
-  override fun registerSchema(): EntityFactory {
+  @Suppress("ClassName")
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     // Registers all three supertypes so that their attributes are part of this entity's schema.
     RTsuperclass(this@SchemaBuilder, DocumentComponentEntity::class)
     RTsuperclass(this@SchemaBuilder, EditorComponentEntity::class)
