@@ -18,7 +18,7 @@ val KClass<out ActionOwnerEntity>.ownerName: String
 
 fun ChangeScope.registerDockActionOwners() {
   // The extension provides a supplier of the ids of all dock action owners
-  ActionsReports.ActionOwnersEP.register(this) {
+  ActionsReports.actionOwnersEP.register(this) {
     {
       DockActionOwner.values().map { it.id }
     }

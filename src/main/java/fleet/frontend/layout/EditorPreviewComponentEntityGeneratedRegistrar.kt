@@ -18,8 +18,8 @@ object EditorPreviewComponentEntityGeneratedRegistrar : SchemaRegistrar {
     // editor and document reuse the attributes declared on the supertypes instead of defining new
     // ones, so both names read the same stored value.
     RTfindAttribute(EditorComponentEntity<*>::editor)?.let { RTaddPropertyToAttribute(it, EditorPreviewComponentEntity::editor) }
-    RTfindAttribute(DocumentComponentEntity<*>::document)?.let { RTaddPropertyToAttribute(it, EditorPreviewComponentEntity::document) }
+    RTfindAttribute(DocumentComponentEntity::document)?.let { RTaddPropertyToAttribute(it, EditorPreviewComponentEntity::document) }
     // The !! makes registration fail if either supertype attribute has not been registered first.
-    return EditorPreviewComponentEntityGeneratedSchema(RTfindAttribute(DocumentComponentEntity<*>::document)!!, RTfindAttribute(EditorComponentEntity<*>::editor)!!)
+    return EditorPreviewComponentEntityGeneratedSchema(RTfindAttribute(DocumentComponentEntity::document)!!, RTfindAttribute(EditorComponentEntity<*>::editor)!!)
   }
 }

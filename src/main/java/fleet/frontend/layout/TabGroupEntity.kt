@@ -291,6 +291,6 @@ fun TabEntity.unwrap(): TabEntity = when (this) {
 fun TabEntity.navigationParameters(): NavigationParameters? {
   val content = unwrap()
   val navigationInfo = content.navigationInfo ?: return null
-  val navigator = navigationInfo.navigatorFactory() ?: return null
+  val navigator = navigatorFactory(navigationInfo) ?: return null
   return navigator.getNavigationParameters(content)
 }

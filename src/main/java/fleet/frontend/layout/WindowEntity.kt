@@ -262,7 +262,7 @@ fun ChangeScope.markWorkspaceAsInitializedAndStartShowingEmptyState() {
 }
 
 fun ChangeScope.registerWindowEntityAsActionOwner() {
-  ActionsReports.ActionOwnersEP.register(this) {
+  ActionsReports.actionOwnersEP.register(this) {
     { listOf(WindowEntity::class.ownerName) }
   }
 }

@@ -28,7 +28,7 @@ internal fun migration18(info: LayoutInfo18): WindowEntityData {
           when (childInfo.entityType) {
             "fleet.frontend.editor.EditorLayoutEntity" -> {
               val editor18 = Json.decodeFromJsonElement(EditorLayoutEntityData18.serializer(), childInfo.jsonElement)
-              NavigationParameters { it.run {
+              NavigationParameters {
                 // fall back to plain caret offsets when no caret positions were stored
                 set(
                   NavigationParameters.caretPositions,
@@ -36,7 +36,7 @@ internal fun migration18(info: LayoutInfo18): WindowEntityData {
                 )
                 set(NavigationParameters.fileDescriptor, FileDescriptor.Address(editor18.fileAddress))
                 set(NavigationParameters.fileAddress, editor18.fileAddress)
-              } }
+              }
             }
 
             else -> null
