@@ -43,7 +43,6 @@ import fleet.kernel.queryAsFlow
 import fleet.kernel.track
 import fleet.kernel.tryWithCondition
 import fleet.kernel.waitForNotNull
-import fleet.kernel.worker
 import fleet.rpc.core.RpcException
 import fleet.tracing.spannedScope
 import fleet.util.logging.KLogger
@@ -529,7 +528,7 @@ internal suspend fun fetchDirectory(directory: FSDirectory, fetchingChanged: Rec
             // drain the events that are already pending into one batch
             val events = arrayListOf(received.getOrThrow())
             while (true) events.add(watchEvents.tryReceive().getOrNull() ?: break)
-            logger.trace { "${kernel()} observes fs events: $events" }
+            kernel().let { kernel -> logger.trace { "$kernel observes fs events: $events" } }
             val changesByPath = events.map { event ->
               if (event is FsEvent.Rescan) {
                 // A rescan of the directory itself triggers a full relist and skips batchChange

@@ -39,7 +39,6 @@ import fleet.frontend.localServicesHost
 import fleet.frontend.settings.localSettingsPath
 import fleet.kernel.ChangeScope
 import fleet.kernel.queryAsFlow
-import fleet.kernel.worker
 import fleet.rpc.FleetApi
 import fleet.rpc.client.durable
 import fleet.util.Platform

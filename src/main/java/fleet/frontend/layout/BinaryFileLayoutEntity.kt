@@ -12,7 +12,6 @@ import fleet.common.fs.watchService
 import fleet.kernel.ChangeScope
 import fleet.kernel.change
 import fleet.kernel.launchOnEachEntity
-import fleet.kernel.worker
 import fleet.rpc.client.durable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.consumeAsFlow

@@ -178,7 +178,7 @@ fun ChangeScope.show(layout: LayoutEntity, showOpts: ShowOpts) {
       fusApi.eventLogger,
       workspaceId,
       tool.ownerName,
-      toolPosition?.name
+      toolPosition?.name.orEmpty()
     )
   }
   logger.debug { "Show layout entity $layout with opts: $showOpts" }

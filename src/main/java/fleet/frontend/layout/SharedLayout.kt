@@ -17,7 +17,6 @@ import fleet.kernel.TrackedValue
 import fleet.kernel.change
 import fleet.kernel.queryAsFlow
 import fleet.kernel.track
-import fleet.kernel.worker
 import fleet.util.UID
 
 import kotlinx.coroutines.flow.collectLatest
