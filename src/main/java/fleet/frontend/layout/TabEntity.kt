@@ -126,7 +126,7 @@ fun ChangeScope.closeTab(tab: TabEntity) {
     // close event need them once the tab is gone.
     val parent = tab.parent
     if (tab is ToolEntity) {
-      // Empty when the parent is not a tab group or the group is not directly under a window.
+      // Null when the parent is not a tab group or the group is not directly under a window.
       val tabPosition = (parent as? TabGroupEntity)?.toToolPosition()
       val fusApi = kernel.coroutineScope.coroutineContext.getFusApi()
       val workspaceId = kernel.coroutineScope.coroutineContext.getWorkspaceId()
