@@ -191,7 +191,7 @@ fun TabGroupEntity.addTab(changeScope: ChangeScope,
   }
   if(focus || activate) {
     // Focusing or activating requires this group to belong to a window.
-    val windowEntity = this.window()!!
+    val windowEntity = window(this)!!
     changeScope.show(tabToAdd, showOpts = ShowOpts(lastActive = activate, focusEditor = focus, window = windowEntity))
   }
   tabToAdd.onMount(changeScope)
@@ -244,7 +244,7 @@ fun ChangeScope.selectPreviousTab(tabGroup: TabGroupEntity) {
     !right.isEmpty() -> LayoutEntity.byEID(right.last())
     else -> active
   }
-  show(newActive, showOpts = ShowOpts(focusEditor = true, window = tabGroup.window()!!))
+  show(newActive, showOpts = ShowOpts(focusEditor = true, window = window(tabGroup)!!))
 }
 
 fun ChangeScope.selectNextTab(tabGroup: TabGroupEntity) {
@@ -256,7 +256,7 @@ fun ChangeScope.selectNextTab(tabGroup: TabGroupEntity) {
     !left.isEmpty() -> LayoutEntity.byEID(left.first())
     else -> active
   }
-  show(newActive, showOpts = ShowOpts(focusEditor = true, window = tabGroup.window()!!))
+  show(newActive, showOpts = ShowOpts(focusEditor = true, window = window(tabGroup)!!))
 }
 
 fun ChangeScope.closeSplitIfNeeded(split: LayoutEntity?) {
