@@ -17,7 +17,7 @@ interface DurableCaretPositionsEntity : RetractableEntity {
   var anchors: Set<Pair<AnchorId, RangeMarkerId?>>
 
   @CascadeDeleteBy
-  override var document: DocumentEntity
+  var document: DocumentEntity
 
   override fun onRetract(): RetractableEntity.Callback? {
     // Attributes are copied into locals now, while the entity is still readable, because the

@@ -198,7 +198,7 @@ suspend fun navigate(
   }
 
   return withEntities(*listOfNotNull(tabGroup).toTypedArray()) {
-    log(NavigationReports.Event, ReportUtil.getMediatypeId(parameters.fileAddress?.name))
+    ReportUtil.getMediatypeId(parameters.fileAddress?.name)?.let { log(NavigationReports.Event, it) }
     val factoryAndNavigator = navigatorForParameters(preprocessedParameters)
 
     if (factoryAndNavigator != null) {

@@ -113,10 +113,10 @@ private fun createNavigationHistoryEntry(
 
   // Caret anchors are only made for editor tabs whose entity and document still exist. The anchors
   // are stored in the entry's parameters.
-  if (tab is EditorLayoutEntity && tab.exists() && tab.document.exists()) {
+  if (tab is EditorLayoutEntity && tab.exists() && tab.editor.document.exists()) {
     val caretPositions = parameters.caretPositions
     if (caretPositions != null) {
-      val durablePositions = changeScope.createDurableCaretPositions(tab.document, caretPositions, place)
+      val durablePositions = changeScope.createDurableCaretPositions(tab.editor.document, caretPositions, place)
       place.parameters = parameters.copy(
         parameters.data.assoc(NavigationParameters.anchors, durablePositions.anchors.toList())
       )

@@ -16,7 +16,7 @@ import kotlinx.serialization.KSerializer
  * Returns a new NavigationParameters. Keys that body neither sets nor removes are carried over
  * from this map.
  */
-fun NavigationParameters.update(body: SerializableOpenMap.Mut<NavigationParameters>.() -> Unit): NavigationParameters {
+inline fun NavigationParameters.update(body: SerializableOpenMap.Mut<NavigationParameters>.() -> Unit): NavigationParameters {
   return NavigationParameters(data.m.builder().let { builder ->
     body(object : SerializableOpenMap.Mut<NavigationParameters> {
       override fun <V : Any> set(key: SerializableKey<V, NavigationParameters>, v: V) {

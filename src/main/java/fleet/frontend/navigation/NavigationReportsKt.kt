@@ -10,7 +10,7 @@ import fleet.kernel.register
  * Adds NavigationReports.EventGroup to EVENT_LOG_GROUP_EP within this change scope.
  */
 fun ChangeScope.registerNavigationEvents() {
-  EVENT_LOG_GROUP_EP.register {
+  EVENT_LOG_GROUP_EP.register(this) {
     NavigationReports.EventGroup
   }
 }

@@ -61,13 +61,13 @@ fun ChangeScope.addPlaceCollectionAtOffset(editor: EditorEntity, placeCollection
         this.placeCollection = placeCollection
     }
     val editorLayout = editor.layout
-    editorLayout?.registerModalEntity(placeCollection, EditorModalityPlace.Interline)
+    editorLayout?.run { registerModalEntity(placeCollection, EditorModalityPlace.Interline) }
     // The layout is captured now because the editor may be gone by disposal; the removal runs in a
     // later change and is skipped if the layout no longer exists.
-    onDispose(interline, kernel) {
+    interline.onDispose(kernel) {
         kernel.changeAsync {
             if (editorLayout != null && editorLayout.exists()) {
-                editorLayout.unregisterModalEntity(placeCollection, EditorModalityPlace.Interline)
+                editorLayout.run { unregisterModalEntity(placeCollection, EditorModalityPlace.Interline) }
             }
         }
     }
@@ -132,7 +132,7 @@ suspend fun publishSharedPlacesCollectionInterlineEntityWorker() {
                     }
                     // Ties the shared copy's lifetime to the local interline: removing the
                     // interline deletes what was published for it.
-                    onDispose(interlineEntity, kernel) {
+                    interlineEntity.onDispose(kernel) {
                         kernel.changeAsync {
                             shared {
                                 delete(result)

@@ -156,7 +156,7 @@ private suspend fun displayPlaceCollection(
         1 -> {
           val notificationText = "1 ${placeCollection.subject} found".takeIf { showSinglePlaceNotification }
           // Falls back to the last focused window when the layout has no window.
-          val window = window(layout) ?: lastFocusedWindow()
+          val window = layout.window() ?: lastFocusedWindow()
           val tabGroup = editor.layout?.parentOrSelf(TabGroupEntity::class)
           val singlePlace = places.first()
           // Opens in a preview tab with focus and deletes the collection after navigation.

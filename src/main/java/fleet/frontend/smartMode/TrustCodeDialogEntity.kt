@@ -12,7 +12,7 @@ suspend fun showTrustCodeDialog(window: WindowEntity, onConfirm: suspend Corouti
                                      message = "You are adding files to a workspace with " +
                                                "Smart Mode enabled. You can preview code in" +
                                                " a new workspace without Smart Mode.",
-                                     parent = window,
+                                     window = window,
                                      actions = arrayOf(ModalDialogAction.Confirm("Trust and Open"),
                                                        ModalDialogAction.Cancel()))
   // Only Confirm runs onConfirm; Cancel or any other result returns without calling it.

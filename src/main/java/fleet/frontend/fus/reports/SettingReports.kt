@@ -88,7 +88,7 @@ internal fun registerAsEvent(settingsKey: SettingsKey<*>, eventGroup: EventLogGr
  * Yields null when the value's runtime type differs from the field's, e.g. a Double for a Float
  * field; string fields take any value via toString.
  */
-internal fun valueForField(valueField: EventField<*>, value: Any): Any? {
+internal fun valueForField(valueField: EventField<*>, value: Any?): Any? {
     return when (valueField) {
         is FloatEventField -> (value as? Float)
         is IntEventField -> (value as? Int)
