@@ -64,7 +64,7 @@ fun ChangeScope.addPlaceCollectionAtOffset(editor: EditorEntity, placeCollection
     editorLayout?.run { registerModalEntity(placeCollection, EditorModalityPlace.Interline) }
     // The layout is captured now because the editor may be gone by disposal; the removal runs in a
     // later change and is skipped if the layout no longer exists.
-    interline.onDispose(kernel) {
+    onDispose(interline, kernel) {
         kernel.changeAsync {
             if (editorLayout != null && editorLayout.exists()) {
                 editorLayout.run { unregisterModalEntity(placeCollection, EditorModalityPlace.Interline) }
@@ -132,7 +132,7 @@ suspend fun publishSharedPlacesCollectionInterlineEntityWorker() {
                     }
                     // Ties the shared copy's lifetime to the local interline: removing the
                     // interline deletes what was published for it.
-                    interlineEntity.onDispose(kernel) {
+                    onDispose(interlineEntity, kernel) {
                         kernel.changeAsync {
                             shared {
                                 delete(result)
