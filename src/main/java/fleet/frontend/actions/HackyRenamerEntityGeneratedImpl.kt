@@ -10,4 +10,7 @@ public class HackyRenamerEntityGeneratedImpl(
   initialized: Boolean,
   val entitySchema: HackyRenamerEntityGeneratedSchema,
 ) : BaseEntity(eid, HackyRenamerEntity::class, initialized),
-    HackyRenamerEntity
+    HackyRenamerEntity {
+  // An abstract entity type: only its concrete subtypes are created.
+  override fun scheduleRenameIfNeeded(kernel: fleet.kernel.Kernel, editorEntity: fleet.common.document.EditorEntity): Unit = error("HackyRenamerEntity is abstract")
+}
