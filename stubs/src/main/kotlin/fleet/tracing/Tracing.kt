@@ -9,7 +9,7 @@ val tracer: Tracer get() = GlobalOpenTelemetry.getTracer("fleet")
 val meter: Meter get() = GlobalOpenTelemetry.getMeter("fleet")
 
 /** Runs [body] inside a span named [name]; an exception is recorded on the span. */
-suspend fun <T> spannedScope(name: String, body: suspend () -> T): T {
+inline fun <T> spannedScope(name: String, body: () -> T): T {
   val span = tracer.spanBuilder(name).startSpan()
   return try {
     body()

@@ -39,11 +39,11 @@ private fun FusEventLogger.logFields(id: BaseEventId, workspaceId: UID?, values:
 fun logRaw(id: BaseEventId, logger: FusEventLogger, workspaceId: UID?, data: Map<String, Any?>) = logger.log(id, workspaceId, data)
 
 fun log(id: EventId, logger: FusEventLogger, workspaceId: UID?) = logger.logFields(id, workspaceId, emptyList())
-fun <T1> log(id: EventId1<T1>, logger: FusEventLogger, workspaceId: UID?, v1: T1) = logger.logFields(id, workspaceId, listOf(v1))
-fun <T1, T2> log(id: EventId2<T1, T2>, logger: FusEventLogger, workspaceId: UID?, v1: T1, v2: T2) = logger.logFields(id, workspaceId, listOf(v1, v2))
-fun <T1, T2, T3> log(id: EventId3<T1, T2, T3>, logger: FusEventLogger, workspaceId: UID?, v1: T1, v2: T2, v3: T3) =
+fun <T1> log(id: EventId1<T1>, logger: FusEventLogger, workspaceId: UID?, v1: T1?) = logger.logFields(id, workspaceId, listOf(v1))
+fun <T1, T2> log(id: EventId2<T1, T2>, logger: FusEventLogger, workspaceId: UID?, v1: T1?, v2: T2?) = logger.logFields(id, workspaceId, listOf(v1, v2))
+fun <T1, T2, T3> log(id: EventId3<T1, T2, T3>, logger: FusEventLogger, workspaceId: UID?, v1: T1?, v2: T2?, v3: T3?) =
   logger.logFields(id, workspaceId, listOf(v1, v2, v3))
-@JvmName("logExt") fun <T1, T2> EventId2<T1, T2>.log(logger: FusEventLogger, workspaceId: UID?, v1: T1, v2: T2) = log(this, logger, workspaceId, v1, v2)
+@JvmName("logExt") fun <T1, T2> EventId2<T1, T2>.log(logger: FusEventLogger, workspaceId: UID?, v1: T1?, v2: T2?) = log(this, logger, workspaceId, v1, v2)
 
 fun logVararg(id: VarargEventId<*>, logger: FusEventLogger, workspaceId: UID?, vararg values: FieldValue<*>) =
   logger.log(id, workspaceId, values.associate { it.field.name to it.value })
@@ -51,9 +51,9 @@ fun logVararg(id: VarargEventId<*>, logger: FusEventLogger, workspaceId: UID?, v
 
 /** The forms that take the logger and workspace from the coroutine context. */
 suspend fun log(id: EventId) = log(id, fusApi().eventLogger, workspaceId())
-suspend fun <T1> log(id: EventId1<T1>, v1: T1) = log(id, fusApi().eventLogger, workspaceId(), v1)
-suspend fun <T1, T2> log(id: EventId2<T1, T2>, v1: T1, v2: T2) = log(id, fusApi().eventLogger, workspaceId(), v1, v2)
-@JvmName("logExtSuspend") suspend fun <T1, T2> EventId2<T1, T2>.log(v1: T1, v2: T2) = log(this, v1, v2)
+suspend fun <T1> log(id: EventId1<T1>, v1: T1?) = log(id, fusApi().eventLogger, workspaceId(), v1)
+suspend fun <T1, T2> log(id: EventId2<T1, T2>, v1: T1?, v2: T2?) = log(id, fusApi().eventLogger, workspaceId(), v1, v2)
+@JvmName("logExtSuspend") suspend fun <T1, T2> EventId2<T1, T2>.log(v1: T1?, v2: T2?) = log(this, v1, v2)
 
 /** Usage reports of the dock's lifecycle. */
 enum class OpenRequestType { FILE, FOLDER }
