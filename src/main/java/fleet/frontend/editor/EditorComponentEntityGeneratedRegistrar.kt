@@ -27,7 +27,7 @@ object EditorComponentEntityGeneratedRegistrar : SchemaRegistrar {
             RTaddPropertyToAttribute(
                 this,
                 it,
-                EditorComponentEntity::document
+                EditorComponentEntity<*>::document
             )
         }
         // Only editor is declared here; it is unique, required and a containment attribute.

@@ -324,25 +324,25 @@ object EditorLayoutEntityGeneratedRegistrar : SchemaRegistrar {
     // well as the inherited ones. RTfindAttribute can yield null, as the ?.let uses above show, so
     // any of these fields may be absent.
     return EditorLayoutEntityGeneratedSchema(
-      focusCounter = RTfindAttribute(this, LayoutEntity::focusCounter),
-      parent = RTfindAttribute(this, LayoutEntity::parent),
-      closingPolicy = RTfindAttribute(this, TabEntity::closingPolicy),
-      displayName = RTfindAttribute(this, TabEntity::displayName),
-      focusableContent = RTfindAttribute(this, TabEntity::focusableContent),
-      headerFocused = RTfindAttribute(this, TabEntity::headerFocused),
-      icon = RTfindAttribute(this, TabEntity::icon),
-      isDragging = RTfindAttribute(this, TabEntity::isDragging),
-      navigationInfo = RTfindAttribute(this, TabEntity::navigationInfo),
-      document = RTfindAttribute(this, DocumentComponentEntity::document),
-      editor = RTfindAttribute(this, EditorComponentEntity<*>::editor),
-      editorFocusPlace = RTfindAttribute(this, EditorLayoutEntity::editorFocusPlace),
-      editorLayoutFocusPlace = RTfindAttribute(this, EditorLayoutEntity::editorLayoutFocusPlace),
-      editorMarkup = RTfindAttribute(this, EditorLayoutEntity::editorMarkup),
-      editorSettings = RTfindAttribute(this, EditorLayoutEntity::editorSettings),
-      linesCache = RTfindAttribute(this, EditorLayoutEntity::linesCache),
-      modalEntities = RTfindAttribute(this, EditorLayoutEntity::modalEntities),
-      scrollCommand = RTfindAttribute(this, EditorLayoutEntity::scrollCommand),
-      userActionTimestamp = RTfindAttribute(this, EditorLayoutEntity::userActionTimestamp)
+      RTfindAttribute(this, LayoutEntity::focusCounter),
+      RTfindAttribute(this, LayoutEntity::parent),
+      RTfindAttribute(this, TabEntity::closingPolicy),
+      RTfindAttribute(this, TabEntity::displayName),
+      RTfindAttribute(this, TabEntity::focusableContent),
+      RTfindAttribute(this, TabEntity::headerFocused),
+      RTfindAttribute(this, TabEntity::icon),
+      RTfindAttribute(this, TabEntity::isDragging),
+      RTfindAttribute(this, TabEntity::navigationInfo),
+      RTfindAttribute(this, DocumentComponentEntity::document),
+      RTfindAttribute(this, EditorComponentEntity<*>::editor),
+      RTfindAttribute(this, EditorLayoutEntity::editorFocusPlace),
+      RTfindAttribute(this, EditorLayoutEntity::editorLayoutFocusPlace),
+      RTfindAttribute(this, EditorLayoutEntity::editorMarkup),
+      RTfindAttribute(this, EditorLayoutEntity::editorSettings),
+      RTfindAttribute(this, EditorLayoutEntity::linesCache),
+      RTfindAttribute(this, EditorLayoutEntity::modalEntities),
+      RTfindAttribute(this, EditorLayoutEntity::scrollCommand),
+      RTfindAttribute(this, EditorLayoutEntity::userActionTimestamp)
     )
   }
 }
