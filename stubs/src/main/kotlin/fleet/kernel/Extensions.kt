@@ -42,6 +42,7 @@ class RegistrationContext(val changeScope: ChangeScope) : ChangeScope(changeScop
 
 data class StorageKey(val key: String)
 
+/** Shared with other clients. (Should extend DurableEntity: the generated impls of shared entities override storageKey/uid; needs `override` on uid in fleet.common.) */
 interface SharedEntity : Entity
 
 interface DurableEntity : Entity {

@@ -156,16 +156,12 @@ suspend fun <T : Any> waitForNotNull(f: () -> T?): T = queryAsFlow(f).filterNotN
 suspend fun waitFor(f: () -> Boolean) { queryAsFlow(f).first { it } }
 suspend fun <T> collectLatestQuery(q: () -> T, f: suspend (T) -> Unit) = queryAsFlow(q).collectLatest(f)
 
-class TrackedValue<T>(val value: T, private val db: DB) {
-  /** Runs [f] only if nothing changed since this value was read. */
-  suspend fun tryApply(f: ChangeScope.() -> Unit): Boolean = kernel().let { k ->
-    k.changeSuspend { if (k.db === db) { f(); true } else false }
-  }
+class TrackedValue<T>(val value: T, private val query: () -> T) {
+  /** Runs [f] in a change only if the tracked query still gives [value]. */
+  suspend fun tryApply(f: ChangeScope.() -> Unit): Boolean = change { if (query() == value) { f(); true } else false }
 }
 
-fun <T> track(f: () -> T): Flow<TrackedValue<T>> = flow {
-  kernel().dbState.collect { db -> emit(TrackedValue(asOf(db, f), db)) }
-}
+fun <T> track(f: () -> T): Flow<TrackedValue<T>> = queryAsFlow(f).map { TrackedValue(it, f) }
 
 /** Runs [body] while [cond] holds, cancelling it when the condition stops holding. */
 suspend fun <T> tryWithCondition(cond: () -> Boolean, body: suspend CoroutineScope.() -> T): T? = coroutineScope {

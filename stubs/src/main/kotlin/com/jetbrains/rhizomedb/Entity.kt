@@ -49,6 +49,9 @@ fun <T> DbContext<*>.ensureMutable(f: DbContext<Mut>.() -> T): T = ensureMutable
 fun interface Mutation { fun apply(ctx: DbContext<Mut>) }
 fun DbContext<Mut>.mutate(op: Mutation) = op.apply(this)
 
+fun <T : Entity> DbContext<Mut>.new(c: KClass<T>, init: T.() -> Unit = {}): T = Store.bind(impl) { (Store.create(c.java) as T).apply(init) }
+fun <T : Entity> DbContext<Mut>.new(eid: EID, c: KClass<T>, init: T.() -> Unit = {}): T = Store.bind(impl) { (Store.create(c.java, eid) as T).apply(init) }
+
 data class Datom(val eid: EID, val attr: Long, val value: Any?)
 
 /** Query result with the few combinators the project chains on it. */
