@@ -13,7 +13,7 @@ interface LocalArchiveService : ArchiveService {
    * The kernel and kclass arguments are unused; every call is sent through the LocalFsd
    * singleton's api on its route.
    */
-  override fun resolve(kernel: Kernel, kclass: KClass<ArchiveApi>): ArchiveApi {
+  fun resolve(kernel: Kernel, kclass: KClass<ArchiveApi>): ArchiveApi {
     val localFsd = singleton(LocalFsd::class)
     return localFsd.api.proxy(ArchiveApi::class, localFsd.route)
   }

@@ -13,7 +13,7 @@ interface LocalDownloadService : DownloadService {
    * The kernel and kclass arguments are ignored; the DownloadApi is always a proxy on the LocalFsd
    * singleton's route.
    */
-  override fun resolve(kernel: Kernel, kclass: KClass<DownloadApi>): DownloadApi {
+  fun resolve(kernel: Kernel, kclass: KClass<DownloadApi>): DownloadApi {
     val localFsd = singleton(LocalFsd::class)
     return localFsd.api.proxy(DownloadApi::class, localFsd.route)
   }

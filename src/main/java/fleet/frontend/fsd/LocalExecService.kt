@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 @Ident("fleet.frontend.fsd.LocalExecService")
 public interface LocalExecService : ExecService {
-  override fun resolve(kernel: Kernel, kclass: KClass<ExecApi>): ExecApi {
+  fun resolve(kernel: Kernel, kclass: KClass<ExecApi>): ExecApi {
       // Ignores kernel and kclass: every ExecApi request goes to the single LocalFsd entity's api
       // over its route.
       val localFsd = singleton(LocalFsd::class)

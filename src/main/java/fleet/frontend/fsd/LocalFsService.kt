@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 @Ident("fleet.frontend.fsd.LocalFsService")
 interface LocalFsService : FsService {
-  override fun resolve(kernel: Kernel, kclass: KClass<FsApi>): FsApi {
+  fun resolve(kernel: Kernel, kclass: KClass<FsApi>): FsApi {
     // Always routes to the local FSD singleton, regardless of the requested class
     val fsd = singleton(LocalFsd::class)
     // The kernel argument is unused, and calls go through a proxy over the LocalFsd singleton's

@@ -18,7 +18,7 @@ interface LocalUnixSocketService : UnixSocketService {
    * Ignores kernel and kclass, and always proxies through the single LocalFsd entity's api and
    * route.
    */
-  override fun resolve(kernel: Kernel, kclass: KClass<UnixSocketApi>): UnixSocketApi =
+  fun resolve(kernel: Kernel, kclass: KClass<UnixSocketApi>): UnixSocketApi =
       singleton(LocalFsd::class)
         .let { it.api.proxy(UnixSocketApi::class, it.route) }
 }

@@ -15,7 +15,7 @@ interface LocalWatchService : WatchService {
      * Ignores kernel and kclass and always proxies WatchApi over the route of the LocalFsd
      * singleton.
      */
-    override fun resolve(kernel: Kernel, kclass: KClass<WatchApi>): WatchApi {
+    fun resolve(kernel: Kernel, kclass: KClass<WatchApi>): WatchApi {
         val localFsd = singleton(LocalFsd::class)
         return localFsd.api.proxy(WatchApi::class, localFsd.route)
     }
