@@ -50,9 +50,15 @@ interface DurableEntity : Entity {
   var uid: UID
 }
 
-/** An entity standing for an API implementation; [ApiResolver.resolve] finds the implementation. */
+/** An entity standing for an API implementation: an entity type's own `resolve(Kernel, KClass<XApi>): XApi`
+ *  overload answers if it has one, else [ApiResolver]. */
 interface ResolvableApiEntity : Entity {
-  fun <T : Any> resolve(kernel: Kernel, api: KClass<T>): T = api.java.cast(ApiResolver.resolve(kernel, this, api))
+  fun <T : Any> resolve(kernel: Kernel, api: KClass<T>): T {
+    val own = javaClass.methods.firstOrNull {
+      it.name == "resolve" && it.parameterCount == 2 && it.returnType != Any::class.java && api.java.isAssignableFrom(it.returnType)
+    }
+    return api.java.cast(if (own != null) own.invoke(this, kernel, api) else ApiResolver.resolve(kernel, this, api))
+  }
 }
 
 /** Set by the stand-ins that provide API implementations. */

@@ -8,7 +8,9 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 import kotlin.reflect.KProperty1
 
-class SchemaBuilder {
+interface EntityFactoryContainer
+interface MutableEntityFactoryContainer : EntityFactoryContainer
+class SchemaBuilder : MutableEntityFactoryContainer {
   val types = ArrayList<KClass<*>>()
 }
 
@@ -68,12 +70,12 @@ class RTSchemaConstructor(val flags: List<Boolean?>) {
 
 // Each RT function comes as an extension on the builder and with the builder first; further overloads take the
 // parameter names some registrars pass (told apart by nullability; positional calls pick the first form).
-private typealias B = SchemaBuilder
+private typealias B = EntityFactoryContainer
 private typealias C = RTSchemaConstructor
 private fun B.declare(p: KProperty1<*, *>?): Long = Attrs.of(p!!).id
 
 // --- RTsuperclass
-@JvmName("RTsuperclassExt") fun B.RTsuperclass(superclass: KClass<*>) { types.add(superclass) }
+@JvmName("RTsuperclassExt") fun B.RTsuperclass(superclass: KClass<*>) { (this as? SchemaBuilder)?.types?.add(superclass) }
 @JvmName("RTsuperclassExt1") fun B.RTsuperclass(subclass: KClass<*>?) = RTsuperclass(subclass!!)
 @JvmName("RTsuperclassExt3") fun <E, I, S> B.RTsuperclass(superclass: Any?) = RTsuperclass(superclass as KClass<*>)
 inline fun <reified E> B.RTsuperclass() = RTsuperclass(E::class)
