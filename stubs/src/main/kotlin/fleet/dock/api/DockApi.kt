@@ -15,15 +15,9 @@ data class ShipId(val id: String)
 @Serializable
 data class ThemeId(val id: String)
 
-/** What is known of a workspace the dock has run. */
+/** What the dock records of a workspace it has run, by property name; `fleet.dock.connectors` reads it typed. */
 @Serializable
-data class ShipState(
-  val workspaceId: String?,
-  val locations: Collection<String>,
-  val name: String? = null,
-  val creationTime: Long? = null,
-  val isPersistent: Boolean = false,
-)
+data class ShipState(val properties: Map<String, String> = emptyMap())
 
 @Serializable
 data class RecentShipInfo(val shipState: ShipState, val lastOpened: Long = System.currentTimeMillis())

@@ -20,11 +20,16 @@ data class OpenLocalWorkspace(val paths: List<String>, val pwd: String? = null, 
 @Serializable
 data class SupervisorShip(val shipId: ShipId)
 
-fun ShipState.getWorkspaceId(): String? = workspaceId
-fun ShipState.getLocations(): Collection<String> = locations
-fun ShipState.getName(): String? = name
-fun ShipState.getCreationTime(): Long? = creationTime
-fun isPersistent(state: ShipState): Boolean = state.isPersistent
+/** A ship state with the properties read below; [locations] are kept one per line. */
+fun shipState(workspaceId: String?, locations: Collection<String>, name: String? = null, creationTime: Long? = null, isPersistent: Boolean = false) =
+  ShipState(listOfNotNull(workspaceId?.let { "workspaceId" to it }, "locations" to locations.joinToString("\n"), name?.let { "name" to it },
+                          creationTime?.let { "creationTime" to it.toString() }, "isPersistent" to isPersistent.toString()).toMap())
+
+val ShipState.workspaceId: String? @JvmName("shipWorkspaceId") get() = properties["workspaceId"]
+val ShipState.locations: Collection<String> get() = properties["locations"]?.split('\n')?.filter { it.isNotEmpty() }.orEmpty()
+val ShipState.name: String? get() = properties["name"]
+val ShipState.creationTime: Long? get() = properties["creationTime"]?.toLongOrNull()
+val ShipState.isPersistent: Boolean get() = properties["isPersistent"].toBoolean()
 
 /** A ship being brought back; here a recovery completes at once. */
 class ShipRecovery(private val ship: Ship?) {

@@ -70,7 +70,6 @@ class SchemaDsl {
   fun canBeObject(f: ObjectDsl.() -> Unit) { alternatives += ObjectDsl().apply(f).build() }
   fun canBeArrayOf(f: SchemaDsl.() -> Unit) { alternatives += ArraySchema(schema(f)) }
   fun canBeTypedObject(discriminator: String, f: TypedObjectDsl.() -> Unit) { alternatives += TypedObjectDsl(discriminator).apply(f).build() }
-  fun recursiveSchema(f: SchemaDsl.() -> Unit) { alternatives += schema(f) }
   internal fun build(): Schema = alternatives.singleOrNull() ?: AnyOfSchema(alternatives.toList())
 }
 
@@ -92,6 +91,9 @@ class TypedObjectDsl(private val discriminator: String) {
 }
 
 fun schema(f: SchemaDsl.() -> Unit): Schema = SchemaDsl().apply(f).build()
+
+/** A schema that may contain itself. */
+fun SchemaDsl.recursiveSchema(f: SchemaDsl.() -> Unit) = canBe(schema(f))
 
 /** The schema of values of [type]: enums list their constants, collections check their items, others their class. */
 fun schemaForType(type: KType, defaultValue: Any?): Schema {
