@@ -1,0 +1,224 @@
+package fleet.frontend
+
+import com.jetbrains.rhizomedb.byEntityType
+import com.jetbrains.rhizomedb.impl.SchemaRegistrar
+import com.jetbrains.rhizomedb.impl.Store
+import com.jetbrains.rhizomedb.impl.registerSchemas
+import fleet.api.HostId
+import fleet.api.LocalApis
+import fleet.api.UserId
+import fleet.common.document.EditorEntity
+import fleet.common.topology.HostEntity
+import fleet.dock.api.DockApi
+import fleet.dock.api.SelectedThemeState
+import fleet.dock.api.ShipId
+import fleet.dock.connectors.OpenLocalWorkspace
+import fleet.frontend.actions.FleetActionManager
+import fleet.frontend.actions.FleetDataKeys
+import fleet.frontend.actions.registerActionsEvents
+import fleet.frontend.editor.DbMutableEditor
+import fleet.frontend.editor.EditorLayoutEntity
+import fleet.frontend.editor.actions.editorActions
+import fleet.frontend.editor.actions.editorSaveHooks
+import fleet.frontend.editor.editorSettingsKeysExt
+import fleet.frontend.editor.installFollowingFeatures
+import fleet.frontend.editor.multiCaret
+import fleet.frontend.editor.mutateNoCommand
+import fleet.frontend.editor.scratch.scratchTabExt
+import fleet.frontend.editor.unfollowWorker
+import fleet.frontend.fsd.fileIconsExt
+import fleet.frontend.fsd.localFsdExt
+import fleet.frontend.fsd.openFilesInLocalWorkspace
+import fleet.frontend.fsd.watchExternalLibraries
+import fleet.frontend.fsd.watchFsDirectories
+import fleet.frontend.fsd.workspaceTreeSettingsKeysExt
+import fleet.frontend.fus.StateReporters
+import fleet.frontend.fus.initializeFleetWorkspaceAnalytics
+import fleet.frontend.fus.reports.registerNotificationEvents
+import fleet.frontend.fus.reports.registerOsEvents
+import fleet.frontend.fus.reports.registerProjectEvents
+import fleet.frontend.fus.reports.registerSettingReporter
+import fleet.frontend.fus.reports.registerWindowEvents
+import fleet.frontend.layout.WindowEntity
+import fleet.frontend.layout.binaryFilesContentWorker
+import fleet.frontend.layout.createWindow
+import fleet.frontend.layout.fusLayout
+import fleet.frontend.layout.lastFocusedWindowOrNull
+import fleet.frontend.layout.registerDefaultToolPositions
+import fleet.frontend.layout.registerDockActionOwners
+import fleet.frontend.layout.registerSharedLayoutWorkers
+import fleet.frontend.layout.registerWindowEntityAsActionOwner
+import fleet.frontend.layout.tabs
+import fleet.frontend.license.fleetExpirationWorker
+import fleet.frontend.navigation.historyActions
+import fleet.frontend.navigation.initDefaultEditors
+import fleet.frontend.navigation.registerNavigationEvents
+import fleet.frontend.notifications.NotificationEntity
+import fleet.frontend.notifications.commonNotificationCategoriesExt
+import fleet.frontend.notifications.exceptions.reportExceptions
+import fleet.frontend.places.placeEditorPreview
+import fleet.frontend.places.startFollowMeWorkers
+import fleet.frontend.settings.settingsActions
+import fleet.frontend.smartMode.smartModeExceptions
+import fleet.frontend.user.CurrentUserEntity
+import fleet.frontend.user.createUserEntity
+import fleet.frontend.user.initHostUser
+import fleet.frontend.workspace.recentWorkspaceWorker
+import fleet.kernel.Kernel
+import fleet.kernel.change
+import fleet.rpc.client.ApiService
+import fleet.rpc.client.ClientId
+import fleet.util.UID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import noria.model.ActionContext
+import noria.model.CommonDataKeys
+import noria.model.EditorModel
+import noria.model.IEditorViewport
+import noria.windowManagement.api.WindowManager
+import java.io.File
+import java.util.jar.JarFile
+import kotlin.system.exitProcess
+
+/**
+ * The start: creates the kernel with an empty entity database, registers the entity schemas, runs the
+ * installers in one change (with the application, host, frontend and current-user entities and the
+ * window), opens [paths] and returns the kernel. `main` and the tests both start the program here.
+ */
+suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd: String = System.getProperty("user.dir")): Kernel {
+  LocalApis.install()
+  val kernel = Kernel(CoroutineScope(Dispatchers.Default + DockApi() + SelectedThemeState() + windowManager))
+  kernel.meta[WindowManagerKernelKey] = windowManager
+  registerSchemas(*generatedRegistrars().toTypedArray())
+  withContext(kernel.coroutineScope.coroutineContext) {
+    change {
+      frontendCoreExtensions()
+      featureFlagsSettingKeysExt()
+      frontendSettingsKeysExt()
+      languageDocumentMetaContributor()
+      editorSettingsKeysExt()
+      workspaceTreeSettingsKeysExt()
+      commonNotificationCategoriesExt()
+      registerActionsEvents()
+      initializeFleetWorkspaceAnalytics()
+      with(StateReporters()) { startReporting() }
+      registerOsEvents()
+      registerProjectEvents()
+      registerSettingReporter()
+      registerWindowEvents()
+      registerNotificationEvents()
+      registerNavigationEvents()
+      fusLayout()
+      registerDockActionOwners()
+      registerWindowEntityAsActionOwner()
+      registerDefaultToolPositions()
+      fileIconsExt()
+      settingsActions()
+      editorActions()
+      editorSaveHooks()
+      historyActions()
+      initDefaultEditors()
+      placeEditorPreview()
+      installFollowingFeatures()
+      worker("unfollow worker") { unfollowWorker() }
+      scratchTabExt()
+      startFollowMeWorkers()
+      smartModeExceptions()
+      reportExceptions()
+      registerSharedLayoutWorkers()
+      binaryFilesContentWorker()
+      watchFsDirectories()
+      watchExternalLibraries()
+      recentWorkspaceWorker()
+      // the host's part: the application and its host, this front end and its user
+      val hostId = HostId.random()
+      new(ApplicationEntity::class) { this.hostId = hostId; localServicesHostId = hostId }
+      new(HostEntity::class) { this.hostId = hostId }
+      new(FrontendEntity::class) { howToConnect = null; shipId = ShipId(UID.random().id) }
+      val user = createUserEntity(UserId(UID.random()), ClientId(UID.random().id), Store.eids.incrementAndGet())
+      new(CurrentUserEntity::class) { this.user = user; probe = 0 }
+      initHostUser()
+      fleetExpirationWorker()
+      localFsdExt(ApiService(), UID.random(), watchLocalSettings = true)
+      createWindow()
+    }
+    openFilesInLocalWorkspace(OpenLocalWorkspace(paths, pwd))
+  }
+  return kernel
+}
+
+/** Every `*GeneratedRegistrar` object of the project, found on the class path. */
+private fun generatedRegistrars(): List<SchemaRegistrar> {
+  val root = "fleet/frontend/"
+  val names = ClassLoader.getSystemClassLoader().getResources(root).toList().flatMap { url ->
+    if (url.protocol == "jar") JarFile(url.path.substringAfter("file:").substringBefore("!")).use { jar -> jar.entries().toList().map { it.name } }
+    else File(url.toURI()).walk().map { root + it.relativeTo(File(url.toURI())).invariantSeparatorsPath }.toList()
+  }
+  return names.filter { it.endsWith("GeneratedRegistrar.class") }
+    .mapNotNull { Class.forName(it.removeSuffix(".class").replace('/', '.')).kotlin.objectInstance as? SchemaRegistrar }
+}
+
+/** The focused window, its focused tab group and editor, as the console host hands them to actions. */
+fun frontendActionContext(kernel: Kernel): ActionContext {
+  val window = lastFocusedWindowOrNull() ?: return ActionContext().put(FleetDataKeys.kernel, kernel)
+  var ctx = ActionContext().put(FleetDataKeys.kernel, kernel).put(FleetDataKeys.window, window)
+  val tabGroup = window.lastFocusedSplit
+  ctx = ctx.put(FleetDataKeys.tabGroupEntity, tabGroup)
+  val editor = (tabGroup.active as? EditorLayoutEntity)?.editor ?: return ctx
+  return ctx.put(FleetDataKeys.editorEntity, editor).put(FleetDataKeys.lastEditorEntity, editor)
+    .put(CommonDataKeys.editorModel, object : EditorModel {
+      override val editor: andel.editor.MutableEditor get() = readEditor(kernel, editor)
+    })
+    .put(CommonDataKeys.editorViewport, ConsoleViewport)
+}
+
+private fun readEditor(kernel: Kernel, editor: EditorEntity): DbMutableEditor =
+  kernel.changeSync { editor.mutateNoCommand(this) { this as DbMutableEditor } }
+
+/** A viewport of 80 columns by 25 lines. */
+object ConsoleViewport : IEditorViewport {
+  override val width = 800.0
+  override val height = 500.0
+  override val lineHeight = 20.0
+  override val charWidth = 10.0
+}
+
+/** Prints the focused window's tabs, the focused editor's text with its carets and selections, and new notifications. */
+fun printFrontend(kernel: Kernel, out: java.io.PrintStream, seenNotifications: MutableSet<Long>) {
+  val window = lastFocusedWindowOrNull() ?: return
+  val tabGroup = window.lastFocusedSplit
+  out.println("Tabs: " + tabGroup.tabs.joinToString(" | ") { (if (it == tabGroup.active) "*" else "") + it.displayName })
+  (tabGroup.active as? EditorLayoutEntity)?.editor?.let { editor -> out.println(editorText(editor)) }
+  byEntityType(NotificationEntity::class).filter { seenNotifications.add(it.eid) }.forEach { out.println("Notification: ${it.caption}") }
+}
+
+/** The editor's text with `|` at each caret and `[…]` around each selection. */
+fun editorText(editor: EditorEntity): String {
+  val text = editor.document.text.charSequence().toString()
+  val marks = editor.multiCaret.carets.flatMap { caret ->
+    val p = caret.position
+    if (p.selectionStart == p.selectionEnd) listOf(p.offset to "|")
+    else listOf(p.selectionStart to "[", p.selectionEnd to "]") + (p.offset to "|")
+  }.sortedBy { it.first }
+  val sb = StringBuilder(text)
+  marks.asReversed().forEach { (offset, mark) -> sb.insert(offset.toInt(), mark) }
+  return sb.toString()
+}
+
+/** Starts the front end on [paths] and hands over to the console host [windowManager] until its input ends. */
+suspend fun runFrontend(paths: List<String>, windowManager: WindowManager): Kernel {
+  val kernel = startFrontend(paths, windowManager)
+  val seen = mutableSetOf<Long>()
+  withContext(kernel.coroutineScope.coroutineContext) {
+    printFrontend(kernel, windowManager.out, seen)
+    windowManager.run(FleetActionManager(), { frontendActionContext(kernel) }, { printFrontend(kernel, windowManager.out, seen) })
+  }
+  return kernel
+}
+
+fun main(args: Array<String>) {
+  runBlocking { runFrontend(args.toList(), WindowManager()) }
+  exitProcess(0)
+}
