@@ -148,39 +148,52 @@ object LocalFsApi : FsApi {
   }
 }
 
+/** One java.nio watch service for all watches; each registered directory feeds its subscribers. */
 object LocalWatchApi : WatchApi {
-  override suspend fun watch(path: ProtocolPath, stream: SendChannel<FsEvent>) = watch(path, stream, false)
-  override suspend fun watchRecursively(path: ProtocolPath, stream: SendChannel<FsEvent>) = watch(path, stream, true)
+  private class Sub(val root: Path, val file: Path?, val recursive: Boolean, val stream: SendChannel<FsEvent>)
+  private val ws by lazy { FileSystems.getDefault().newWatchService().also { start(it) } }
+  private val dirs = HashMap<Path, WatchKey>()
+  private val subs = HashMap<Path, MutableList<Sub>>()
 
-  private fun watch(path: ProtocolPath, stream: SendChannel<FsEvent>, recursive: Boolean) {
-    val root = path.toNio()
-    val ws = root.fileSystem.newWatchService()
-    val keys = HashMap<WatchKey, Path>()
-    fun register(dir: Path) {
-      keys[dir.register(ws, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY)] = dir
-    }
+  override suspend fun watch(path: ProtocolPath, stream: SendChannel<FsEvent>) = add(path.toNio(), stream, false)
+  override suspend fun watchRecursively(path: ProtocolPath, stream: SendChannel<FsEvent>) = add(path.toNio(), stream, true)
+
+  private fun add(root: Path, stream: SendChannel<FsEvent>, recursive: Boolean) {
     // A watched file is watched through its directory, filtered by name.
-    val dir = if (Files.isDirectory(root)) root else root.parent
-    if (recursive && Files.isDirectory(root)) Files.walk(root).use { s -> s.filter { Files.isDirectory(it) }.forEach(::register) } else register(dir)
-    LocalApis.scope.launch {
-      ws.use {
-        while (isActive && !stream.isClosedForSend) {
-          val key = runInterruptible { ws.poll(200, TimeUnit.MILLISECONDS) } ?: continue
-          val base = keys[key] ?: continue
-          for (ev in key.pollEvents()) {
-            val child = (ev.context() as? Path)?.let(base::resolve)
-            if (child != null && dir != root && child != root) continue
-            val p = child?.let(ProtocolPath::fromNioPath) ?: ProtocolPath.fromNioPath(base)
-            val e = when (ev.kind()) {
-              StandardWatchEventKinds.ENTRY_DELETE -> FsEvent.Removed(p)
-              StandardWatchEventKinds.OVERFLOW -> FsEvent.Rescan(p)
-              else -> FsEvent.Changed(p, child != null && Files.isDirectory(child)).also {
-                if (recursive && it.isDirectory && ev.kind() == StandardWatchEventKinds.ENTRY_CREATE) register(child!!)
-              }
-            }
-            if (stream.trySend(e).isClosed) return@launch
+    val sub = if (Files.isDirectory(root)) Sub(root, null, recursive, stream) else Sub(root.parent, root, false, stream)
+    val walk = if (recursive) Files.walk(sub.root).use { s -> s.filter { Files.isDirectory(it) }.toList() } else listOf(sub.root)
+    synchronized(this) { walk.forEach { register(it, sub) } }
+  }
+
+  private fun register(dir: Path, sub: Sub) {
+    dirs.getOrPut(dir) { dir.register(ws, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY) }
+    subs.getOrPut(dir) { mutableListOf() }.add(sub)
+  }
+
+  private fun start(ws: java.nio.file.WatchService) = LocalApis.scope.launch {
+    while (isActive) {
+      val key = runInterruptible { ws.take() }
+      val dir = key.watchable() as Path
+      val events = key.pollEvents()
+      key.reset()
+      synchronized(this@LocalWatchApi) {
+        val list = subs[dir] ?: return@synchronized
+        list.removeAll { it.stream.isClosedForSend }
+        if (list.isEmpty()) { subs.remove(dir); dirs.remove(dir)?.cancel(); return@synchronized }
+        for (ev in events) {
+          val child = (ev.context() as? Path)?.let(dir::resolve)
+          val p = ProtocolPath.fromNioPath(child ?: dir)
+          val isDir = child != null && Files.isDirectory(child)
+          val e = when (ev.kind()) {
+            StandardWatchEventKinds.ENTRY_DELETE -> FsEvent.Removed(p)
+            StandardWatchEventKinds.OVERFLOW -> FsEvent.Rescan(ProtocolPath.fromNioPath(dir))
+            else -> FsEvent.Changed(p, isDir)
           }
-          key.reset()
+          for (s in list.toList()) {
+            if (s.file != null && child != null && child != s.file) continue
+            if (s.recursive && isDir && ev.kind() == StandardWatchEventKinds.ENTRY_CREATE) register(child!!, s)
+            s.stream.trySend(e)
+          }
         }
       }
     }
