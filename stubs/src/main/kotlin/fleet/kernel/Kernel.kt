@@ -119,8 +119,6 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
 
   fun delete(e: Entity) = Store.retract(e.eid)
   @JvmName("deleteExt") fun Entity.delete() = Store.retract(eid)
-  /** Deleting [b] deletes [a] too. */
-  fun cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
 
   fun <E : Entity, V> getOrCreate(prop: KProperty1<E, V>, value: V, init: E.() -> Unit): E =
     lookupOne(prop, value) ?: new(prop.javaGetter!!.declaringClass.kotlin as KClass<E>) { (prop as kotlin.reflect.KMutableProperty1<E, V>).set(this, value); init() }
@@ -130,12 +128,17 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
   fun <T> register(f: RegistrationContext.() -> T): T = RegistrationContext(this).f()
 
   internal val started = ArrayList<Job>()
-  fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job =
-    kernel.coroutineScope.launch(CoroutineName(name), CoroutineStart.LAZY) { f() }.also { started.add(it) }
-  fun worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(f.name) { f() }
-  fun worker(scope: ChangeScope, name: String, f: suspend CoroutineScope.() -> Unit): Job = scope.worker(name, f)
 }
 
+
+/** Starts [f] on the kernel's scope once this change is done. */
+fun ChangeScope.worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job =
+  kernel.coroutineScope.launch(CoroutineName(name), CoroutineStart.LAZY) { f() }.also { started.add(it) }
+fun ChangeScope.worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(f.name) { f() }
+@JvmName("workerIn") fun worker(scope: ChangeScope, name: String, f: suspend CoroutineScope.() -> Unit): Job = scope.worker(name, f)
+
+/** Deleting [b] deletes [a] too. */
+fun ChangeScope.cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
 
 /** The shared part of a change: the same store here. */
 class SharedChangeScope(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore)
