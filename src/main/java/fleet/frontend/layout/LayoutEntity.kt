@@ -149,6 +149,9 @@ fun <T: LayoutEntity> lastFocusedEntity(c: KClass<T>): T? {
   }
 }
 
+/** The same, with the layout as an argument, the form most callers use. */
+fun window(layout: LayoutEntity): WindowEntity? = layout.window()
+
 fun LayoutEntity.window(): WindowEntity? {
   return when (this) {
     is WindowEntity -> this
@@ -178,7 +181,7 @@ fun ChangeScope.show(layout: LayoutEntity, showOpts: ShowOpts) {
       fusApi.eventLogger,
       workspaceId,
       tool.ownerName,
-      toolPosition?.name
+      toolPosition?.name.orEmpty()
     )
   }
   logger.debug { "Show layout entity $layout with opts: $showOpts" }

@@ -136,7 +136,7 @@ fun ChangeScope.closeTab(tab: TabEntity) {
         fusApi.eventLogger,
         workspaceId,
         (tab as ActionOwnerEntity).ownerName,
-        tabPosition?.name
+        tabPosition?.name.orEmpty()
       )
     }
     tab.delete()
