@@ -1,6 +1,7 @@
 package fleet.frontend
 
 import com.jetbrains.rhizomedb.byEntityType
+import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 import com.jetbrains.rhizomedb.impl.Store
 import com.jetbrains.rhizomedb.impl.registerSchemas
@@ -66,6 +67,9 @@ import fleet.frontend.user.initHostUser
 import fleet.frontend.workspace.recentWorkspaceWorker
 import fleet.kernel.Kernel
 import fleet.kernel.change
+import fleet.kernel.launchOnEachEntity
+import fleet.frontend.layout.ModalDialogEntity
+import noria.ui.core.ModalDialogActionType
 import fleet.rpc.client.ApiService
 import fleet.rpc.client.ClientId
 import fleet.util.UID
@@ -142,7 +146,17 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
       initHostUser()
       fleetExpirationWorker()
       localFsdExt(ApiService(), UID.random(), watchLocalSettings = true)
-      createWindow()
+      createWindow().id = windowManager.openWindow().windowId
+      worker("console dialogs") {
+        launchOnEachEntity(ModalDialogEntity::class) { dialog ->
+          // the answer picks one of the dialog's actions; anything else closes it, which cancels
+          val answer = windowManager.ask("${dialog.title}\n${dialog.message}", dialog.actions.map { it.label })
+          if (dialog.actions.firstOrNull { it.label == answer }?.type == ModalDialogActionType.Confirm) {
+            dialog.defaultAction?.invoke(frontendActionContext(kernel))
+          }
+          change { if (dialog.exists()) dialog.delete() }
+        }
+      }
     }
     openFilesInLocalWorkspace(OpenLocalWorkspace(paths, pwd))
   }

@@ -29,8 +29,6 @@ fun <K, V> find(ep: KeyedExtensionPoint<K, V>, key: K): V? = collect(ep, key).fi
 fun <K, V> ChangeScope.register(ep: KeyedExtensionPoint<K, V>, key: K, f: () -> V) { impl.db = impl.db.add(ep, Registration(key, lazy(f))) }
 fun <V> ChangeScope.register(ep: KeyedExtensionPoint<NoKey, V>, f: () -> V) = register(ep, NoKey, f)
 @JvmName("registerIn") fun <V> register(ep: KeyedExtensionPoint<NoKey, V>, changeScope: ChangeScope, f: () -> V) = changeScope.register(ep, NoKey, f)
-fun <V> ChangeScope.registerAll(ep: KeyedExtensionPoint<NoKey, V>, f: () -> List<V>) = f().forEach { v -> register(ep, NoKey) { v } }
-fun <V> ChangeScope.registerAll(ep: KeyedExtensionPoint<NoKey, V>, list: List<V>) = list.forEach { v -> register(ep, NoKey) { v } }
 @JvmName("registerExt") fun <V> KeyedExtensionPoint<NoKey, V>.register(changeScope: ChangeScope, f: () -> V) = changeScope.register(this, NoKey, f)
 fun <T> register(changeScope: ChangeScope, f: RegistrationContext.() -> T): T = changeScope.register(f)
 
@@ -42,8 +40,8 @@ class RegistrationContext(val changeScope: ChangeScope) : ChangeScope(changeScop
 
 data class StorageKey(val key: String)
 
-/** Shared with other clients. (Should extend DurableEntity: the generated impls of shared entities override storageKey/uid; needs `override` on uid in fleet.common.) */
-interface SharedEntity : Entity
+/** Shared with other clients: durable, with a uid of its own. */
+interface SharedEntity : DurableEntity
 
 interface DurableEntity : Entity {
   var storageKey: StorageKey?
@@ -66,7 +64,7 @@ object ApiResolver {
   @Volatile var resolve: (Kernel, ResolvableApiEntity, KClass<*>) -> Any = { _, e, api -> error("no implementation of ${api.simpleName} for $e") }
 }
 
-object DeferredChangeKey : KernelMetaKey<Deferred<Change>>("deferred change")
+object DeferredChangeKey : KernelMetaKey<Deferred<Change>>
 
 /** A durable-entity registration: its eid is tied to [uid] (kept in memory only). */
 class CreateDurableEntity(val eid: Long, val uidAttribute: Long, val uid: UID, val seed: Long, val storageKey: StorageKey?) : Mutation {

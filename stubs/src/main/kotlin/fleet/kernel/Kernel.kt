@@ -5,6 +5,7 @@ import com.jetbrains.rhizomedb.*
 import com.jetbrains.rhizomedb.impl.*
 import fleet.kernel.rebase.EntityInitializer
 import fleet.kernel.rebase.OfferContributor
+import fleet.util.UID
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import java.util.concurrent.ConcurrentHashMap
@@ -15,7 +16,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
 import kotlin.reflect.jvm.javaGetter
 
-open class KernelMetaKey<T>(val name: String = "")
+interface KernelMetaKey<T>
 
 class Change(val dbBefore: DB, val dbAfter: DB, val result: Any?)
 
@@ -113,6 +114,7 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
   private fun <T : Entity> newEntity(c: KClass<T>, eid: Long?, init: T.() -> Unit): T {
     val e = (if (eid == null) Store.create(c.java) else Store.create(c.java, eid)) as T
     e.init()
+    if (e is DurableEntity && runCatching { e.uid }.getOrNull() == null) e.uid = UID.random()
     runInitializers(this, e, c)
     return e
   }
@@ -127,12 +129,19 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
 
   fun <T> register(f: RegistrationContext.() -> T): T = RegistrationContext(this).f()
 
+  // the member forms, for callers that do not import the top-level ones below
+  fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job = startWorker(name, f)
+  fun cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
+  fun <V> registerAll(ep: KeyedExtensionPoint<NoKey, V>, f: () -> List<V>) = f().forEach { v -> register(ep, NoKey) { v } }
+  fun <V> registerAll(ep: KeyedExtensionPoint<NoKey, V>, list: List<V>) = list.forEach { v -> register(ep, NoKey) { v } }
+
   internal val started = ArrayList<Job>()
 }
 
 
 /** Starts [f] on the kernel's scope once this change is done. */
-fun ChangeScope.worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job =
+fun ChangeScope.worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job = startWorker(name, f)
+private fun ChangeScope.startWorker(name: String, f: suspend CoroutineScope.() -> Unit): Job =
   kernel.coroutineScope.launch(CoroutineName(name), CoroutineStart.LAZY) { f() }.also { started.add(it) }
 fun ChangeScope.worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(f.name) { f() }
 @JvmName("workerIn") fun worker(scope: ChangeScope, name: String, f: suspend CoroutineScope.() -> Unit): Job = scope.worker(name, f)

@@ -30,7 +30,7 @@ data class ThrowableHolder(
 
 }
 
-data class ExceptionEvent(val exception: ThrowableHolder, val attachment: Any? = null)
+data class ExceptionEvent(val exception: ThrowableHolder, val logMessage: String? = null)
 
 /** "pkg.File.kt:42, ..." for the first [count] frames of [stackTrace]. */
 fun callerLocation(count: Int, stackTrace: Array<StackTraceElement>): String =

@@ -40,10 +40,13 @@ class DbContext<out T>(val impl: DbImpl) {
     val threadBound: DbContext<Q> get() = DbContext(Store.current())
     fun isBound(): Boolean = Store.bound.get() != null
   }
+
+  fun ensureMutable(): DbContext<Mut> = also { check(impl.mutable) { "not inside a change" } } as DbContext<Mut>
+  fun <R> ensureMutable(f: DbContext<Mut>.() -> R): R = ensureMutable().f()
 }
 
-fun DbContext<*>.ensureMutable(): DbContext<Mut> = also { check(impl.mutable) { "not inside a change" } } as DbContext<Mut>
-fun <T> DbContext<*>.ensureMutable(f: DbContext<Mut>.() -> T): T = ensureMutable().f()
+/** The importable form of the member. */
+fun DbContext<*>.ensureMutable(): DbContext<Mut> = ensureMutable()
 
 /** A low-level write applied by [mutate]. */
 fun interface Mutation { fun apply(ctx: DbContext<Mut>) }

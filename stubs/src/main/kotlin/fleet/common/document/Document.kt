@@ -93,7 +93,7 @@ interface DocumentCodeProfileEntity : SharedEntity {
 
 /** A file opened by the front end: as a document or as bytes. */
 interface SharedOpenedFileEntity : SharedEntity {
-  @Unique var uid: UID
+  @Unique override var uid: UID
   @Unique var fileAddress: FileAddress
   var size: FileSize?
   @CascadeDeleteBy var binaryFileEntity: BinaryFileEntity?

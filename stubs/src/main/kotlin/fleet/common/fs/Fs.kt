@@ -37,7 +37,7 @@ suspend fun <T : HostServiceEntity> waitForServiceToBeTransacted(hostId: HostId,
 /** A root directory of the workspace. */
 interface SharedWorkspaceRootEntity : SharedEntity {
   @Unique var dirAddress: FileAddress
-  @Unique var uid: UID
+  @Unique override var uid: UID
 }
 
 /** The workspace root holding [fileAddress], if any. */

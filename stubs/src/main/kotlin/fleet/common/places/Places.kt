@@ -28,7 +28,7 @@ interface PlaceCollectionSessionEntity : SharedEntity {
 }
 
 interface PlaceCollectionEntity : SharedEntity {
-  var uid: UID
+  override var uid: UID
   var initiator: String
   var subject: String
   @Indexed @CascadeDeleteBy var session: PlaceCollectionSessionEntity

@@ -4,7 +4,7 @@ package noria.model.components.editor
 import kotlinx.serialization.Serializable
 
 /** Data drawn over a range of the text (highlighting and the like). */
-open class MarkupData
+interface MarkupData
 
 /** A widget in the gutter next to a line. */
 interface GutterWidget {
