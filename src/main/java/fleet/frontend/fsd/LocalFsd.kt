@@ -204,7 +204,7 @@ fun localFileAddress(path: ProtocolPath): FileAddress = FileAddress(hostId = app
 
 
 
-suspend fun FileAddress.findDocumentApi(): DocumentApi = findDocumentApi(this)
+@JvmName("findDocumentApiOf") suspend fun FileAddress.findDocumentApi(): DocumentApi = findDocumentApi(this)
 
 suspend fun findDocumentApi(fileAddress: FileAddress?): DocumentApi =
   if (fileAddress?.hostId == application.localServicesHostId) {

@@ -150,7 +150,7 @@ fun <T: LayoutEntity> lastFocusedEntity(c: KClass<T>): T? {
 }
 
 /** The same, with the layout as an argument, the form most callers use. */
-fun window(layout: LayoutEntity): WindowEntity? = layout.window()
+@JvmName("windowOf") fun window(layout: LayoutEntity): WindowEntity? = layout.window()
 
 fun LayoutEntity.window(): WindowEntity? {
   return when (this) {

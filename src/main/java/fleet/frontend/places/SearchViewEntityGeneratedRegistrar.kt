@@ -23,7 +23,7 @@ import fleet.frontend.layout.ToolEntity
  */
 object SearchViewEntityGeneratedRegistrar : SchemaRegistrar {
 
-  override fun SchemaBuilder.registerSchema(): EntityFactory<SearchViewEntityGenerated> {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
 
     // Supertypes are declared before any attribute lookup. The inherited attributes bound below
     // are looked up through TabEntity, ToolEntity and LayoutEntity, all of which are listed here.

@@ -8,10 +8,12 @@ import andel.text.Text
 import andel.text.TextRange
 
 /** A height in units of the editor's line height. */
-data class LineBasedHeight(val ratio: Float) {
-  constructor(other: LineBasedHeight) : this(other.ratio)
+/** A height in lines, packed into a Long (the bits of its ratio), as it is stored. */
+@JvmInline
+value class LineBasedHeight(val packed: Long) {
+  val ratio: Float get() = Float.fromBits(packed.toInt())
   companion object {
-    fun fromRatio(ratio: Float): LineBasedHeight = LineBasedHeight(ratio)
+    fun fromRatio(ratio: Float): Long = ratio.toRawBits().toLong()
   }
 }
 

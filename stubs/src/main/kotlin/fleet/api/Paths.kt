@@ -55,6 +55,8 @@ data class ProtocolPath(val root: Root, val components: List<String>) {
     Root.Unix -> Paths.get("/" + components.joinToString("/"))
     is Root.Windows -> Paths.get(root.drive + "\\" + components.joinToString("\\"))
   }
+  /** The path as the user writes it. */
+  fun joinToString(): String = toString()
   override fun toString(): String = when (root) {
     Root.Unix -> "/" + components.joinToString("/")
     is Root.Windows -> root.drive + "\\" + components.joinToString("\\")

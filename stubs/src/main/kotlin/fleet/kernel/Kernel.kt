@@ -131,6 +131,7 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
 
   // the member forms, for callers that do not import the top-level ones below
   fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job = startWorker(name, f)
+  fun worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = startWorker(f.name) { f() }
   fun cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
   fun <V> registerAll(ep: KeyedExtensionPoint<NoKey, V>, f: () -> List<V>) = f().forEach { v -> register(ep, NoKey) { v } }
   fun <V> registerAll(ep: KeyedExtensionPoint<NoKey, V>, list: List<V>) = list.forEach { v -> register(ep, NoKey) { v } }

@@ -34,12 +34,12 @@ object EditorGoToActionPreviewEntityGeneratedRegistrar: SchemaRegistrar {
     RTdeclareAttribute(this, EditorGoToActionPreviewEntity::currentChord, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/currentChord", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
     RTdeclareAttribute(this, EditorGoToActionPreviewEntity::modifiers, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/modifiers", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
     return EditorGoToActionPreviewEntityGeneratedSchema(
-      editor=(RTfindAttribute(this, EditorComponentEntity<*>::editor)),
-      document=(RTfindAttribute(this, DocumentComponentEntity::document)),
-      modifiers=(RTfindAttribute(this, EditorGoToActionPreviewEntity::modifiers)),
-      anchor=(RTfindAttribute(this, EditorPopupEntity::anchor)),
-      point=(RTfindAttribute(this, EditorPopupEntity::point)),
-      currentChord=(RTfindAttribute(this, EditorGoToActionPreviewEntity::currentChord)),
-      actions=(RTfindAttribute(this, EditorGoToActionPreviewEntity::actions)))
+      editorAttr=(RTfindAttribute(this, EditorComponentEntity<*>::editor)),
+      documentAttr=(RTfindAttribute(this, DocumentComponentEntity::document)),
+      modifiersAttr=(RTfindAttribute(this, EditorGoToActionPreviewEntity::modifiers)),
+      anchorAttr=(RTfindAttribute(this, EditorPopupEntity::anchor)),
+      pointAttr=(RTfindAttribute(this, EditorPopupEntity::point)),
+      currentChordAttr=(RTfindAttribute(this, EditorGoToActionPreviewEntity::currentChord)),
+      actionsAttr=(RTfindAttribute(this, EditorGoToActionPreviewEntity::actions)))
   }
 }

@@ -14,7 +14,7 @@ interface PlaceEntity : SharedEntity {
   var fileDescriptor: FileDescriptor
   var start: Long
   var end: Long
-  var originalLine: String?
+  var originalLine: Long?
   var lineStartOffset: Long?
   var requiresOffsetsPatching: Boolean
 }
