@@ -162,7 +162,8 @@ object LocalWatchApi : WatchApi {
     // A watched file is watched through its directory, filtered by name.
     val sub = if (Files.isDirectory(root)) Sub(root, null, recursive, stream) else Sub(root.parent, root, false, stream)
     val walk = if (recursive) Files.walk(sub.root).use { s -> s.filter { Files.isDirectory(it) }.toList() } else listOf(sub.root)
-    synchronized(this) { walk.forEach { register(it, sub) } }
+    // a directory that does not exist gives no events
+    synchronized(this) { walk.filter { Files.isDirectory(it) }.forEach { register(it, sub) } }
   }
 
   private fun register(dir: Path, sub: Sub) {

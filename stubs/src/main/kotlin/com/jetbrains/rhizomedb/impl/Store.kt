@@ -134,7 +134,7 @@ private class ProxyHandler(val eid: Long, val type: Class<*>) : InvocationHandle
   }.getOrNull()
 
   private fun getterOf(m: Method, name: String): Method =
-    if (m.parameterCount == 0) m else m.declaringClass.methods.first { it.parameterCount == 0 && (it.name == "get${cap(name)}" || it.name == name) }
+    if (m.parameterCount == 0) m else m.declaringClass.methods.first { it.parameterCount == 0 && (it.name.substringBefore('-') == "get${cap(name)}" || it.name == name) }
 
   private fun cap(s: String) = s.replaceFirstChar { it.uppercase() }
 
