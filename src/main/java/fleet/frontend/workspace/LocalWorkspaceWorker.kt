@@ -7,10 +7,10 @@ import fleet.dock.api.DockApi
 import fleet.dock.api.LocalStorage
 import fleet.dock.api.RecentShipInfo
 import fleet.dock.api.ShipId
-import fleet.dock.connectors.getCreationTime
-import fleet.dock.connectors.getLocations
-import fleet.dock.connectors.getName
-import fleet.dock.connectors.getWorkspaceId
+import fleet.dock.connectors.creationTime
+import fleet.dock.connectors.locations
+import fleet.dock.connectors.name
+import fleet.dock.connectors.workspaceId
 import fleet.dock.connectors.isPersistent
 import fleet.dock.connectors.recoverShip
 import fleet.frontend.closeFrontend
