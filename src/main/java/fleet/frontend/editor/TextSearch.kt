@@ -75,4 +75,4 @@ fun ChangeScope.startTextSearch(editor: EditorEntity, query: TextSearchQuery, mo
   return session
 }
 
-private object SearchMatchMarkup : MarkupData()
+private object SearchMatchMarkup : MarkupData
