@@ -222,7 +222,8 @@ object Store {
         for ((aid, v) in orec.attrs) {
           if (!refers(v, e)) continue
           val a = Attrs.byId[aid]
-          if (a != null && orec.types.any { Attrs.flags(it, a) and 1 != 0 }) todo.add(other)
+          // an entity deleted with e keeps its reference until its own onRetract has read it
+          if (a != null && orec.types.any { Attrs.flags(it, a) and 1 != 0 }) { todo.add(other); continue }
           attrs = if (v is Set<*>) (v as PersistentSet<Any>).removeAll { it is Entity && it.eid == e }.let { if (it.isEmpty()) attrs.remove(aid) else attrs.put(aid, it) } else attrs.remove(aid)
         }
         if (attrs !== orec.attrs) recs = recs.put(other, Rec(orec.types, attrs))
