@@ -166,12 +166,13 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
 /** Every `*GeneratedRegistrar` object of the project, found on the class path. */
 private fun generatedRegistrars(): List<SchemaRegistrar> {
   val root = "fleet/frontend/"
-  val names = ClassLoader.getSystemClassLoader().getResources(root).toList().flatMap { url ->
+  val loader = ApplicationEntity::class.java.classLoader
+  val names = loader.getResources(root).toList().flatMap { url ->
     if (url.protocol == "jar") JarFile(url.path.substringAfter("file:").substringBefore("!")).use { jar -> jar.entries().toList().map { it.name } }
     else File(url.toURI()).walk().map { root + it.relativeTo(File(url.toURI())).invariantSeparatorsPath }.toList()
   }
   return names.filter { it.endsWith("GeneratedRegistrar.class") }
-    .mapNotNull { Class.forName(it.removeSuffix(".class").replace('/', '.')).kotlin.objectInstance as? SchemaRegistrar }
+    .mapNotNull { Class.forName(it.removeSuffix(".class").replace('/', '.'), true, loader).kotlin.objectInstance as? SchemaRegistrar }
 }
 
 /** The focused window, its focused tab group and editor, as the console host hands them to actions. */
