@@ -17,6 +17,8 @@ import fleet.dock.connectors.OpenLocalWorkspace
 import fleet.frontend.actions.FleetActionManager
 import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.actions.registerActionsEvents
+import fleet.frontend.auth.entry
+import fleet.frontend.auth.jba
 import fleet.frontend.editor.DbMutableEditor
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.editor.actions.editorActions
@@ -136,6 +138,8 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
       watchFsDirectories()
       watchExternalLibraries()
       recentWorkspaceWorker()
+      jba()
+      entry()
       // the host's part: the application and its host, this front end and its user
       val hostId = HostId.random()
       new(ApplicationEntity::class) { this.hostId = hostId; localServicesHostId = hostId }
