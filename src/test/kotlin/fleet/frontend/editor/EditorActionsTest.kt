@@ -27,7 +27,7 @@ class EditorActionsTest {
   fun `deleteLine removes the caret's line`() {
     val printed = run("one\ntwo\nthree\n", ":arrowDown\n:deleteLine\n")
     assertContains(printed, "one\n|two\nthree\n")
-    assertContains(printed.replace("|", ""), "a.txt\none\nthree\n")
+    assertContains(printed, "a.txt\none\n|three\n")
   }
 
   @Test

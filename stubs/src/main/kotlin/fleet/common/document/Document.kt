@@ -170,6 +170,8 @@ class DbMutableDocument(val dbDocument: DocumentEntity, val changeScope: ChangeS
       dbDocument.sharedAnchorStorage = dbDocument.sharedAnchorStorage.edit(op)
       dbDocument.timestamp = dbDocument.timestamp + 1
       dbDocument.documentFileEntity?.let { it.operationsSinceLastSave = it.operationsSinceLastSave.add(op) }
+      // the carets of the document's editors move with the text, as anchors do
+      lookup(EditorEntity::document, dbDocument).forEach { e -> lookupOne(MultiCaretEntity::editor, e)?.let { it.multiCaretData = it.multiCaretData.edit(op) } }
     }
     dbDocument.localAnchors?.let { dbDocument.localAnchors = it.edit(op) }
   }
