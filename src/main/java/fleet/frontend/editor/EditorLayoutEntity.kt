@@ -124,7 +124,7 @@ interface EditorLayoutEntity : FileEditorTabEntity,
       }
     }
     // The replaced entity is deleted only after the new one is recorded.
-    if (oldEntity != null && oldEntity != entity) {
+    if (oldEntity != null) {
       removeModal(oldEntity)
     }
   }

@@ -46,7 +46,8 @@ data class TextSearchEditor(
   )
 
   companion object {
-    // The lines cache is built from the document's text, so layout data here matches its content.
+    // The lines cache is built from empty text, not the document, so layout data here does not
+    // match its content.
     private fun snapshot(entity: EditorEntity, oneLine: Boolean): Editor =
       SimpleEditorState(
         document = entity.document.snapshot(),
@@ -54,7 +55,7 @@ data class TextSearchEditor(
         oneLine = oneLine,
         writable = entity.document.writable,
         linesCache = LinesCache.fromText(
-          text = entity.document.text,
+          text = Text.makeText(""),
           builder = FixedWidthSoftWrapBuilder(),
         ),
         shouldBeEmpty = false,

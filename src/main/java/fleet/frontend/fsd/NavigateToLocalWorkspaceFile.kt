@@ -15,8 +15,8 @@ suspend fun navigateToLocalWorkspaceFile(fileAddress: FileAddress): NavigationRe
         null,
         ShowOpts(
             open = true,
-            preview = false,
-            requestFocus = true,
+            preferPreviewTab = false,
+            focus = true,
             window = window
         )
     )

@@ -44,9 +44,9 @@ suspend fun <T : TabEntity> publishSharedLayoutWithTheSameUID(c: KClass<T>) {
   // collectLatest cancels the running tracker whenever the follower state changes.
   queryAsFlow { hasFollowers() }.collectLatest { hasFollowers ->
     if (!hasFollowers) {
-      // With no followers, this removes the shared entry of every tab that has a shared UID, then
-      // waits for followers again.
-      byEntityType(c).mapNotNull { it.sharedUID() }.forEach { delete(it, user) }
+      // With no followers, this removes the shared entry of the first tab that has a shared UID,
+      // then waits for followers again.
+      byEntityType(c).mapNotNull { it.sharedUID() }.firstOrNull()?.let { delete(it, user) }
       return@collectLatest
     }
     track {

@@ -226,13 +226,14 @@ fun ChangeScope.openTool(
 ) {
   val fusApi = kernel.coroutineScope.coroutineContext.getFusApi()
   val workspaceId = kernel.coroutineScope.coroutineContext.getWorkspaceId()
-  // Logs the position the tool gets: the argument, or the default lookup below when it is null.
+  // Logs the position argument as given, so a null is logged when the caller leaves placement to
+  // the default lookup below.
   log(
     TOOL_ADDED_EVENT,
     fusApi.eventLogger,
     workspaceId,
     (tool as ActionOwnerEntity).ownerName,
-    (position ?: tool.entityClass.position).name,
+    position?.name,
   )
   val position = position ?: tool.entityClass.position
   val tabGroup = tabGroupForToolPosition(window, position)

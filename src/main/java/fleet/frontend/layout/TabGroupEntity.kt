@@ -192,7 +192,7 @@ fun TabGroupEntity.addTab(changeScope: ChangeScope,
   if(focus || activate) {
     // Focusing or activating requires this group to belong to a window.
     val windowEntity = window(this)!!
-    changeScope.show(tabToAdd, showOpts = ShowOpts(lastActive = activate, focusEditor = focus, window = windowEntity))
+    changeScope.show(tabToAdd, showOpts = ShowOpts(activate = activate, focus = focus, window = windowEntity))
   }
   tabToAdd.onMount(changeScope)
 }
@@ -244,7 +244,7 @@ fun ChangeScope.selectPreviousTab(tabGroup: TabGroupEntity) {
     !right.isEmpty() -> LayoutEntity.byEID(right.last())
     else -> active
   }
-  show(newActive, showOpts = ShowOpts(focusEditor = true, window = window(tabGroup)!!))
+  show(newActive, showOpts = ShowOpts(focus = true, window = window(tabGroup)!!))
 }
 
 fun ChangeScope.selectNextTab(tabGroup: TabGroupEntity) {
@@ -256,7 +256,7 @@ fun ChangeScope.selectNextTab(tabGroup: TabGroupEntity) {
     !left.isEmpty() -> LayoutEntity.byEID(left.first())
     else -> active
   }
-  show(newActive, showOpts = ShowOpts(focusEditor = true, window = window(tabGroup)!!))
+  show(newActive, showOpts = ShowOpts(focus = true, window = window(tabGroup)!!))
 }
 
 fun ChangeScope.closeSplitIfNeeded(split: LayoutEntity?) {
@@ -272,7 +272,7 @@ fun ChangeScope.closeSplit(split: MainTabGroupEntity) {
   if (windowEntity is WindowEntity && windowEntity.splits.contains(split) && windowEntity.splits.size() > 1) {
     windowEntity.splits = windowEntity.splits.filter { s -> s != split }.toBifurcan()
     val newSplit = windowEntity.splits.first()
-    show(newSplit, showOpts = ShowOpts(focusEditor = true, window = windowEntity))
+    show(newSplit, showOpts = ShowOpts(focus = true, window = windowEntity))
     windowEntity.lastFocusedSplit = newSplit
     delete(split)
   }

@@ -35,9 +35,8 @@ fun ChangeScope.settingsActions() {
       // opens in that window as a new, focused, non-preview tab.
       navigate(address,
                null,
-               ShowOpts(inNewTab = true,
-                        preview = false,
-                        requestFocus = true,
+               ShowOpts(preferPreviewTab = false,
+                        focus = true,
                         window = actionContext[FleetDataKeys.window]!!))
     }
   }

@@ -32,7 +32,7 @@ internal fun migration18(info: LayoutInfo18): WindowEntityData {
                 // fall back to plain caret offsets when no caret positions were stored
                 set(
                   NavigationParameters.caretPositions,
-                  editor18.caretPositions ?: editor18.caretOffsets.orEmpty().map { CaretPosition(it) }
+                  editor18.caretPositions ?: editor18.caretOffsets!!.map { CaretPosition(it) }
                 )
                 set(NavigationParameters.fileDescriptor, FileDescriptor.Address(editor18.fileAddress))
                 set(NavigationParameters.fileAddress, editor18.fileAddress)
