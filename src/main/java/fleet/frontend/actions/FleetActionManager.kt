@@ -1,12 +1,27 @@
 package fleet.frontend.actions
 
+import fleet.frontend.actions.ActionCompletionTracker.State
+import fleet.kernel.KeyedExtensionPoint
+import fleet.kernel.NoKey
 import fleet.kernel.collect
 import fleet.reporting.fus.api.FusApi
+import fleet.tracing.meter
+import fleet.util.logging.KLogger
 import fleet.util.logging.KLoggers
+import fleet.util.logging.logger
+
+import io.opentelemetry.api.common.AttributeKey
+import io.opentelemetry.api.common.Attributes
+import io.opentelemetry.api.metrics.DoubleCounter
+
+import java.util.Collections
+import java.util.EnumMap
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.Pair
 import kotlin.Unit
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
 import noria.model.Action
@@ -17,19 +32,6 @@ import noria.model.ActionTag
 import noria.model.CommonDataKeys
 import noria.model.Propagate
 import noria.model.Trigger
-import fleet.frontend.actions.ActionCompletionTracker.State
-import fleet.kernel.KeyedExtensionPoint
-import fleet.kernel.NoKey
-import fleet.tracing.meter
-import fleet.util.logging.KLogger
-import fleet.util.logging.logger
-import io.opentelemetry.api.common.AttributeKey
-import io.opentelemetry.api.common.Attributes
-import io.opentelemetry.api.metrics.DoubleCounter
-import java.util.EnumMap
-import java.util.Collections
-import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.CompletableDeferred
 import noria.ui.core.Initiator
 import noria.ui.events.Chord
 import noria.ui.events.Input

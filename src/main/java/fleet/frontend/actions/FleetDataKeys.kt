@@ -5,6 +5,7 @@ import fleet.common.document.EditorEntity
 import fleet.frontend.layout.TabGroupEntity
 import fleet.frontend.layout.WindowEntity
 import fleet.kernel.Kernel
+import fleet.reporting.fus.api.FusApi
 
 import noria.model.ActionContext
 import noria.model.CommonDataKeys
@@ -12,7 +13,6 @@ import noria.model.IEditorViewport
 import noria.model.LastAppearedDataKey
 import noria.model.Trigger
 import noria.model.UniqueDataKey
-import fleet.reporting.fus.api.FusApi
 import noria.windowManagement.api.WindowManager
 
 /**
@@ -50,13 +50,6 @@ val ActionContext.kernel: Kernel
 
 val ActionContext.windowEntity: WindowEntity
   get() = get(FleetDataKeys.window)!!
-
-// Java-style forms used by some callers.
-@JvmName("editorEntityOf") fun getEditorEntity(actionContext: ActionContext): EditorEntity? = actionContext.editorEntity
-@JvmName("editorEntityOfReceiver") fun ActionContext.getEditorEntity(): EditorEntity? = editorEntity
-@JvmName("editorViewportOf") fun getEditorViewport(actionContext: ActionContext): IEditorViewport? = actionContext.editorViewport
-@JvmName("editorViewportOfReceiver") fun ActionContext.getEditorViewport(): IEditorViewport? = editorViewport
-@JvmName("kernelOf") fun getKernel(actionContext: ActionContext): Kernel = actionContext.kernel
 
 /**
  * The keys the front end puts into an action context: unique ones hold one value for the whole

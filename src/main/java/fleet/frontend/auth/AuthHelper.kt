@@ -19,7 +19,8 @@ class AuthHelper(val kernel: Kernel, val window : WindowEntity?, var tried : Mut
     private val connectionString: String,
     private val serviceAccountForJustPasswordRequests : String?,
     private val inputChannel: SendChannel<String>,
-    private val control : SendChannel<ProcessCommand>
+    private val control : SendChannel<ProcessCommand>,
+    private val passwordService: String = connectionString
   ) {
     suspend fun onCredentials(username: String?, password: String) {
       if (username != null) {
@@ -39,9 +40,9 @@ class AuthHelper(val kernel: Kernel, val window : WindowEntity?, var tried : Mut
       }
       else {
         if (serviceAccountForJustPasswordRequests != null) {
-          // Stored under the raw service name and the request's account, the same keys getPassword
-          // reads.
-          keychainBackend.setPassword(connectionString, serviceAccountForJustPasswordRequests, password)
+          // Stored under the password service (the raw service name unless one is given) and the
+          // request's account, the same keys getPassword and getPasswordForEnteredLogin read.
+          keychainBackend.setPassword(passwordService, serviceAccountForJustPasswordRequests, password)
           inputChannel.send(password)
         }
         else {
@@ -152,7 +153,7 @@ class AuthHelper(val kernel: Kernel, val window : WindowEntity?, var tried : Mut
       }
     }
 
-    val accCallback = GitCredentialsCallback(passwordHttpsService(serviceName), login, inChannel, control)
+    val accCallback = GitCredentialsCallback(serviceName, login, inChannel, control, passwordHttpsService(serviceName))
     if (serviceName != "github.com") {
       kernel.changeAsync {
         showPasswordDialog(window, "Password for $login in $serviceName", null, null, accCallback)

@@ -1,11 +1,11 @@
 package fleet.frontend.auth
 
-import fleet.common.user.AdmittanceEntity
-import fleet.frontend.notifications.NotificationEntity
 import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.lookup
+import fleet.common.user.AdmittanceEntity
 import fleet.frontend.notifications.NotificationCategory
 import fleet.frontend.notifications.NotificationCategoryId
+import fleet.frontend.notifications.NotificationEntity
 import fleet.frontend.notifications.NotificationState
 import fleet.frontend.notifications.ViewState
 import fleet.frontend.notifications.init

@@ -1,7 +1,7 @@
 package fleet.frontend.auth
 
-import fleet.frontend.layout.DialogEntity
 import fleet.frontend.layout.CloseOn
+import fleet.frontend.layout.DialogEntity
 import fleet.frontend.layout.WindowEntity
 import fleet.frontend.layout.showDialog
 import fleet.kernel.ChangeScope

@@ -1,8 +1,5 @@
 package fleet.frontend.fsd
 
-import fleet.frontend.layout.DialogEntity
-import fleet.frontend.util.ValidationError
-import noria.model.components.TextInputData
 import com.jetbrains.rhizomedb.byEntityType
 import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.singletonOrNull
@@ -14,17 +11,20 @@ import fleet.common.FsService
 import fleet.common.fs.findWorkspaceRootEntity
 import fleet.common.settings.querySettingsKey
 import fleet.frontend.FleetFrontendSettingsKeys
+import fleet.frontend.actions.kernel
 import fleet.frontend.application
 import fleet.frontend.currentWorkspaceIsLocal
 import fleet.frontend.isOnLocalMachine
-import fleet.frontend.actions.kernel
 import fleet.frontend.layout.ConfirmDialogCommand
+import fleet.frontend.layout.DialogEntity
 import fleet.frontend.layout.WindowEntity
 import fleet.frontend.layout.showDialog
+import fleet.frontend.util.ValidationError
 import fleet.kernel.change
 import fleet.kernel.isShared
 import kotlin.coroutines.coroutineContext
 import noria.model.ActionContext
+import noria.model.components.TextInputData
 import noria.ui.components.createTextInputData
 import noria.windowManagement.extensions.showOpenDialog
 import noria.windowManagement.extensions.showSaveDialog

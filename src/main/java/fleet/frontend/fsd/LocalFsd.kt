@@ -1,23 +1,21 @@
 package fleet.frontend.fsd
 
 import com.jetbrains.rhizomedb.Entity
-
-import fleet.rpc.client.ApiService
-import fleet.util.UID
+import com.jetbrains.rhizomedb.byEntityType
 import com.jetbrains.rhizomedb.singleton
 import com.jetbrains.rhizomedb.singletonOrNull
-import com.jetbrains.rhizomedb.byEntityType
+
 import fleet.api.ExecApi
 import fleet.api.ExecutionResult
 import fleet.api.FileAddress
+import fleet.api.FsEvent
 import fleet.api.Os
 import fleet.api.ProtocolPath
 import fleet.api.Root
-import fleet.api.exists
 import fleet.api.execute
+import fleet.api.exists
 import fleet.api.getEnvironment
 import fleet.api.watch
-import fleet.api.FsEvent
 import fleet.api.workspace.document.DocumentApi
 import fleet.common.ArchiveService
 import fleet.common.DocumentService
@@ -26,13 +24,13 @@ import fleet.common.ExecService
 import fleet.common.FsService
 import fleet.common.WatchService
 import fleet.common.fileAddress
-import fleet.common.settings.tryCreateConfigWorker
-import fleet.common.settings.getOrCreateSharedSettingsFile
 import fleet.common.settings.TOP_LEVEL_SETTING_ADDRESS
+import fleet.common.settings.getOrCreateSharedSettingsFile
+import fleet.common.settings.tryCreateConfigWorker
+import fleet.common.topology.ConnectionEntity
 import fleet.common.topology.HostServiceEntity
 import fleet.common.topology.ServiceProviderEntity
 import fleet.common.topology.SocketId
-import fleet.common.topology.ConnectionEntity
 import fleet.frontend.application
 import fleet.frontend.frontendDbStorageKey
 import fleet.frontend.localServicesHost
@@ -40,13 +38,17 @@ import fleet.frontend.settings.localSettingsPath
 import fleet.kernel.ChangeScope
 import fleet.kernel.queryAsFlow
 import fleet.rpc.FleetApi
+import fleet.rpc.client.ApiService
 import fleet.rpc.client.durable
 import fleet.util.Platform
+import fleet.util.UID
 import fleet.util.async.firstNotNull
 import fleet.util.logging.KLoggers
-import kotlinx.coroutines.flow.filter
-import java.nio.file.Path
+
 import java.io.File
+import java.nio.file.Path
+
+import kotlinx.coroutines.flow.filter
 
 /**
  * ```kt
@@ -140,7 +142,7 @@ fun ChangeScope.localFsdExt(apiService: ApiService, route: UID, watchLocalSettin
             .filter { it is FsEvent.Changed }
             .collect { watchConfigInLocalFile(watchService.fileAddress(localSettingsPath)) }
         } ?: logger.error {
-          "Cannot load local settings, user home doesn't exist"
+          "Cannot load local settings, user home doesn't exit"
         }
       }
     }

@@ -3,16 +3,17 @@ package fleet.frontend.layout
 import com.jetbrains.rhizomedb.CascadeDeleteBy
 
 import fleet.api.FileAddress
-import fleet.common.fs.BinaryFileEntity
 import fleet.api.FsEvent
 import fleet.api.readFile
 import fleet.api.watch
+import fleet.common.fs.BinaryFileEntity
 import fleet.common.fs.fsService
 import fleet.common.fs.watchService
 import fleet.kernel.ChangeScope
 import fleet.kernel.change
 import fleet.kernel.launchOnEachEntity
 import fleet.rpc.client.durable
+
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filter

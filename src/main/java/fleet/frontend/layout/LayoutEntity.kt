@@ -1,28 +1,30 @@
 package fleet.frontend.layout
 
 import com.jetbrains.rhizomedb.DbContext
+import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.Indexed
 import com.jetbrains.rhizomedb.Mut
 import com.jetbrains.rhizomedb.RetractableEntity
-import com.jetbrains.rhizomedb.entity
-import com.jetbrains.rhizomedb.exists
-import com.jetbrains.rhizomedb.impl.lookupImpl
-
-import fleet.kernel.ChangeScope
-import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.byEntityType
+import com.jetbrains.rhizomedb.entity
 import com.jetbrains.rhizomedb.entityType
+import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.filter
+import com.jetbrains.rhizomedb.impl.lookupImpl
 import com.jetbrains.rhizomedb.map
 import com.jetbrains.rhizomedb.maxBy
 import com.jetbrains.rhizomedb.query
+
 import fleet.dock.connectors.fusApi
 import fleet.dock.connectors.log
 import fleet.dock.connectors.workspaceId
 import fleet.frontend.WindowManagerKernelKey
+import fleet.kernel.ChangeScope
+
 import kotlin.reflect.KClass
 import kotlin.sequences.Sequence
 import kotlin.sequences.sequence
+
 import noria.model.ActionContext
 import noria.ui.components.tabs.TabClosingResult
 import noria.ui.core.logger

@@ -1,14 +1,16 @@
 package fleet.frontend.layout
 
+import fleet.kernel.change
+import fleet.kernel.onDispose
+
+import java.util.EnumSet
+
 import kotlinx.coroutines.CompletableDeferred
 
 import noria.ui.core.DoNotAsk
 import noria.ui.core.ModalDialogAction
-import noria.ui.core.ModalDialogResult
-import fleet.kernel.change
-import fleet.kernel.onDispose
 import noria.ui.core.ModalDialogActionType
-import java.util.EnumSet
+import noria.ui.core.ModalDialogResult
 
 public interface ModalDialogEntity : DialogEntity {
   public var title: String

@@ -1,32 +1,32 @@
 package fleet.frontend.layout
 
-import fleet.frontend.actions.kernel
-import fleet.frontend.navigation.NavigationKey
-import fleet.kernel.ChangeScope
-import fleet.kernel.change
-import fleet.kernel.saga
-import fleet.util.UID
-import noria.model.ThemeKey
-import noria.ui.components.tabs.TabClosingPolicy
-import noria.ui.components.tabs.TabClosingResult
-import org.jetbrains.annotations.Nls
 import com.jetbrains.rhizomedb.entityClass
 import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.lookup
 import fleet.dock.connectors.getFusApi
 import fleet.dock.connectors.getWorkspaceId
 import fleet.dock.connectors.log
-import fleet.frontend.navigation.NavigationHistoryEntity
-import fleet.frontend.navigation.addPlace
-import fleet.kernel.KeyedExtensionPoint
-import fleet.kernel.register
+import fleet.frontend.actions.kernel
 import fleet.frontend.fsd.WorkspaceTreeTabEntity
+import fleet.frontend.navigation.NavigationHistoryEntity
+import fleet.frontend.navigation.NavigationKey
+import fleet.frontend.navigation.addPlace
 import fleet.frontend.places.PlacesViewEntity
 import fleet.frontend.places.SearchViewEntity
+import fleet.kernel.ChangeScope
+import fleet.kernel.KeyedExtensionPoint
+import fleet.kernel.change
 import fleet.kernel.find
+import fleet.kernel.register
+import fleet.kernel.saga
+import fleet.util.UID
 import fleet.util.singleOrNullOrThrow
 import kotlin.reflect.KClass
 import kotlin.reflect.jvm.jvmName
+import noria.model.ThemeKey
+import noria.ui.components.tabs.TabClosingPolicy
+import noria.ui.components.tabs.TabClosingResult
+import org.jetbrains.annotations.Nls
 
 /**
  * Attributes that every tab must have

@@ -3,23 +3,25 @@ package fleet.frontend.layout
 import com.jetbrains.rhizomedb.CascadeDeleteBy
 import com.jetbrains.rhizomedb.DbContext
 import com.jetbrains.rhizomedb.Mut
+import com.jetbrains.rhizomedb.exists
+import com.jetbrains.rhizomedb.lookupOne
 import com.jetbrains.rhizomedb.singletonOrNull
 
 import fleet.common.WorkspaceEntity
 import fleet.common.maybeCurrentWorkspace
 import fleet.common.readableName
 import fleet.dock.connectors.WorkspaceEmptyStateItemKey
+import fleet.frontend.actions.ActionsReports
+import fleet.frontend.navigation.newNavigationHistoryEntity
 import fleet.kernel.ChangeScope
+import fleet.kernel.register
 
 import fleet.util.toBifurcan
 
 import io.lacuna.bifurcan.List
-import com.jetbrains.rhizomedb.exists
-import com.jetbrains.rhizomedb.lookupOne
-import fleet.frontend.actions.ActionsReports
-import fleet.frontend.navigation.newNavigationHistoryEntity
-import fleet.kernel.register
+
 import java.util.concurrent.atomic.AtomicLong
+
 import noria.model.ActionTag
 import noria.model.dimensions.Point
 import noria.model.dimensions.Rect

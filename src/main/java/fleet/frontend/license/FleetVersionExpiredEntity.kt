@@ -1,11 +1,11 @@
 package fleet.frontend.license
 
-import fleet.frontend.layout.DialogEntity
 import com.jetbrains.rhizomedb.byEntityType
 import com.jetbrains.rhizomedb.singleton
 import fleet.dock.api.DockApi
 import fleet.frontend.FrontendEntity
 import fleet.frontend.layout.CloseOn
+import fleet.frontend.layout.DialogEntity
 import fleet.frontend.layout.WindowEntity
 import fleet.frontend.layout.showDialog
 import fleet.kernel.ChangeScope

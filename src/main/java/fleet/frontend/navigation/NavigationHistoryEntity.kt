@@ -2,12 +2,9 @@ package fleet.frontend.navigation
 
 import com.jetbrains.rhizomedb.DbContext
 import com.jetbrains.rhizomedb.RetractableEntity
-import com.jetbrains.rhizomedb.retractEntity
-import fleet.util.logging.KLogger
-import fleet.util.logging.logger
-import kotlinx.collections.immutable.PersistentList
 import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.lookupOne
+import com.jetbrains.rhizomedb.retractEntity
 import fleet.frontend.actions.Action
 import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.actions.actionsEP
@@ -24,6 +21,9 @@ import fleet.kernel.ChangeScope
 import fleet.kernel.change
 import fleet.kernel.register
 import fleet.kernel.withEntities
+import fleet.util.logging.KLogger
+import fleet.util.logging.logger
+import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import noria.model.CommonTriggers

@@ -1,9 +1,9 @@
 package fleet.frontend.notifications
 
-import org.jetbrains.annotations.Nls
 import fleet.kernel.KeyedExtensionPoint
 import fleet.kernel.NoKey
 import fleet.kernel.collect
+import org.jetbrains.annotations.Nls
 
 /**
  * parentId defaults to null, leaving the category without a parent.

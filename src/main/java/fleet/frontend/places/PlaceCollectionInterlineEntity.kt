@@ -1,21 +1,22 @@
 package fleet.frontend.places
 
-import com.jetbrains.rhizomedb.CascadeDeleteBy
-import com.jetbrains.rhizomedb.RetractableEntity
-
-import fleet.common.places.PlaceCollectionEntity
-import fleet.frontend.editor.components.EditorInterlineEntity
 import andel.lines.Interline
 import andel.lines.LineBasedHeight
 import andel.text.TextRange
+
+import com.jetbrains.rhizomedb.CascadeDeleteBy
 import com.jetbrains.rhizomedb.DbContext
+import com.jetbrains.rhizomedb.RetractableEntity
 import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.impl.lookupImpl
 import com.jetbrains.rhizomedb.singletonOrNull
+
 import fleet.common.document.EditorEntity
 import fleet.common.document.createSharedRangeMarker
 import fleet.common.document.textRange
+import fleet.common.places.PlaceCollectionEntity
 import fleet.frontend.editor.EditorModalityPlace
+import fleet.frontend.editor.components.EditorInterlineEntity
 import fleet.frontend.editor.components.newEditorInterline
 import fleet.frontend.editor.layout
 import fleet.frontend.following.followedUser
@@ -30,6 +31,7 @@ import fleet.kernel.onDispose
 import fleet.kernel.queryAsFlow
 import fleet.kernel.withEntities
 import fleet.kernel.worker
+
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first

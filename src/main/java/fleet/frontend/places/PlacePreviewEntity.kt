@@ -1,10 +1,11 @@
 package fleet.frontend.places
 
+import andel.editor.CaretPosition
+
 import com.jetbrains.rhizomedb.CascadeDeleteBy
 import com.jetbrains.rhizomedb.Entity
 
 import fleet.common.places.PlaceEntity
-import andel.editor.CaretPosition
 import fleet.common.places.textRange
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.layout.ShowOpts

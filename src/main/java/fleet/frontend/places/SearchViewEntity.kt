@@ -1,16 +1,17 @@
 package fleet.frontend.places
 
+import andel.text.TextRange
+
 import com.jetbrains.rhizomedb.CascadeDeleteBy
 import com.jetbrains.rhizomedb.Many
 
+import fleet.api.FileDescriptor
+import fleet.api.TextMatch
 import fleet.common.places.PlaceCollectionEntity
 import fleet.common.places.PlaceEntity
 import fleet.frontend.editor.SearchMode
 import fleet.frontend.editor.TextSearchQuery
 import fleet.frontend.layout.ToolEntity
-import andel.text.TextRange
-import fleet.api.FileDescriptor
-import fleet.api.TextMatch
 
 interface SearchViewEntity : ToolEntity {
   var query: TextSearchQuery

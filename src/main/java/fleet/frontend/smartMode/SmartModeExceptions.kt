@@ -21,7 +21,8 @@ fun ChangeScope.smartModeExceptions() {
   worker {
     // The kernel is read once from the worker's context, before any per-entity launch.
     val kernel = currentCoroutineContext().kernel
-    launchOnEachEntity<BackendDiagnosticService> { service -> with(service) {
+    launchOnEachEntity<BackendDiagnosticService> {
+      with(it) {
       // Name of the first backend service registered by the same provider, used to label reported errors
       val backendName = provider.service<BackendService>()?.info?.kind?.capitalize(Locale.US) ?: "Some"
 
@@ -34,6 +35,7 @@ fun ChangeScope.smartModeExceptions() {
             .report(ExceptionEvent(throwableHolder, err))
         }
       }
-    } }
+      }
+    }
   }
 }
