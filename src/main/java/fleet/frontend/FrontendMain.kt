@@ -9,6 +9,7 @@ import fleet.api.HostId
 import fleet.api.LocalApis
 import fleet.api.UserId
 import fleet.common.document.EditorEntity
+import fleet.common.language.registerCommonMediaTypes
 import fleet.common.topology.HostEntity
 import fleet.dock.api.DockApi
 import fleet.dock.api.SelectedThemeState
@@ -104,6 +105,7 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
       featureFlagsSettingKeysExt()
       frontendSettingsKeysExt()
       languageDocumentMetaContributor()
+      registerCommonMediaTypes()
       editorSettingsKeysExt()
       workspaceTreeSettingsKeysExt()
       commonNotificationCategoriesExt()

@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onStart
 
-interface BinaryFileLayoutEntity : FileEditorTabEntity {
+interface BinaryFileLayoutEntity : BinaryFileLayoutEntityBase {
 
   @CascadeDeleteBy
-  var fileEntity: BinaryFileEntity
+  override var fileEntity: BinaryFileEntity
 
   /**
    * Not stored: it is read through fileEntity on each access, so it always follows that entity's

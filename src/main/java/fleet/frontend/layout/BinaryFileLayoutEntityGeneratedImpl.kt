@@ -56,5 +56,11 @@ internal class BinaryFileLayoutEntityGeneratedImpl(eid: Long, initialized: Boole
   override var sureBinary: Boolean
     get() { return RTget(this, entitySchema.sureBinaryAttr) as kotlin.Boolean }
     set(it) { RTset(this, entitySchema.sureBinaryAttr, it) }
+  override var bytes: ByteArray?
+    get() { return RTget(this, entitySchema.bytesAttr) as kotlin.ByteArray? }
+    set(it) { RTset(this, entitySchema.bytesAttr, it) }
+  override var isDirty: Boolean
+    get() { return RTget(this, entitySchema.isDirtyAttr) as kotlin.Boolean }
+    set(it) { RTset(this, entitySchema.isDirtyAttr, it) }
 
 }

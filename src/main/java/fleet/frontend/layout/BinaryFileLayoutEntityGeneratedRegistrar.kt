@@ -23,6 +23,7 @@ public object BinaryFileLayoutEntityGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(this, LayoutEntity::class)
     RTsuperclass(this, TabEntity::class)
     RTsuperclass(this, FileEditorTabEntity::class)
+    RTsuperclass(this, BinaryFileLayoutEntityBase::class)
     RTsuperclass(this, BinaryFileLayoutEntity::class)
     // When a lookup finds no attribute, the let block is skipped and that property is left
     // unlinked.
@@ -73,6 +74,7 @@ public object BinaryFileLayoutEntityGeneratedRegistrar : SchemaRegistrar {
         RTfindAttribute(this, TabEntity::navigationInfo)!!, RTfindAttribute(this,
         BinaryFileLayoutEntity::fileEntity)!!, RTfindAttribute(this,
         BinaryFileLayoutEntity::isLoading)!!, RTfindAttribute(this,
-        BinaryFileLayoutEntity::sureBinary)!!)
+        BinaryFileLayoutEntity::sureBinary)!!, RTfindAttribute(this, BinaryFileLayoutEntityBase::bytes)!!,
+        RTfindAttribute(this, BinaryFileLayoutEntityBase::isDirty)!!)
   }
 }

@@ -19,6 +19,8 @@ internal class BinaryFileLayoutEntityGeneratedSchema(
   val fileEntityAttr: Long,
   val isLoadingAttr: Long,
   val sureBinaryAttr: Long,
+  val bytesAttr: Long,
+  val isDirtyAttr: Long,
 ) : EntityFactory {
   /**
    * The eid and initialized flag are passed through unchanged, and the entity keeps this schema to

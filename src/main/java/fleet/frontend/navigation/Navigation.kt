@@ -5,6 +5,7 @@ import com.jetbrains.rhizomedb.exists
 import fleet.api.FileAddress
 import fleet.api.FileDescriptor
 import fleet.api.Location
+import fleet.api.location
 import fleet.api.name
 import fleet.common.settings.querySettingsKey
 import fleet.dock.connectors.log
@@ -198,7 +199,7 @@ suspend fun navigate(
   }
 
   return withEntities(*listOfNotNull(tabGroup).toTypedArray()) {
-    ReportUtil.getMediatypeId(parameters.fileAddress?.name)?.let { log(NavigationReports.Event, it) }
+    log(NavigationReports.Event, ReportUtil.getMediatypeId(parameters.fileAddress?.name))
     val factoryAndNavigator = navigatorForParameters(preprocessedParameters)
 
     if (factoryAndNavigator != null) {
@@ -215,7 +216,7 @@ suspend fun navigate(
         }
 
         return@withEntities when (navigationResult) {
-          NavigationResult.None, null -> NavigationResult.None
+          NavigationResult.None -> navigationResult
           NavigationResult.Success -> navigationResult
           is NavigationResult.Tab -> {
             val newTab = navigationResult.tabEntity
@@ -299,7 +300,9 @@ suspend fun navigate(
   offset: Long? = null,
   showOpts: ShowOpts,
 ): NavigationResult {
-  val fileDescriptor = FileDescriptor.Address(fileAddress)
+  // Throws a ClassCastException when the address resolves to a location that is not a
+  // FileDescriptor.
+  val fileDescriptor = fileAddress.location() as FileDescriptor
   // A null offset gives null caret positions, not an empty list.
   val caretPositions = offset?.let { listOf(CaretPosition(it)) }
   return navigate(fileDescriptor, showOpts, caretPositions)

@@ -53,9 +53,12 @@ class MultiCaretData private constructor(val caretsById: Map<CaretId, Caret>) {
   fun addCarets(carets: List<Caret>): MultiCaretData = MultiCaretData(LinkedHashMap(caretsById).apply { carets.forEach { put(it.caretId, it) } })
   fun removeCarets(ids: Collection<CaretId>): MultiCaretData = MultiCaretData(LinkedHashMap(caretsById).apply { ids.forEach { remove(it) } })
 
-  /** The carets moved through [op]; with [restrictMode] carets that came together are merged. */
+  /**
+   * The carets moved through [op]; with [restrictMode] carets that came together are merged. A caret stays before text
+   * inserted exactly at it (the editor's own edits then place their carets themselves).
+   */
   fun edit(op: Operation, restrictMode: Boolean = false): MultiCaretData {
-    val moved = carets.map { it.move(transformOnto(it.position, op, Sticky.RIGHT)) }
+    val moved = carets.map { it.move(transformOnto(it.position, op, Sticky.LEFT)) }
     return MultiCaretData().addCarets(if (restrictMode) mergeCaretsBeforeMoves(moved) else moved)
   }
 

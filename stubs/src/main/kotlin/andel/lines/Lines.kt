@@ -67,16 +67,7 @@ class LinesCache private constructor(
     }
   }
 
-  fun visualLineCount(): Int = visualLines.size
-  /** The visual line holding [offset]; an offset at a cut belongs to the line it starts. */
-  fun visualLineAt(offset: Long): Int {
-    val i = visualLines.binarySearch { it.start.compareTo(offset) }
-    return if (i >= 0) i else (-i - 2).coerceAtLeast(0)
-  }
-  fun visualLine(index: Int): TextRange = visualLines[index.coerceIn(0, visualLines.size - 1)]
   fun lineHeight(line: Long): Float = heights[line] ?: 1f
-
-  fun withBuilder(builder: SoftWrapBuilder): LinesCache = LinesCache(text, builder, heights)
 
   internal fun with(text: Text, heights: Map<Long, Float>) = LinesCache(text, builder, heights)
 

@@ -37,11 +37,16 @@ class Text private constructor(private val s: String) {
   }
 }
 
+/**
+ * The lines of [text]. With [includeSeparators] each line ends after its line break, and a final line break ends the
+ * last line: no empty line follows it (`"a\nb\n"` is `"a\n"`, `"b\n"`).
+ */
 class Lines(val text: Text, val includeSeparators: Boolean) {
-  fun atCharOffset(offset: Long): TextLine = line(text.lineNumberAt(offset))
+  fun atCharOffset(offset: Long): TextLine = line(minOf(text.lineNumberAt(offset), count - 1))
   fun line(lineNumber: Long): TextLine = TextLine(text, lineNumber, includeSeparators)
   fun lineStartOffset(lineNumber: Long): Long = text.lineStart(lineNumber)
-  val count: Long get() = text.linesCount()
+  val count: Long
+    get() = text.linesCount() - (if (includeSeparators && text.linesCount() > 1 && text.lineStart(text.linesCount() - 1) == text.charsCount()) 1 else 0)
 }
 
 /**
@@ -59,7 +64,7 @@ class TextLine internal constructor(
   val toCharIncludingSeparator: Long get() = if (lineNumber + 1 < text.linesCount()) text.lineStart(lineNumber + 1) else text.charsCount()
   val lengthL: Long get() = toChar - fromChar
   val isFirstLine: Boolean get() = lineNumber == 0L
-  val isLastLine: Boolean get() = lineNumber == text.linesCount() - 1
+  val isLastLine: Boolean get() = lineNumber == Lines(text, includeSeparator).count - 1
   fun prev(): TextLine? = if (isFirstLine) null else TextLine(text, lineNumber - 1, includeSeparator)
   fun next(): TextLine? = if (isLastLine) null else TextLine(text, lineNumber + 1, includeSeparator)
   fun withoutSeparator(): TextLine = TextLine(text, lineNumber, false, fromChar, minOf(toChar, toCharExcludingSeparator))

@@ -34,6 +34,8 @@ object DocumentApiImpl {
     val charset = fs.detectCharset(fileAddress.path).getOrNull() ?: DetectedCharset.DEFAULT
     val (content, bom) = decode(bytes, charset)
     val separator = lineEnding(content)
+    // content that is not text gets no document: the caller opens it as bytes
+    val binary = isBinary(bytes, charset)
     return change {
       shared {
         val opened = lookupOne(SharedOpenedFileEntity::fileAddress, fileAddress) ?: new(SharedOpenedFileEntity::class) {
@@ -44,7 +46,7 @@ object DocumentApiImpl {
         if (asBinaryFile) {
           opened.binaryFileEntity = opened.binaryFileEntity ?: new(BinaryFileEntity::class) { this.fileAddress = fileAddress }
         }
-        else if (opened.documentEntity == null) {
+        else if (opened.documentEntity == null && !binary) {
           val document = newDocument(Text.makeText(content.replace("\r\n", "\n").replace('\r', '\n')), true)
           new(DocumentFileEntity::class) {
             this.document = document
@@ -155,6 +157,11 @@ suspend fun runDocumentWorkers(documentFile: DocumentFileEntity) {
     events.cancel()
   }
 }
+
+/** Bytes with NULs, or that [charset] can't decode, are not text (unless a byte-order mark says they are). */
+private fun isBinary(bytes: ByteArray, charset: DetectedCharset): Boolean =
+  !charset.bom && (bytes.any { it == 0.toByte() } ||
+                   runCatching { charset.toJavaCharsetOrDefault().newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)) }.isFailure)
 
 private fun decode(bytes: ByteArray, charset: DetectedCharset): Pair<String, ByteArray> {
   val bomSize = if (charset == DetectedCharset.UTF8_BOM) 3 else if (charset.bom) 2 else 0

@@ -21,6 +21,7 @@ import fleet.kernel.KeyedExtensionPoint
 import fleet.kernel.StorageKey
 import fleet.kernel.change
 import fleet.schema.common.Schema
+import fleet.schema.common.schemaForType
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -58,8 +59,11 @@ class SettingsKey<T>(
   val group: SettingsGroup? = SettingsGroups.HIDE_FROM_UI,
   val operatingSystems: Set<Os> = allOs,
   val locations: Set<SettingsLocation> = setOf(SettingsLocation.LOCAL),
-  val schema: Schema? = null,
+  schema: Schema? = null,
 ) {
+  /** The given schema, else the one the value's type gives. */
+  val schema: Schema? = schema ?: schemaForType(ktype, defaultValue)
+
   override fun toString() = "SettingsKey($key)"
 }
 

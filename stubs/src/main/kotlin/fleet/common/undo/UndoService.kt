@@ -17,7 +17,7 @@ import fleet.common.user.UserEntity
 import fleet.kernel.change
 import fleet.util.UID
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.channelFlow
 import java.util.concurrent.atomic.AtomicLong
 
 class UndoService private constructor() : UndoApi {
@@ -35,7 +35,8 @@ class UndoService private constructor() : UndoApi {
     return true
   }
 
-  override suspend fun applyDiff(userId: UID, diff: GlobalDiff, attributes: Any?): Flow<GlobalUndoEvent> = flow {
+  /** The work runs beside the collector: it goes on while the collector handles "started" (and waits for "finished"). */
+  override suspend fun applyDiff(userId: UID, diff: GlobalDiff, attributes: Any?): Flow<GlobalUndoEvent> = channelFlow {
     val ref = refs.incrementAndGet()
     var created = 0; var changed = 0; var removed = 0
     val revert = ArrayList<suspend () -> Unit>()
@@ -49,7 +50,7 @@ class UndoService private constructor() : UndoApi {
         }
       }
     }
-    emit(GlobalUndoEvent.Started(group.commandStats, ref))
+    send(GlobalUndoEvent.Started(group.commandStats, ref))
     for ((address, newText) in diff.files) {
       val fs = fsService(address) ?: continue
       val document = lookupOne(DocumentFileEntity::fileAddress, address)?.document
@@ -78,7 +79,7 @@ class UndoService private constructor() : UndoApi {
         group.finished = true
       }
     }
-    emit(GlobalUndoEvent.Finished(stats, ref))
+    send(GlobalUndoEvent.Finished(stats, ref))
   }
 
   companion object {

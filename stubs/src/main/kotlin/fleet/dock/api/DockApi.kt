@@ -27,12 +27,8 @@ data class ShipBundleDescriptor(val meta: Map<String, String> = emptyMap())
 
 /** A running workspace; [perform] asks it to do an action ("focus", ...). */
 class Ship(val id: ShipId, val shipBundleDescriptor: ShipBundleDescriptor? = null) {
-  private val _performed = MutableStateFlow<List<String>>(emptyList())
-  val performed: StateFlow<List<String>> get() = _performed
-
   suspend fun perform(action: String) {
     KLoggers.logger(Ship::class).info { "ship ${id.id}: $action" }
-    _performed.update { it + action }
   }
 }
 

@@ -80,8 +80,8 @@ class CommonUIReports(private val actionOwners: List<String>, private val trigge
     val relatedTrigger = field(com.jetbrains.fus.reporting.schema.EventFields.String("relatedTrigger", triggers, "Trigger related to the component"))
     val button = field(com.jetbrains.fus.reporting.schema.EventFields.Int("button", "Mouse button"))
     val clickCount = field(com.jetbrains.fus.reporting.schema.EventFields.Int("clickCount", "Click count"))
-    val positionX = field(com.jetbrains.fus.reporting.schema.EventFields.Float("positionX", "Click x"))
-    val positionY = field(com.jetbrains.fus.reporting.schema.EventFields.Float("positionY", "Click y"))
+    val positionX = field(com.jetbrains.fus.reporting.schema.EventFields.Double("positionX", "Click x"))
+    val positionY = field(com.jetbrains.fus.reporting.schema.EventFields.Double("positionY", "Click y"))
   }
 
   private val fields = Fields()

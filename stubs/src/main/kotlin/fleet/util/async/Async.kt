@@ -8,6 +8,6 @@ import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun <T : Any> Flow<T?>.firstNotNull(): T = filterNotNull().first()
 
-/** Like runCatching, but cancellation is not caught. */
-inline fun <T> catching(f: () -> T): Result<T> =
-  try { Result.success(f()) } catch (e: CancellationException) { throw e } catch (e: Throwable) { Result.failure(e) }
+/** Like runCatching, but cancellation is not caught; a block that gives no value (null) fails. */
+inline fun <T : Any> catching(f: () -> T?): Result<T> =
+  try { Result.success(checkNotNull(f()) { "no result" }) } catch (e: CancellationException) { throw e } catch (e: Throwable) { Result.failure(e) }

@@ -8,9 +8,7 @@ class KLogger(val name: String) {
 
   private fun enabled(l: Level) = l >= threshold
 
-  val isTraceEnabled get() = enabled(Level.TRACE)
   val isDebugEnabled get() = enabled(Level.DEBUG)
-  val isInfoEnabled get() = enabled(Level.INFO)
   val isWarnEnabled get() = enabled(Level.WARN)
   val isErrorEnabled get() = enabled(Level.ERROR)
 

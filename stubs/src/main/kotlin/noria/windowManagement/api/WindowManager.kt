@@ -105,7 +105,7 @@ data class ClipboardFormat<T>(val mimeType: String)
 
 data class ClipboardEntry<T>(val format: ClipboardFormat<T>, val value: T)
 
-enum class ModifierKey(val value: String) { Shift("shift"), Control("ctrl"), Alt("alt"), Meta("meta"), Cmd("cmd") }
+enum class ModifierKey(val value: String) { shift("shift"), ctrl("ctrl"), alt("alt"), meta("meta"), cmd("cmd") }
 
 data class ModifiersState(val modifierKeys: Set<ModifierKey> = emptySet())
 

@@ -23,6 +23,7 @@ abstract class PrimitiveEventField<T : Any>(name: String, description: String?, 
 class IntEventField(name: String, description: String?) : PrimitiveEventField<Int>(name, description, Int::class)
 class LongEventField(name: String, description: String?) : PrimitiveEventField<Long>(name, description, Long::class)
 class FloatEventField(name: String, description: String?) : PrimitiveEventField<Float>(name, description, Float::class)
+class DoubleEventField(name: String, description: String?) : PrimitiveEventField<Double>(name, description, Double::class)
 class BooleanEventField(name: String, description: String?) : PrimitiveEventField<Boolean>(name, description, Boolean::class)
 
 /** A string checked against a list of allowed values (read when first needed) and/or a regular expression. */
@@ -74,6 +75,7 @@ object EventFields {
   fun Int(name: String, description: String? = null) = IntEventField(name, description)
   fun Long(name: String, description: String? = null) = LongEventField(name, description)
   fun Float(name: String, description: String? = null) = FloatEventField(name, description)
+  fun Double(name: String, description: String? = null) = DoubleEventField(name, description)
   fun Boolean(name: String, description: String? = null) = BooleanEventField(name, description)
   fun String(name: String, allowedValues: List<String>, description: String? = null) = StringEventField(name, description, { allowedValues })
   fun StringList(name: String, allowedValues: List<String>, description: String? = null) = StringListEventField(name, description, { allowedValues })
