@@ -13,7 +13,26 @@ import fleet.common.topology.HostEntity
 import fleet.dock.api.DockApi
 import fleet.dock.api.SelectedThemeState
 import fleet.dock.api.ShipId
+import fleet.dock.api.LocalStorage
+import fleet.dock.api.RecentShipInfo
+import fleet.dock.api.Ship
+import fleet.dock.api.ShipBundleDescriptor
+import fleet.dock.api.SpaceTokensStorage
 import fleet.dock.connectors.OpenLocalWorkspace
+import fleet.dock.connectors.shipState
+import fleet.api.WorkspaceId
+import fleet.common.ProjectReportService
+import fleet.common.WorkspaceEntity
+import fleet.common.WorkspaceSettings
+import fleet.frontend.actions.ActionsReports
+import fleet.frontend.actions.actionsEP
+import fleet.frontend.application.directories
+import fleet.frontend.fsd.localFs
+import fleet.kernel.collect
+import fleet.kernel.register
+import fleet.net.HttpEngineApi
+import fleet.reporting.fus.api.FusApi
+import java.util.Properties
 import fleet.frontend.actions.FleetActionManager
 import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.actions.registerActionsEvents
@@ -95,7 +114,13 @@ import kotlin.system.exitProcess
  */
 suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd: String = System.getProperty("user.dir")): Kernel {
   LocalApis.install()
-  val kernel = Kernel(CoroutineScope(Dispatchers.Default + DockApi() + SelectedThemeState() + windowManager))
+  val dock = DockApi()
+  val kernel = Kernel(CoroutineScope(Dispatchers.Default + dock + SelectedThemeState() + LocalStorage() + SpaceTokensStorage() +
+                                     HttpEngineApi() + FusApi() + windowManager))
+  // this front end's own ship, with the bundle data that its build carries
+  val frontendShipId = ShipId(UID.random().id)
+  dock.shipScope.launch(Ship(frontendShipId, buildBundleDescriptor()))
+  val workspaceId = WorkspaceId(UID.random())
   kernel.meta[WindowManagerKernelKey] = windowManager
   registerSchemas(*generatedRegistrars().toTypedArray())
   withContext(kernel.coroutineScope.coroutineContext) {
@@ -140,17 +165,23 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
       recentWorkspaceWorker()
       jba()
       entry()
+      ActionsReports.ActionTriggersEP.register(this) { actionsEP.collect().flatMap { it.triggers } }
       // the host's part: the application and its host, this front end and its user
       val hostId = HostId.random()
       new(ApplicationEntity::class) { this.hostId = hostId; localServicesHostId = hostId }
-      new(HostEntity::class) { this.hostId = hostId }
-      new(FrontendEntity::class) { howToConnect = null; shipId = ShipId(UID.random().id) }
+      val host = new(HostEntity::class) { this.hostId = hostId }
+      new(FrontendEntity::class) { howToConnect = null; shipId = frontendShipId }
+      new(WorkspaceEntity::class) { this.workspaceId = workspaceId; settings = WorkspaceSettings(host) }
       val user = createUserEntity(UserId(UID.random()), ClientId(UID.random().id), Store.eids.incrementAndGet())
       new(CurrentUserEntity::class) { this.user = user; probe = 0 }
       initHostUser()
       fleetExpirationWorker()
       localFsdExt(ApiService(), UID.random(), watchLocalSettings = true)
+      localFs.let { fs -> new(ProjectReportService::class) { api = ProjectReportService::class.qualifiedName!!; provider = fs.provider; servingHost = fs.servingHost; os = fs.os } }
       createWindow().id = windowManager.openWindow().windowId
+      worker("window focus") {
+        windowManager.focus.collect { focused -> change { byEntityType(WindowEntity::class).forEach { it.focused = it.id == focused?.windowId } } }
+      }
       worker("console dialogs") {
         launchOnEachEntity(ModalDialogEntity::class) { dialog ->
           // the answer picks one of the dialog's actions; anything else closes it, which cancels
@@ -162,9 +193,21 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
         }
       }
     }
+    val folders = OpenLocalWorkspace(paths, pwd).directories()
     openFilesInLocalWorkspace(OpenLocalWorkspace(paths, pwd))
+    // the dock records a workspace with folders among its recent ones
+    if (folders.isNotEmpty()) {
+      dock.recentShips.remember(frontendShipId, RecentShipInfo(shipState(workspaceId.uid.id, folders.map { it.toRealPath().toString() }, creationTime = System.currentTimeMillis())))
+    }
   }
   return kernel
+}
+
+/** The bundle data that the build packages (`bundle.properties`, filled in by Maven): its version and, where set, its expiration date. */
+private fun buildBundleDescriptor(): ShipBundleDescriptor {
+  val properties = Properties()
+  ApplicationEntity::class.java.classLoader.getResourceAsStream("fleet/frontend/bundle.properties")?.use { properties.load(it) }
+  return ShipBundleDescriptor(properties.stringPropertyNames().associateWith { properties.getProperty(it) }.filterValues { it.isNotEmpty() })
 }
 
 /** Every `*GeneratedRegistrar` object of the project, found on the class path. */
@@ -183,6 +226,7 @@ private fun generatedRegistrars(): List<SchemaRegistrar> {
 fun frontendActionContext(kernel: Kernel): ActionContext {
   val window = lastFocusedWindowOrNull() ?: return ActionContext().put(FleetDataKeys.kernel, kernel)
   var ctx = ActionContext().put(FleetDataKeys.kernel, kernel).put(FleetDataKeys.window, window)
+  ctx = ctx.put(FleetDataKeys.fusApi, kernel.coroutineScope.coroutineContext[FusApi]!!)
   val tabGroup = window.lastFocusedSplit
   ctx = ctx.put(FleetDataKeys.tabGroupEntity, tabGroup)
   val editor = (tabGroup.active as? EditorLayoutEntity)?.editor ?: return ctx

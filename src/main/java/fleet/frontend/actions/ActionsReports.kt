@@ -34,13 +34,14 @@ object ActionsReports {
     }
 
     object FieldsDescriptor: FieldListDescription() {
-        const val ACTION_SHORTCUT_SEPARATOR = ","
-        const val ACTION_SHORTCUT_MOUSE_OTHER = "mouseX"
-
         /**
-         * The reported mouse buttons; any other button is reported as ACTION_SHORTCUT_MOUSE_OTHER.
+         * ACTION_SHORTCUT_MOUSE_OTHER is a const declared below, but it is inlined at compile
+         * time, so this set never sees it uninitialized.
          */
         val ACTION_MOUSE_BUTTONS: Set<String> = setOf(MouseButton.Left.shortName, MouseButton.Right.shortName, MouseButton.Middle.shortName, ACTION_SHORTCUT_MOUSE_OTHER)
+
+        const val ACTION_SHORTCUT_SEPARATOR = ","
+        const val ACTION_SHORTCUT_MOUSE_OTHER = "mouseX"
 
         val DurationField: LongEventField = EventFields.Long("durationMs", "duration in ms")
 

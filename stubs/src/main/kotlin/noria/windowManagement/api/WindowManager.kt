@@ -8,6 +8,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import noria.model.ActionContext
@@ -31,7 +32,9 @@ class WindowManager(
 
   val mainScreen = Screen("screen-0", Size(1920.0, 1080.0))
   val allWindows = mutableListOf<Window>()
-  var focusedWindow: Window? = null
+  /** The focused window as a flow, so that the program can follow it. */
+  val focus = MutableStateFlow<Window?>(null)
+  var focusedWindow: Window? by focus::value
   val memoryClipboard = Clipboard()
   private var nextWindowId = 1L
   private val questions = ConcurrentLinkedQueue<CompletableDeferred<String?>>()
