@@ -1,0 +1,100 @@
+package fleet.frontend.jobs
+
+import fleet.frontend.editor.EditorLayoutEntity
+import fleet.frontend.editor.EditorSettingsKeys
+import fleet.frontend.editor.querySettingsKey
+import fleet.frontend.editor.softWrapEnabled
+import fleet.frontend.layout.lastFocusedWindow
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+import kotlin.io.path.writeText
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+
+/** Editor jobs from the console: each line goes through the program's action manager as the host sends it. */
+class EditorConsoleJobsTest {
+  @TempDir
+  lateinit var dir: Path
+
+  private fun console(text: String) = Console(dir.resolve("a.txt").apply { writeText(text) })
+
+  private fun Console.step(line: String, expected: String) {
+    val printed = send(line)
+    assertFalse(printed.contains("No action handled"), "$line: $printed")
+    assertEquals(expected, text, "after $line")
+  }
+
+  @Test
+  fun `deleting forward, by word and to the line's start and end`() = console("alpha beta\ngamma delta\n").use { c ->
+    c.step(":deleteForward", "|lpha beta\ngamma delta\n")
+    c.step(":gotoWordRight", "lpha| beta\ngamma delta\n")
+    c.step(":deleteWordForward", "lpha|\ngamma delta\n")
+    c.step(":deleteWordBackward", "|\ngamma delta\n")
+    c.step(":arrowDown", "\n|gamma delta\n")
+    c.step(":gotoWordRight", "\ngamma| delta\n")
+    c.step(":deleteToLineEnd", "\ngamma|\n")
+    c.step(":arrowLeft", "\ngamm|a\n")
+    c.step(":deleteToLineStart", "\n|a\n")
+    // nothing after the caret at the document's end
+    c.step(":gotoDocumentEnd", "\na\n|")
+    c.step(":deleteForward", "\na\n|")
+  }
+
+  @Test
+  fun `toggle case does nothing without a selection and the first selection fixes the direction`() = console("Hello\nworld\n").use { c ->
+    c.step(":toggleCase", "|Hello\nworld\n")
+    c.step(":addCaretBelow", "|Hello\n|world\n")
+    c.step(":shiftEnd", "[Hello]|\n[world]|\n")
+    c.step(":toggleCase", "[hello]|\n[world]|\n")
+    c.step(":toggleCase", "[HELLO]|\n[WORLD]|\n")
+  }
+
+  @Test
+  fun `caret moves by word, line start and end, page and document with their shift forms`() = console("one two\nthree four\nfive\n").use { c ->
+    c.step(":gotoWordRight", "one| two\nthree four\nfive\n")
+    c.step(":gotoWordLeft", "|one two\nthree four\nfive\n")
+    c.step(":shiftEnd", "[one two]|\nthree four\nfive\n")
+    c.step(":home", "|one two\nthree four\nfive\n")
+    c.step(":arrowDown", "one two\n|three four\nfive\n")
+    c.step(":shiftGotoWordRight", "one two\n[three]| four\nfive\n")
+    c.step(":shiftHome", "one two\n|three four\nfive\n")
+    c.step(":shiftPageDown", "one two\n[three four\nfive\n]|")
+    c.step(":pageUp", "|one two\nthree four\nfive\n")
+    c.step(":pageDown", "one two\nthree four\nfive\n|")
+    c.step(":shiftPageUp", "[|one two\nthree four\nfive\n]")
+    c.step(":gotoDocumentEnd", "one two\nthree four\nfive\n|")
+    c.step(":shiftGotoDocumentStart", "[|one two\nthree four\nfive\n]")
+    c.step(":gotoDocumentStart", "|one two\nthree four\nfive\n")
+    c.step(":shiftGotoDocumentEnd", "[one two\nthree four\nfive\n]|")
+  }
+
+  @Test
+  fun `carets added above, below and per selected line, select all and line, cancel drops selection then carets`() = console("aa\nbb\ncc\ndd\n").use { c ->
+    c.step(":arrowDown", "aa\n|bb\ncc\ndd\n")
+    c.step(":addCaretAbove", "|aa\n|bb\ncc\ndd\n")
+    c.step(":addCaretBelow", "|aa\n|bb\n|cc\ndd\n")
+    c.step("X", "X|aa\nX|bb\nX|cc\ndd\n")
+    c.step(":selectAll", "[Xaa\nXbb\nXcc\ndd\n]|")
+    c.step(":addCaretPerSelectedLine", "Xaa|\nXbb|\nXcc|\ndd|\n")
+    c.send(":cancel")
+    assertEquals(1, c.text.count { it == '|' }, c.printed)
+    c.step(":gotoDocumentStart", "|Xaa\nXbb\nXcc\ndd\n")
+    c.step(":selectLine", "[Xaa\n]|Xbb\nXcc\ndd\n")
+    // one caret with a selection: cancel drops the selection
+    c.step(":cancel", "Xaa\n|Xbb\nXcc\ndd\n")
+    // nothing left to drop: no cancel action is offered
+    assertTrue(c.send(":cancel").contains("No action handled :cancel"))
+  }
+
+  @Test
+  fun `toggle soft wrap flips the editor's setting and back`() = console("a\n").use { c ->
+    val editor = { (lastFocusedWindow().lastFocusedSplit.active as EditorLayoutEntity).editor }
+    val default = querySettingsKey(EditorSettingsKeys.softWrapEnabled, editor().document)
+    c.send(":toggleSoftWrap")
+    assertEquals(!default, editor().softWrapEnabled())
+    c.send(":toggleSoftWrap")
+    assertEquals(default, editor().softWrapEnabled())
+  }
+}
