@@ -1,0 +1,127 @@
+package fleet.frontend.jobs
+
+import com.jetbrains.rhizomedb.byEntityType
+import com.sun.net.httpserver.HttpServer
+import fleet.api.ProcessCommand
+import fleet.common.oauth.OAuthResult
+import fleet.common.oauth.OAuthServer
+import fleet.common.oauth.OAuthToken
+import fleet.common.user.AdmittanceEntity
+import fleet.frontend.auth.AuthHelper
+import fleet.frontend.auth.JoinRequestNotification
+import fleet.frontend.auth.keychainBackend
+import fleet.frontend.auth.signIntoOAuth
+import fleet.frontend.auth.startAuthFlow
+import fleet.kernel.change
+import fleet.rpc.core.Blob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.net.InetSocketAddress
+import java.net.URI
+import java.net.URLDecoder
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import java.nio.file.Path
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.io.path.writeText
+import kotlin.test.assertContains
+import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
+import kotlin.test.assertTrue
+
+/** Sign-in in the browser, credential prompts of child processes, and join requests. */
+class WorkspaceAndSignInJobsTest {
+  @TempDir
+  lateinit var dir: Path
+
+  private fun console() = Console(dir.resolve("a.txt").apply { writeText("a\n") })
+
+  @Test
+  fun `browser sign-in gives the tokens for the right state and asks for none on a wrong one`() {
+    val tokenRequests = CopyOnWriteArrayList<String>()
+    val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+      createContext("/oauth/token") { exchange ->
+        tokenRequests += exchange.requestBody.readBytes().decodeToString()
+        val body = """{"access_token":"A1","refresh_token":"R1"}""".toByteArray()
+        exchange.sendResponseHeaders(200, body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
+      }
+      start()
+    }
+    val property = System.getProperty("fleet.oauth.server")
+    System.setProperty("fleet.oauth.server", "http://localhost:${server.address.port}")
+    try {
+      console().use { c ->
+        val http = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build()
+        fun signIn(state: (String) -> String) = c.call {
+          val printedBefore = c.printed.length
+          val result = c.kernel.coroutineScope.async { signIntoOAuth(OAuthServer.JBA("https://login.invalid"), listOf("openid"), c.host, null) }
+          val until = System.currentTimeMillis() + 10_000
+          while (!c.printed.substring(printedBefore).contains("Open URL: ") && System.currentTimeMillis() < until) Thread.sleep(20)
+          val url = c.printed.substring(printedBefore).substringAfter("Open URL: ").lines().first()
+          val params = URI(url).rawQuery.split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
+          val redirect = "${params["redirect_uri"]}?code=C1&state=${state(params["state"]!!)}"
+          runCatching { http.send(HttpRequest.newBuilder(URI(redirect)).timeout(Duration.ofSeconds(5)).build(), HttpResponse.BodyHandlers.ofString()) }
+          withTimeout(10_000) { result.await() }
+        }
+        assertFailsWith<IllegalStateException> { signIn { "not-$it" } }
+        assertTrue(tokenRequests.isEmpty())
+        assertEquals(OAuthResult.Success(OAuthToken("A1", "R1", null)), signIn { it })
+        assertContains(tokenRequests.single(), "grant_type=authorization_code")
+        assertContains(tokenRequests.single(), "code=C1")
+      }
+    }
+    finally {
+      if (property == null) System.clearProperty("fleet.oauth.server") else System.setProperty("fleet.oauth.server", property)
+      server.stop(0)
+    }
+  }
+
+  @Test
+  fun `a credential prompt is answered from the keychain once, then the process is stopped`() {
+    console().use { c ->
+      keychainBackend.setPassword("Fleet SSH Password for git@example.test", "git@example.test", "s3cret")
+      keychainBackend.setPassword("Fleet Password for example.test", "ann", "pw")
+      val control = Channel<ProcessCommand>(10)
+      val stdin = Channel<Blob>(10)
+      val stdout = Channel<Blob>(10)
+      val repeated = Channel<Blob>(10)
+      c.call {
+        val flow = c.kernel.coroutineScope.launch { startAuthFlow(AuthHelper(c.kernel, null), control, stdin, stdout, repeated) }
+        withTimeout(10_000) {
+          stdout.send(Blob("git@example.test's password: ".toByteArray()))
+          assertEquals("s3cret\n", stdin.receive().bytes.decodeToString())
+          stdout.send(Blob("Password for 'https://ann@example.test': ".toByteArray()))
+          assertEquals("pw\n", stdin.receive().bytes.decodeToString())
+          stdout.send(Blob("git@example.test's password: ".toByteArray()))
+          assertEquals(ProcessCommand.Kill, control.receive())
+          stdout.close()
+          flow.join()
+        }
+      }
+    }
+  }
+
+  @Test
+  fun `a join request notification is shown once per pending guest`() {
+    console().use { c ->
+      val ann = c.call { change { new(AdmittanceEntity::class) { readableUserName = "Ann"; admitted = false } } }
+      c.call { change { new(AdmittanceEntity::class) { readableUserName = "Bob"; admitted = true } } }
+      val until = System.currentTimeMillis() + 10_000
+      while (byEntityType(JoinRequestNotification::class).none() && System.currentTimeMillis() < until) Thread.sleep(20)
+      assertContains(c.send(":arrowRight"), "Notification: Ann requests to join\n")
+      c.call { change { new(AdmittanceEntity::class) { readableUserName = "Cid"; admitted = false } } }
+      Thread.sleep(300)
+      val printed = c.send(":arrowLeft")
+      assertContains(printed, "Notification: Cid requests to join\n")
+      assertEquals(listOf(ann), byEntityType(JoinRequestNotification::class).filter { it.admittance == ann }.map { it.admittance })
+      assertTrue(byEntityType(JoinRequestNotification::class).none { it.admittance?.readableUserName == "Bob" })
+    }
+  }
+}
