@@ -67,8 +67,11 @@ class EditorCallJobsTest {
   fun `save as writes the document to the name given in the file dialog`() {
     Console(dir.resolve("a.txt").apply { writeText("text\n") }).use { c ->
       val target = dir.resolve("b.txt")
+      val before = c.printed.length
       val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
-      Thread.sleep(500)
+      // the host prints the file dialog, the next line answers it
+      val until = System.currentTimeMillis() + 5_000
+      while (c.printed.length == before && System.currentTimeMillis() < until) Thread.sleep(20)
       c.send(target.toString())
       runCatching { c.call { withTimeout(10_000) { saved.await() } } }.onFailure { throw AssertionError(c.printed, it) }
       assertEquals("text\n", target.readText())

@@ -1,5 +1,7 @@
 package fleet.frontend.jobs
 
+import fleet.frontend.editor.EditorLayoutEntity
+import fleet.frontend.layout.lastFocusedWindow
 import fleet.frontend.runFrontend
 import fleet.kernel.Kernel
 import kotlinx.coroutines.CoroutineScope
@@ -45,6 +47,13 @@ internal class Console(vararg paths: Path) : AutoCloseable {
       catch (e: Throwable) { done.completeExceptionally(e) }
     }
     awaitStates(1)
+    if (paths.any { it.toFile().isFile }) awaitEditor()
+  }
+
+  /** Waits until the focused tab group shows an editor (a tab may open as a placeholder first). */
+  fun awaitEditor() {
+    val until = System.currentTimeMillis() + 10_000
+    while (runCatching { lastFocusedWindow().lastFocusedSplit.active !is EditorLayoutEntity }.getOrDefault(true) && System.currentTimeMillis() < until) Thread.sleep(10)
   }
 
   val printed: String get() = synchronized(bytes) { bytes.toString() }

@@ -53,15 +53,19 @@ class NavigationJobsTest {
       val b = address().parent()!!.child("b.txt")
       file("b.txt", "héllo\nwörld\n")
       c.call { navigate(b, 3, opts()) }
+      c.awaitEditor()
       assertContains(c.send(":shiftArrowRight"), "Tabs: a.txt | *b.txt\nhél[l]|o\nwörld\n")
       c.call { navigate(address().parent()!!.child("a.txt"), 2, opts()) }
+      c.awaitEditor()
       assertContains(c.send(":shiftArrowRight"), "Tabs: *a.txt | b.txt\naa[a]|\n")
       // past the end: the caret is not moved there
       c.call { navigate(b, 100, opts()) }
+      c.awaitEditor()
       c.send(":gotoDocumentStart")
       assertEquals("|héllo\nwörld\n", c.text)
       // line 2 began at 50 when the offsets were taken; 3 UTF-8 bytes into it is after "wö"
       c.call { navigate(FileDescriptor.Address(b), opts(), listOf(CaretPosition(53)), lineNumber = 2, lineStartOffset = 50, requiresOffsetsPatching = true) }
+      c.awaitEditor()
       assertContains(c.send(":shiftArrowRight"), "héllo\nwö[r]|ld\n")
       assertFailsWith<IllegalStateException> {
         c.call { navigate(FileDescriptor.Address(b), opts(), listOf(CaretPosition(53)), lineStartOffset = 50, requiresOffsetsPatching = true) }
