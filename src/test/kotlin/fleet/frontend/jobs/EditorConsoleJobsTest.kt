@@ -23,7 +23,7 @@ class EditorConsoleJobsTest {
   private fun Console.step(line: String, expected: String) {
     val printed = send(line)
     assertFalse(printed.contains("No action handled"), "$line: $printed")
-    assertEquals(expected, text, "after $line")
+    assertEquals(expected, text, "after $line: $printed ${runCatching { lastFocusedWindow().lastFocusedSplit.active }}")
   }
 
   @Test

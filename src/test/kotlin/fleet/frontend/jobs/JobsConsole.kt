@@ -65,6 +65,9 @@ internal class Console(vararg paths: Path) : AutoCloseable {
     val until = System.currentTimeMillis() + 30_000
     while (states() < n && System.currentTimeMillis() < until && !done.isDone) Thread.sleep(10)
     check(states() >= n) { "no state printed:\n$printed" }
+    // a state is printed line by line: wait until the output stops growing
+    var length = -1
+    while (length != printed.length && System.currentTimeMillis() < until) { length = printed.length; Thread.sleep(40) }
   }
 
   /** Sends [line] and returns what was printed after it, up to and with the state the host prints. */
@@ -73,6 +76,7 @@ internal class Console(vararg paths: Path) : AutoCloseable {
     val n = states()
     lines.add(line + "\n")
     awaitStates(n + 1)
+    if (done.isCompletedExceptionally) done.get()
     return printed.substring(from)
   }
 
