@@ -58,10 +58,10 @@ class NavigationJobsTest {
       c.call { navigate(address().parent()!!.child("a.txt"), 2, opts()) }
       c.awaitEditor()
       assertContains(c.send(":shiftArrowRight"), "Tabs: *a.txt | b.txt\naa[a]|\n")
-      // past the end: the caret is not moved there
+      // past the end: the offset is dropped and the caret starts the document
       c.call { navigate(b, 100, opts()) }
       c.awaitEditor()
-      c.send(":gotoDocumentStart")
+      assertContains(c.send(":noAction"), "No action handled :noAction\nTabs: a.txt | *b.txt\n")
       assertEquals("|héllo\nwörld\n", c.text)
       // line 2 began at 50 when the offsets were taken; 3 UTF-8 bytes into it is after "wö"
       c.call { navigate(FileDescriptor.Address(b), opts(), listOf(CaretPosition(53)), lineNumber = 2, lineStartOffset = 50, requiresOffsetsPatching = true) }
