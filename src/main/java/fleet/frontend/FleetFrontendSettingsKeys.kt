@@ -12,7 +12,7 @@ import fleet.common.document.getMB
 import fleet.common.settings.SettingsGroups
 import fleet.common.settings.SettingsKey
 import fleet.common.settings.SettingsLocation
-import fleet.frontend.editor.EditorSettingsKeys.trimTrailingSpacesOnSave
+import fleet.frontend.editor.actions.trimTrailingSpacesOnSave
 import fleet.schema.common.ExactValueSchema
 import fleet.schema.common.ValueRangeSchema
 import fleet.util.Platform

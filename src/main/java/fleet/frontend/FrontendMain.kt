@@ -70,6 +70,7 @@ import fleet.frontend.workspace.recentWorkspaceWorker
 import fleet.kernel.Kernel
 import fleet.kernel.change
 import fleet.kernel.launchOnEachEntity
+import fleet.net.HttpEngineApi
 import fleet.frontend.layout.ModalDialogEntity
 import noria.ui.core.ModalDialogActionType
 import fleet.rpc.client.ApiService
@@ -95,7 +96,7 @@ import kotlin.system.exitProcess
  */
 suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd: String = System.getProperty("user.dir")): Kernel {
   LocalApis.install()
-  val kernel = Kernel(CoroutineScope(Dispatchers.Default + DockApi() + SelectedThemeState() + windowManager))
+  val kernel = Kernel(CoroutineScope(Dispatchers.Default + DockApi() + SelectedThemeState() + HttpEngineApi() + windowManager))
   kernel.meta[WindowManagerKernelKey] = windowManager
   registerSchemas(*generatedRegistrars().toTypedArray())
   withContext(kernel.coroutineScope.coroutineContext) {

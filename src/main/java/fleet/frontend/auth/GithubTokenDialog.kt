@@ -62,7 +62,7 @@ suspend fun GithubTokenDialogEntity.validateGithubToken(token: String, server: S
 
 private suspend fun getUserAndScopes(token: String, server: String): GithubTokenResult {
   // Requires HttpEngineApi in the coroutine context; use closes the client afterwards.
-  val httpClient = HttpClient(coroutineContext[HttpEngineApi]!!.httpClientEngine)
+  val httpClient = HttpClient(coroutineContext[HttpEngineApi]!!.httpClientEngine) { expectSuccess = true }
   return httpClient.use { client ->
     try {
       // The system property points the check at another API server, such as a local one.

@@ -8,6 +8,11 @@ import fleet.schema.common.Schema
 import fleet.schema.common.ValueRangeSchema
 import fleet.schema.common.schemaForType
 import kotlin.reflect.typeOf
+import fleet.common.settings.SettingsEP
+import fleet.kernel.ChangeScope
+import fleet.kernel.register
+import fleet.preferences.isFleetTestMode
+import org.jetbrains.skia.FontMgr
 
 object EditorSettingsKeys {
   /**
@@ -90,10 +95,6 @@ object EditorSettingsKeys {
                               value = EditorIndentStyle.Spaces,
                               presentableName = "Indent using",
                               group = SettingsGroups.editorCode)
-  val trimTrailingSpacesOnSave = editorKey(name = "trimTrailingSpacesOnSave",
-                                           value = true,
-                                           presentableName = "Trim trailing spaces on save",
-                                           group = SettingsGroups.editorCode)
 
   /**
    * Returns the registry list itself rather than a copy, in declaration order, so it reflects
@@ -133,4 +134,24 @@ object EditorSettingsKeys {
     allKeys += key
     return key
   }
+}
+
+fun ChangeScope.editorSettingsKeysExt() {
+  register {
+    EditorSettingsKeys.editorSettingsKeys.forEach { settingsKey ->
+      register(SettingsEP, settingsKey.key) { settingsKey }
+    }
+    EditorRenderingSettingsKeys.editorRenderingSettingsKeys.forEach { settingsKey ->
+      register(SettingsEP, settingsKey.key) { settingsKey }
+    }
+  }
+}
+
+fun getFontNames(): Set<String> {
+  // In test mode no fonts are listed, so callers get an empty set.
+  if (isFleetTestMode()) return emptySet()
+  // A LinkedHashSet keeps the font manager's family order and drops repeated family names.
+  val fonts: MutableSet<String> = LinkedHashSet()
+  repeat(FontMgr.default.familiesCount) { i -> fonts.add(FontMgr.default.getFamilyName(i)) }
+  return fonts
 }

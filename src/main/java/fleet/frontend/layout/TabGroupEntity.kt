@@ -132,6 +132,7 @@ fun TabGroupEntity.addTab(changeScope: ChangeScope,
   // A tab already in the group skips insertion and trimming, but is still activated, shown and
   // mounted below.
   if(!tabs.contains(tabToAdd)) {
+    changeScope.detach(tabToAdd)
     tabToAdd.parent = this
     when(position) {
       TabTargetPosition.Head -> {

@@ -48,7 +48,8 @@ fun Location.toNavigationParams(
   lineStartOffset: Long? = null,
   requiresOffsetsPatching: Boolean? = null,
 ): NavigationParameters =
-  NavigationParameters { val mut = this
+  NavigationParameters {
+    val mut = this
     if (null != caretPositions) {
       mut[NavigationParameters.caretPositions] = caretPositions
     }
@@ -60,7 +61,7 @@ fun Location.toNavigationParams(
     navigationRangeOptional()?.let { navigationRange ->
       mut[NavigationParameters.range] = navigationRange
     }
-    ((this as? LocationInFile)?.file)?.let { descriptor ->
+    ((this@toNavigationParams as? LocationInFile)?.file)?.let { descriptor ->
       mut[NavigationParameters.fileDescriptor] = descriptor
     }
     if (null != lineNumber) {

@@ -4,14 +4,26 @@ import andel.operation.Operation
 import com.jetbrains.rhizomedb.byEntityType
 import fleet.common.document.DocumentEntity
 import fleet.common.document.DocumentFileEntity
-import fleet.frontend.editor.EditorSettingsKeys
+import fleet.common.settings.SettingsGroups
+import fleet.common.settings.SettingsKey
 import fleet.frontend.editor.mutate
 import fleet.frontend.editor.querySettingsKey
 import fleet.kernel.ChangeScope
 import fleet.kernel.change
 
+/**
+ * Registered with the front end's settings keys (FleetFrontendSettingsKeys.keys), not among the
+ * editor's own keys.
+ */
+val trimTrailingSpacesOnSave = SettingsKey(
+  key = "editor.trimTrailingSpacesOnSave",
+  defaultValue = true,
+  presentableName = "Trim trailing spaces on save",
+  group = SettingsGroups.editorCode,
+)
+
 fun isTrimTrailingSpacesOnSaveEnabled(documentFile: DocumentFileEntity): Boolean =
-  querySettingsKey(EditorSettingsKeys.trimTrailingSpacesOnSave, documentFile.document)
+  querySettingsKey(trimTrailingSpacesOnSave, documentFile.document)
 
 /**
  * Drops the spaces and tabs at the end of every line, except the lines some

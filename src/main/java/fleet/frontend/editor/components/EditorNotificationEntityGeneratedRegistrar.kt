@@ -20,7 +20,8 @@ public object EditorNotificationEntityGeneratedRegistrar : SchemaRegistrar {
    * Every interface the entity inherits is registered first, so that its attributes can be found
    * by the lookups below.
    */
-  override fun SchemaBuilder.registerSchema(): EntityFactory { val schemaBuilder = this
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
+    val schemaBuilder = this
     RTsuperclass(schemaBuilder, DocumentComponentEntity::class)
     RTsuperclass(schemaBuilder, EditorComponentEntity::class)
     RTsuperclass(schemaBuilder, ActionOwnerEntity::class)
