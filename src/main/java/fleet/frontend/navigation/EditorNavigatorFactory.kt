@@ -5,6 +5,7 @@ import andel.editor.CaretPosition
 import com.jetbrains.rhizomedb.exists
 import fleet.api.name
 import fleet.common.document.DocumentEntity
+import fleet.common.document.title
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.editor.createEditor
 import fleet.frontend.editor.layout
@@ -41,7 +42,7 @@ object EditorNavigatorFactory : NavigatorFactory<TabEntity> {
         val caretPositions = caretPositions(document)
         return change {
           val layout = createEditor(document = document, caretPositions = caretPositions).layout!!
-          layout.displayName = parameters.data[NavigationParameters.editorTitle] ?: fileAddress?.name ?: ""
+          layout.displayName = parameters.data[NavigationParameters.editorTitle] ?: fileAddress?.name ?: document.title ?: ""
           layout.icon = fileIcon(document)
           NavigationResult.Tab(layout)
         }

@@ -197,7 +197,11 @@ suspend fun <T : Entity> launchOnEachEntity(c: KClass<T>, f: suspend CoroutineSc
 suspend inline fun <reified T : Entity> launchOnEachEntity(noinline f: suspend CoroutineScope.(T) -> Unit) = launchOnEachEntity(T::class, f)
 
 /** Runs [f] in [kernel]'s scope once this entity no longer exists. */
-fun Entity.onDispose(kernel: Kernel, f: () -> Unit): Job = kernel.coroutineScope.launch { waitFor { !exists() }; f() }
+fun Entity.onDispose(kernel: Kernel, f: () -> Unit): Job {
+  // An entity made by the running change is in the kernel's db only once that change ends.
+  val pending = exists() && !Store.bind(DbImpl(kernel.db, false)) { exists() }
+  return kernel.coroutineScope.launch { if (pending) waitFor { exists() }; waitFor { !exists() }; f() }
+}
 @JvmName("onDisposeOf") fun onDispose(entity: Entity, kernel: Kernel, f: () -> Unit): Job = entity.onDispose(kernel, f)
 
 fun <T> saga(kernel: Kernel, f: suspend CoroutineScope.() -> T): Deferred<T> = kernel.saga(f)

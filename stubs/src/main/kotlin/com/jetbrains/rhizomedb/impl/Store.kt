@@ -122,6 +122,13 @@ private class ProxyHandler(val eid: Long, val type: Class<*>) : InvocationHandle
     if (prop != null) {
       val (name, isGet) = prop
       val a = Attrs.ofGetter(getterOf(m, name), name)
+      // A value-class attribute is kept boxed, as the generated implementations and lookups pass it;
+      // its mangled accessors take and give the underlying value.
+      val vc = if (m.name.contains('-')) valueClassOf(m, name) else null
+      if (vc != null) {
+        return if (isGet) Store.get(eid, a)?.let { v -> if (m.returnType.isInstance(v)) v else vc.java.getMethod("unbox-impl").invoke(v) }
+        else { Store.set(eid, a, args!![0]?.let { v -> if (vc.isInstance(v)) v else vc.java.methods.first { it.name == "box-impl" }.invoke(null, v) }); null }
+      }
       return if (isGet) Store.get(eid, a) else { Store.set(eid, a, args!![0]); null }
     }
     if (m.name == "onRetract" && n == 0) return RetractableEntity.Callback { }
@@ -135,6 +142,9 @@ private class ProxyHandler(val eid: Long, val type: Class<*>) : InvocationHandle
 
   private fun getterOf(m: Method, name: String): Method =
     if (m.parameterCount == 0) m else m.declaringClass.methods.first { it.parameterCount == 0 && (it.name.substringBefore('-') == "get${cap(name)}" || it.name == name) }
+
+  private fun valueClassOf(m: Method, name: String): KClass<*>? =
+    (m.declaringClass.kotlin.memberProperties.firstOrNull { it.name == name }?.returnType?.classifier as? KClass<*>)?.takeIf { it.isValue }
 
   private fun cap(s: String) = s.replaceFirstChar { it.uppercase() }
 
