@@ -90,7 +90,6 @@ import fleet.frontend.workspace.recentWorkspaceWorker
 import fleet.kernel.Kernel
 import fleet.kernel.change
 import fleet.kernel.launchOnEachEntity
-import fleet.net.HttpEngineApi
 import fleet.frontend.layout.ModalDialogEntity
 import noria.ui.core.ModalDialogActionType
 import fleet.rpc.client.ApiService
