@@ -33,7 +33,7 @@ fun <V> ChangeScope.register(ep: KeyedExtensionPoint<NoKey, V>, f: () -> V) = re
 fun <T> register(changeScope: ChangeScope, f: RegistrationContext.() -> T): T = changeScope.register(f)
 
 /** The receiver of `register { }`: a change scope with the extension-point forms as members. */
-class RegistrationContext(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore) {
+class RegistrationContext(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore, changeScope) {
   fun <K, V> KeyedExtensionPoint<K, V>.register(key: K, f: () -> V) = register(this, key, f)
   @JvmName("registerNoKey") fun <V> KeyedExtensionPoint<NoKey, V>.register(f: () -> V) = register(this, NoKey, f)
 }

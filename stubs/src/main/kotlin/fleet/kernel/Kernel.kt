@@ -18,7 +18,7 @@ import kotlin.reflect.jvm.javaGetter
 
 interface KernelMetaKey<T>
 
-class Change(val dbBefore: DB, val dbAfter: DB, val result: Any?)
+class Change(val dbBefore: DB, val result: Any?)
 
 /** The kernel: one store, one write at a time, a coroutine scope for workers and sagas. */
 class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : AbstractCoroutineContextElement(Kernel) {
@@ -51,7 +51,7 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
       r
     }
     state.value = DB(impl.db.recs, before.version + 1, impl.db.ext)
-    done.complete(Change(before, state.value, r))
+    done.complete(Change(before, r))
     scope.started.forEach { it.start() }
     r
   }
@@ -100,9 +100,10 @@ fun getLastKnownDb(kernel: Kernel): DB = kernel.db
 
 suspend fun <T> change(f: ChangeScope.() -> T): T = kernel().changeSuspend(f)
 
-/** Inside a change: the writes. [dbBefore] is the snapshot the change started from. */
-open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
-  val meta = KernelMeta()
+/** Inside a change: the writes. [dbBefore] is the snapshot the change started from; a part of a change (`shared { }`,
+ *  `register { }`) shares the [enclosing] change's meta and the workers it starts once done. */
+open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB, enclosing: ChangeScope? = null) {
+  val meta: KernelMeta = enclosing?.meta ?: KernelMeta()
   val context: DbContext<Mut> get() = DbContext(impl)
 
   fun <T : Entity> new(c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, null, init)
@@ -112,7 +113,8 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
   @JvmName("newExt") fun <T : Entity> KClass<T>.new(init: T.() -> Unit = {}): T = new(this, init)
 
   private fun <T : Entity> newEntity(c: KClass<T>, eid: Long?, init: T.() -> Unit): T {
-    val e = (if (eid == null) Store.create(c.java) else Store.create(c.java, eid)) as T
+    // an id given in the shared part names a row of the shared partition, apart from a local row with that id
+    val e = (if (eid == null) Store.create(c.java) else Store.create(c.java, if (this is SharedChangeScope) eid or Store.SHARED else eid)) as T
     e.init()
     if (e is DurableEntity && runCatching { e.uid }.getOrNull() == null) e.uid = UID.random()
     runInitializers(this, e, c)
@@ -136,7 +138,7 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB) {
   fun <V> registerAll(ep: KeyedExtensionPoint<NoKey, V>, f: () -> List<V>) = f().forEach { v -> register(ep, NoKey) { v } }
   fun <V> registerAll(ep: KeyedExtensionPoint<NoKey, V>, list: List<V>) = list.forEach { v -> register(ep, NoKey) { v } }
 
-  internal val started = ArrayList<Job>()
+  internal val started: MutableList<Job> = enclosing?.started ?: ArrayList()
 }
 
 
@@ -151,7 +153,7 @@ fun ChangeScope.worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(
 fun ChangeScope.cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
 
 /** The shared part of a change: the same store here. */
-class SharedChangeScope(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore)
+class SharedChangeScope(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore, changeScope)
 
 /** Reads [f] with the kernel's current db, again after each change, as a flow of distinct values. */
 fun <T> queryAsFlow(f: () -> T): Flow<T> = flow {
@@ -196,8 +198,17 @@ suspend fun <T : Entity> launchOnEachEntity(c: KClass<T>, f: suspend CoroutineSc
 }
 suspend inline fun <reified T : Entity> launchOnEachEntity(noinline f: suspend CoroutineScope.(T) -> Unit) = launchOnEachEntity(T::class, f)
 
-/** Runs [f] in [kernel]'s scope once this entity no longer exists. */
-fun Entity.onDispose(kernel: Kernel, f: () -> Unit): Job = kernel.coroutineScope.launch { waitFor { !exists() }; f() }
+/** Runs [f] in [kernel]'s scope once this entity no longer exists; called inside a change (that may create the
+ *  entity), the wait starts once that change has committed. */
+fun Entity.onDispose(kernel: Kernel, f: () -> Unit): Job {
+  val inChange = Store.bound.get()?.mutable == true
+  val version = kernel.db.version
+  return kernel.coroutineScope.launch {
+    if (inChange) kernel.dbState.first { it.version > version }
+    waitFor { !exists() }
+    f()
+  }
+}
 @JvmName("onDisposeOf") fun onDispose(entity: Entity, kernel: Kernel, f: () -> Unit): Job = entity.onDispose(kernel, f)
 
 fun <T> saga(kernel: Kernel, f: suspend CoroutineScope.() -> T): Deferred<T> = kernel.saga(f)

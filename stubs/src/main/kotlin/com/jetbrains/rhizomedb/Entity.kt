@@ -75,7 +75,9 @@ fun query(e: EID?, attr: KProperty<*>, v: Any?): QueryResult<Datom> {
 
 fun attribute1(prop: KProperty<*>): Long = Attrs.of(prop).id
 
-private fun owner(prop: KProperty<*>): Class<*> = prop.javaGetter!!.declaringClass
+/** The entity type the reference is taken on (`Sub::prop` names Sub even where a supertype declares the getter). */
+private fun owner(prop: KProperty<*>): Class<*> =
+  ((prop as? kotlin.jvm.internal.CallableReference)?.owner as? KClass<*>)?.java ?: prop.javaGetter!!.declaringClass
 
 fun <E : Entity, V> lookup(prop: KProperty1<E, V>, value: V): Set<E> =
   Store.lookup(Store.db(), Attrs.of(prop), value, owner(prop)).toSet() as Set<E>

@@ -1,5 +1,6 @@
 // Stand-in for the entity database core: an in-memory store of entity id -> types and attribute values,
-// immutable snapshots (DB) and the mutable view a change writes through (DbImpl).
+// immutable snapshots (DB) and the mutable view a change writes through (DbImpl). Shared rows given a local row's id
+// are kept under that id with the shared partition's bit.
 package com.jetbrains.rhizomedb.impl
 
 import com.jetbrains.rhizomedb.*
@@ -149,13 +150,12 @@ private class ProxyHandler(val eid: Long, val type: Class<*>) : InvocationHandle
 }
 
 /** The database as seen by the current thread: a snapshot, or the mutable state of the running change. */
-class DbImpl(@Volatile var db: DB, val mutable: Boolean) {
-  /** Set by a change: called for each entity created and before/after each retract. */
-  var onNew: ((Entity) -> Unit)? = null
-}
+class DbImpl(@Volatile var db: DB, val mutable: Boolean)
 
 object Store {
   val eids = AtomicLong(1000)
+  /** The id bit of the shared partition: a row created in the shared part under a local row's id stays apart from it. */
+  const val SHARED: Long = 1L shl 62
   val bound = ThreadLocal<DbImpl?>()
   /** The db read outside a change or query binding (the last kernel's current db). */
   @Volatile var fallback: () -> DB = { DB() }
