@@ -194,7 +194,9 @@ suspend fun <T> withEntities(vararg entities: Entity, f: suspend CoroutineScope.
 /** Runs [f] for each entity of type [c], existing and created later, each cancelled once its entity is gone;
  *  suspends until cancelled. */
 suspend fun <T : Entity> launchOnEachEntity(c: KClass<T>, f: suspend CoroutineScope.(T) -> Unit): Unit = coroutineScope {
-  entitiesFlow(c).collect { e -> launch { runCatching { withEntities(e) { f(e) } }.onFailure { if (it !is CancellationException) throw it } } }
+  val kernel = kernel()
+  // a body that fails reading its entity once the entity is gone ends with it, as if cancelled
+  entitiesFlow(c).collect { e -> launch { runCatching { withEntities(e) { f(e) } }.onFailure { if (it !is CancellationException && asOf(kernel.db) { e.exists() }) throw it } } }
 }
 suspend inline fun <reified T : Entity> launchOnEachEntity(noinline f: suspend CoroutineScope.(T) -> Unit) = launchOnEachEntity(T::class, f)
 
