@@ -152,7 +152,7 @@ fun ChangeScope.worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(
 /** Deleting [b] deletes [a] too. */
 fun ChangeScope.cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
 
-/** The shared part of a change: the same store here. */
+/** The shared part of a change: the same store here, where an id it gives names a row of the shared partition. */
 class SharedChangeScope(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore, changeScope)
 
 /** Reads [f] with the kernel's current db, again after each change, as a flow of distinct values. */
