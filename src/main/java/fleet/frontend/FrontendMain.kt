@@ -117,7 +117,7 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
   LocalApis.install()
   val dock = DockApi()
   val kernel = Kernel(CoroutineScope(Dispatchers.Default + dock + SelectedThemeState() + LocalStorage() + SpaceTokensStorage() +
-                                     HttpEngineApi() + FusApi() + windowManager))
+                                     HttpEngineApi() + FusApi.default + windowManager))
   // this front end's own ship, with the bundle data that its build carries
   val frontendShipId = ShipId(UID.random().id)
   dock.shipScope.launch(Ship(frontendShipId, buildBundleDescriptor()))

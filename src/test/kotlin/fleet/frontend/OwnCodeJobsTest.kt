@@ -151,6 +151,7 @@ class OwnCodeJobsTest {
       exchange.responseBody.use { it.write(body.toByteArray()) }
     }
     server.start()
+    val apiUrl = System.getProperty("fleet.github.apiUrl")
     System.setProperty("fleet.github.apiUrl", "http://127.0.0.1:${server.address.port}")
     try {
       withFrontend {
@@ -169,7 +170,7 @@ class OwnCodeJobsTest {
       }
     }
     finally {
-      System.clearProperty("fleet.github.apiUrl")
+      System.setProperty("fleet.github.apiUrl", apiUrl)
       server.stop(0)
     }
   }

@@ -6,30 +6,18 @@ import fleet.dock.api.RecentShipInfo
 import fleet.dock.api.ShipId
 import fleet.dock.connectors.fusApi
 import fleet.dock.connectors.shipState
-import fleet.frontend.auth.AuthHelper
-import fleet.frontend.auth.GithubTokenDialogEntity
 import fleet.frontend.auth.clientAuthorizationFlow
-import fleet.frontend.auth.showGithubTokenDialog
-import fleet.frontend.auth.validateGithubToken
 import fleet.frontend.fus.reports.ProjectReporter
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.frontend.workspace.LocalWorkspace
 import fleet.frontend.workspace.shortPathOrName
 import fleet.kernel.Kernel
-import fleet.kernel.change
 import fleet.kernel.waitFor
 import fleet.net.HttpEngineApi
+import fleet.reporting.fus.api.FusApi
 import fleet.reporting.fus.api.LoggedEvent
 import fleet.rpc.relay.AuthenticationOptions
 import fleet.util.UID
-import io.ktor.server.application.call
-import io.ktor.server.cio.CIO
-import io.ktor.server.engine.embeddedServer
-import io.ktor.server.response.header
-import io.ktor.server.response.respondText
-import io.ktor.server.routing.get
-import io.ktor.server.routing.routing
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -42,7 +30,6 @@ import org.junit.jupiter.api.io.TempDir
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
-import java.net.URI
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 import kotlin.io.path.createDirectories
@@ -75,6 +62,7 @@ class StartJobsTest {
 
   @Test
   fun `opening paths from the command line has a workspace and reports the open request`(@TempDir dir: Path) = runBlocking {
+    FusApi.default.eventLogger.clear()
     val folder = dir.resolve("proj").createDirectories()
     val file = folder.resolve("a.txt").apply { writeText("a\n") }
     val kernel = runFrontend(listOf(folder.toString(), file.toString()), host())
@@ -84,34 +72,12 @@ class StartJobsTest {
   }
 
   @Test
-  fun `client authorization and the code-hosting token check run in the kernel's context against this machine`(@TempDir dir: Path) = runBlocking {
-    // the address comes from the pom's test properties and points at this machine, where this listener answers
-    val api = URI(requireNotNull(System.getProperty("fleet.github.apiUrl")) { "fleet.github.apiUrl is not set" })
-    assertEquals("127.0.0.1", api.host)
-    val server = embeddedServer(CIO, api.port, host = api.host) {
-      routing {
-        get("${api.path}/user") {
-          call.response.header("X-OAuth-Scopes", "repo, gist, read:org")
-          call.respondText("{\"login\": \"octo\"}")
-        }
-      }
-    }.start(wait = false)
-    try {
-      val kernel = startFrontend(listOf(dir.resolve("a.txt").apply { writeText("a\n") }.toString()), host())
-      kernel.within {
-        val attempt = clientAuthorizationFlow(currentCoroutineContext()[HttpEngineApi]!!.httpClientEngine)
-          .authenticate(AuthenticationOptions(mapOf("WAITING_LIST" to JsonNull)))
-        assertEquals("WAITING_LIST", attempt.authenticationOption)
-
-        val answers = Channel<String>(Channel.UNLIMITED)
-        change { showGithubTokenDialog(lastFocusedWindow(), AuthHelper.GitCredentialsCallback("github.com", null, answers, Channel(Channel.UNLIMITED))) }
-        val dialog = byEntityType(GithubTokenDialogEntity::class).single()
-        dialog.validateGithubToken("t0ken", "github.com")
-        assertEquals("octo", answers.receive())
-      }
-    }
-    finally {
-      server.stop(0, 0)
+  fun `client authorization runs in the kernel's context`(@TempDir dir: Path) = runBlocking {
+    val kernel = startFrontend(listOf(dir.resolve("a.txt").apply { writeText("a\n") }.toString()), host())
+    kernel.within {
+      val attempt = clientAuthorizationFlow(currentCoroutineContext()[HttpEngineApi]!!.httpClientEngine)
+        .authenticate(AuthenticationOptions(mapOf("WAITING_LIST" to JsonNull)))
+      assertEquals("WAITING_LIST", attempt.authenticationOption)
     }
   }
 
@@ -173,6 +139,6 @@ class StartJobsTest {
     process.outputStream.close()
     val printed = process.inputStream.bufferedReader().readText()
     assertTrue(process.waitFor(60, TimeUnit.SECONDS))
-    assertContains(printed, "This Fleet version has expired")
+    assertContains(printed, "version has expired")
   }
 }

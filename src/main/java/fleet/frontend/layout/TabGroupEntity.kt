@@ -186,14 +186,14 @@ fun TabGroupEntity.addTab(changeScope: ChangeScope,
     // at Head can be among those closed.
     trimTabsUpToLimit(changeScope)
   }
-  // A group with no active tab always gets one, even when activate is false.
-  if(activate || this.active == null) {
-    this.active = tabToAdd
-  }
   if(focus || activate) {
     // Focusing or activating requires this group to belong to a window.
     val windowEntity = window(this)!!
     changeScope.show(tabToAdd, showOpts = ShowOpts(activate = activate, focus = focus, window = windowEntity))
+  }
+  // A group with no active tab always gets one, even when activate is false.
+  if(activate || this.active == null) {
+    this.active = tabToAdd
   }
   tabToAdd.onMount(changeScope)
 }
