@@ -71,6 +71,33 @@ import fleet.kernel.Kernel
 import fleet.kernel.change
 import fleet.kernel.launchOnEachEntity
 import fleet.frontend.layout.ModalDialogEntity
+import fleet.common.oauth.OAuthResult
+import fleet.api.parent
+import fleet.dock.api.SpaceTokensStorage
+import fleet.frontend.auth.GithubTokenDialogEntity
+import fleet.frontend.auth.PasswordDialog
+import fleet.frontend.auth.cancel
+import fleet.frontend.auth.sendCredentials
+import fleet.frontend.auth.signIntoSpace
+import fleet.frontend.auth.validateGithubToken
+import fleet.frontend.fsd.FileDialogEntity
+import fleet.frontend.fsd.currentDirectory
+import fleet.frontend.fsd.fileAddress
+import fleet.frontend.fsd.localFileAddress
+import fleet.frontend.fsd.reifyFsEntry
+import fleet.frontend.layout.ConfirmDialogCommand
+import fleet.frontend.layout.closeDialog
+import fleet.frontend.license.FleetVersionExpiredEntity
+import fleet.frontend.workspace.AccessDeniedEntity
+import fleet.frontend.workspace.LoginIntoSpaceEntity
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import noria.ui.components.createTextInputData
+import java.nio.file.Path
+import kotlin.coroutines.coroutineContext
+import fleet.frontend.layout.LayoutEntity
+import fleet.frontend.layout.PreviewTabEntity
+import fleet.frontend.layout.TabGroupEntity
 import noria.ui.core.ModalDialogActionType
 import fleet.rpc.client.ApiService
 import fleet.rpc.client.ClientId
@@ -161,10 +188,98 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
           change { if (dialog.exists()) dialog.delete() }
         }
       }
+      worker("console file and sign-in dialogs") { consoleDialogs(kernel, windowManager, pwd) }
     }
     openFilesInLocalWorkspace(OpenLocalWorkspace(paths, pwd))
   }
   return kernel
+}
+
+/**
+ * The other dialogs a job waits on, shown on the console by [windowManager], whose next line answers them:
+ * file dialogs, git/ssh password and token dialogs, the client authorization's sign-in and access-denied
+ * prompts; the version-expiry notice is only printed.
+ */
+private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager, pwd: String) = coroutineScope {
+  launch {
+    launchOnEachEntity(FileDialogEntity::class) { dialog ->
+      // a path confirms the dialog with that target, an empty line cancels it
+      while (dialog.exists()) {
+        val error = (dialog.newFileValidationError ?: dialog.targetDirectoryValidationError)?.let { "\n${it.message}" } ?: ""
+        val answer = windowManager.ask("${dialog.confirmName}: path of the ${if (dialog.newFile) "new file" else "file or folder"} " +
+                                       "(in ${dialog.currentDirectory()?.fileAddress()?.path ?: pwd}; empty cancels)$error")
+        if (answer.isNullOrEmpty()) {
+          dialog.onCancel?.invoke()
+          closeDialog(kernel, dialog).await()
+          break
+        }
+        val address = localFileAddress(Path.of(pwd).resolve(answer))
+        val target = reifyFsEntry((if (dialog.newFile) address.parent() else address) ?: address, false)
+        if (target == null) {
+          windowManager.show("No such ${if (dialog.newFile) "folder" else "file or folder"}: $answer")
+          continue
+        }
+        change {
+          dialog.targetEntry = target
+          if (dialog.newFile) dialog.newFileName = createTextInputData(address.path.components.last())
+          dialog.newFileValidationError = null
+          dialog.targetDirectoryValidationError = null
+        }
+        if (dialog.defaultAction?.invoke(frontendActionContext(kernel)) == ConfirmDialogCommand.CLOSE) {
+          closeDialog(kernel, dialog).await()
+        }
+      }
+    }
+  }
+  launch {
+    launchOnEachEntity(PasswordDialog::class) { dialog ->
+      val login = dialog.login?.let { windowManager.ask("${dialog.header}: login (empty cancels)") }
+      val password = if (login == "") null else windowManager.ask("${dialog.header}${dialog.text ?: ""}: password (empty cancels)")
+      if (password.isNullOrEmpty()) dialog.cancel() else dialog.sendCredentials(login, password)
+      closeDialog(kernel, dialog).await()
+    }
+  }
+  launch {
+    launchOnEachEntity(GithubTokenDialogEntity::class) { dialog ->
+      // a valid token closes the dialog
+      while (dialog.exists()) {
+        val token = windowManager.ask("Log In to GitHub: token (empty cancels)${dialog.errorMessage?.let { "\n$it" } ?: ""}")
+        if (token.isNullOrEmpty()) {
+          dialog.cancel()
+          closeDialog(kernel, dialog).await()
+          break
+        }
+        dialog.validateGithubToken(token, "github.com")
+      }
+    }
+  }
+  launch {
+    launchOnEachEntity(LoginIntoSpaceEntity::class) { login ->
+      // signing in in the browser gives the refresh token that the client authorization waits for
+      while (login.exists()) {
+        if (windowManager.ask("Log in to ${login.instance}", listOf("Log in", "Cancel")) != "Log in") {
+          change { login.delete() }
+          break
+        }
+        val result = signIntoSpace(login.instance, windowManager = windowManager, windowId = lastFocusedWindowOrNull()?.id)
+        val refreshToken = (result as? OAuthResult.Success)?.token?.refreshToken
+        if (refreshToken == null) {
+          windowManager.show("Log in to ${login.instance} failed: ${(result as? OAuthResult.Failure)?.message ?: "no refresh token"}")
+          continue
+        }
+        coroutineContext[SpaceTokensStorage]!!.putSpaceToken(login.instance, refreshToken)
+        change { login.delete() }
+      }
+    }
+  }
+  launch {
+    launchOnEachEntity(AccessDeniedEntity::class) { denied ->
+      // any line dismisses it
+      windowManager.ask("Access denied: ${denied.reason} (press Enter)")
+      change { if (denied.exists()) denied.delete() }
+    }
+  }
+  launchOnEachEntity(FleetVersionExpiredEntity::class) { windowManager.show(it.message) }
 }
 
 /** Every `*GeneratedRegistrar` object of the project, found on the class path. */
@@ -185,13 +300,17 @@ fun frontendActionContext(kernel: Kernel): ActionContext {
   var ctx = ActionContext().put(FleetDataKeys.kernel, kernel).put(FleetDataKeys.window, window)
   val tabGroup = window.lastFocusedSplit
   ctx = ctx.put(FleetDataKeys.tabGroupEntity, tabGroup)
-  val editor = (tabGroup.active as? EditorLayoutEntity)?.editor ?: return ctx
+  val editor = (activeTab(tabGroup) as? EditorLayoutEntity)?.editor ?: return ctx
   return ctx.put(FleetDataKeys.editorEntity, editor).put(FleetDataKeys.lastEditorEntity, editor)
     .put(CommonDataKeys.editorModel, object : EditorModel {
       override val editor: andel.editor.MutableEditor get() = readEditor(kernel, editor)
     })
     .put(CommonDataKeys.editorViewport, ConsoleViewport)
 }
+
+/** The tab group's active tab; of a preview tab, the tab it shows. */
+private fun activeTab(tabGroup: TabGroupEntity): LayoutEntity? =
+  tabGroup.active.let { (it as? PreviewTabEntity)?.content ?: it }
 
 private fun readEditor(kernel: Kernel, editor: EditorEntity): DbMutableEditor =
   kernel.changeSync { editor.mutateNoCommand(this) { this as DbMutableEditor } }
@@ -209,7 +328,7 @@ fun printFrontend(kernel: Kernel, out: java.io.PrintStream, seenNotifications: M
   val window = lastFocusedWindowOrNull() ?: return
   val tabGroup = window.lastFocusedSplit
   out.println("Tabs: " + tabGroup.tabs.joinToString(" | ") { (if (it == tabGroup.active) "*" else "") + it.displayName })
-  (tabGroup.active as? EditorLayoutEntity)?.editor?.let { editor -> out.println(editorText(editor)) }
+  (activeTab(tabGroup) as? EditorLayoutEntity)?.editor?.let { editor -> out.println(editorText(editor)) }
   byEntityType(NotificationEntity::class).filter { seenNotifications.add(it.eid) }.forEach { out.println("Notification: ${it.caption}") }
 }
 

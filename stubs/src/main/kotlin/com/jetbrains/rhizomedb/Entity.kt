@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 import kotlin.reflect.KProperty1
+import kotlin.reflect.full.instanceParameter
 import kotlin.reflect.jvm.javaGetter
 
 typealias EID = Long
@@ -75,7 +76,9 @@ fun query(e: EID?, attr: KProperty<*>, v: Any?): QueryResult<Datom> {
 
 fun attribute1(prop: KProperty<*>): Long = Attrs.of(prop).id
 
-private fun owner(prop: KProperty<*>): Class<*> = prop.javaGetter!!.declaringClass
+/** The entity type the property is read on: `A::p` gives A even where `p` is declared in a supertype of A. */
+private fun owner(prop: KProperty<*>): Class<*> =
+  (prop.instanceParameter?.type?.classifier as? KClass<*>)?.java ?: prop.javaGetter!!.declaringClass
 
 fun <E : Entity, V> lookup(prop: KProperty1<E, V>, value: V): Set<E> =
   Store.lookup(Store.db(), Attrs.of(prop), value, owner(prop)).toSet() as Set<E>

@@ -7,6 +7,7 @@ package noria.windowManagement.api
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -15,6 +16,7 @@ import noria.model.ActionManager
 import noria.model.CommonDataKeys
 import noria.model.Propagate
 import noria.model.Trigger
+import noria.model.dimensions.Point
 import noria.model.dimensions.Size
 import java.io.BufferedReader
 import java.io.PrintStream
@@ -47,7 +49,8 @@ class WindowManager(
     val answer = CompletableDeferred<String?>()
     questions.add(answer)
     out.println(question + choices.withIndex().joinToString("") { (i, c) -> "\n  ${i + 1}) $c" })
-    return answer.await()?.trim()
+    // a question whose asker is gone (its dialog closed meanwhile) takes no more lines
+    return try { answer.await() } finally { questions.remove(answer) }?.trim()
       ?.let { a -> a.toIntOrNull()?.let { choices.getOrNull(it - 1) } ?: choices.firstOrNull { it.equals(a, true) } ?: a }
   }
 
@@ -56,8 +59,10 @@ class WindowManager(
   /**
    * Runs until the input ends. A line answers the oldest open question ([ask]); else `:<trigger>` performs
    * that trigger and any other line is typed (the `typing` trigger), through [actionManager] with the context
-   * from [context], to which this host adds itself as the window manager and the typed text. Then, once the
-   * action's work is done or a question is open, it calls [printState].
+   * from [context], to which this host adds itself as the window manager and the typed text. Numbers after
+   * the trigger stand for a click: `:setCaret 15` clicks at offset 15, `:selectRectangle 2 17` drags from
+   * offset 2 to offset 17 (the offsets and their points in the editor's viewport). Then, once the action's
+   * work is done or a question is open, it prints the work's failure if it failed, and calls [printState].
    */
   suspend fun run(actionManager: ActionManager, context: suspend () -> ActionContext, printState: suspend () -> Unit) {
     var pending: Deferred<Unit>? = null
@@ -69,10 +74,11 @@ class WindowManager(
       if (question == null && line.isNotEmpty()) {
         try {
           val typing = !line.startsWith(":")
+          val words = line.substring(1).trim().split(Regex("\\s+"))
           val ctx = context().put(CommonDataKeys.windowManagerActionDataKey, this)
           val (propagate, deferred) = actionManager.performActionImpl(
-            if (typing) ctx.put(CommonDataKeys.typedText, line) else ctx,
-            setOf(if (typing) Trigger("typing") else Trigger(line.substring(1).trim())))
+            if (typing) ctx.put(CommonDataKeys.typedText, line) else click(ctx, words.drop(1).mapNotNull { it.toLongOrNull() }),
+            setOf(if (typing) Trigger("typing") else Trigger(words[0])))
           if (propagate == Propagate.CONTINUE) out.println("No action handled ${if (typing) "typing" else line}")
           pending = deferred
         }
@@ -83,10 +89,30 @@ class WindowManager(
       withTimeoutOrNull(10_000) {
         while (pending?.isCompleted == false && questions.isEmpty()) delay(5)
       }
+      pending?.takeIf { it.isCompleted }?.let { done ->
+        @OptIn(ExperimentalCoroutinesApi::class)
+        done.getCompletionExceptionOrNull()?.let { out.println("Error: $it") }
+        pending = null
+      }
       printState()
     }
     ended = true
     generateSequence { questions.poll() }.forEach { it.complete(null) }
+  }
+
+  /** [ctx] with a single click at [offsets] (the last one; with two, a drag from the first) in its editor. */
+  private fun click(ctx: ActionContext, offsets: List<Long>): ActionContext {
+    if (offsets.isEmpty()) return ctx
+    val text = ctx[CommonDataKeys.editorModel]?.editor?.document?.text ?: return ctx
+    val viewport = ctx[CommonDataKeys.editorViewport] ?: return ctx
+    fun point(offset: Long): Point {
+      val line = text.lineNumberAt(offset)
+      return Point((offset - text.lineStart(line)) * viewport.charWidth, line * viewport.lineHeight)
+    }
+    var result = ctx.put(CommonDataKeys.clickCount, 1)
+    offsets.lastOrNull()?.let { result = result.put(CommonDataKeys.targetOffset, it).put(CommonDataKeys.targetPoint, point(it)) }
+    offsets.takeIf { it.size > 1 }?.first()?.let { result = result.put(CommonDataKeys.originOffset, it).put(CommonDataKeys.originPoint, point(it)) }
+    return result
   }
 }
 

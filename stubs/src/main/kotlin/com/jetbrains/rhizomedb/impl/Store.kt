@@ -240,6 +240,7 @@ object Store {
   fun lookup(db: DB, a: AttrInfo, value: Any?, want: Class<*>? = null): List<Entity> =
     db.recs.entries.sortedBy { it.key }.mapNotNull { (eid, rec) ->
       val v = rec.attrs[a.id]
-      if (if (a.many) v is Set<*> && value in v else v == value) Entities.get(db, eid, want) else null
+      if (want != null && rec.types.none { want.isAssignableFrom(it) }) null
+      else if (if (a.many) v is Set<*> && value in v else v == value) Entities.get(db, eid, want) else null
     }
 }
