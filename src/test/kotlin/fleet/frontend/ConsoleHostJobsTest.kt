@@ -22,7 +22,10 @@ import fleet.util.UID
 import io.ktor.client.engine.cio.CIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -79,10 +82,16 @@ class ConsoleHostJobsTest {
   private fun run(host: WindowManager, paths: List<Path> = emptyList(), job: suspend CoroutineScope.(Kernel) -> Unit = {}): String {
     runBlocking {
       val kernel = startFrontend(paths.map { it.toString() }, host)
-      withContext(kernel.coroutineScope.coroutineContext) {
-        launch { withTimeout(90_000) { job(kernel) } }
-        val seen = mutableSetOf<Long>()
-        host.run(FleetActionManager(), { frontendActionContext(kernel) }, { printFrontend(kernel, host.out, seen) })
+      try {
+        withContext(kernel.coroutineScope.coroutineContext) {
+          launch { withTimeout(90_000) { job(kernel) } }
+          val seen = mutableSetOf<Long>()
+          host.run(FleetActionManager(), { frontendActionContext(kernel) }, { printFrontend(kernel, host.out, seen) })
+        }
+      }
+      finally {
+        // the program ends with its input: its workers stop too
+        kernel.coroutineScope.cancel()
       }
     }
     return out.toString()
@@ -145,7 +154,8 @@ class ConsoleHostJobsTest {
         // the user's browser: it follows the sign-in page to the redirect with the code
         launch(Dispatchers.IO) {
           var url = Regex("Open URL: (\\S+)").find(out.toString())
-          while (url == null) url = Regex("Open URL: (\\S+)").find(out.toString().also { Thread.sleep(10) })
+          while (url == null && isActive) url = Regex("Open URL: (\\S+)").find(out.toString().also { delay(10) })
+          url ?: return@launch
           val query = URI(url.groupValues[1]).rawQuery.split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
           HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI("${query["redirect_uri"]}?code=code-1&state=${query["state"]}")).build(),
                                           HttpResponse.BodyHandlers.ofString())
