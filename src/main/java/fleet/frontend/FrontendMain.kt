@@ -93,7 +93,6 @@ import fleet.kernel.launchOnEachEntity
 import fleet.frontend.layout.ModalDialogEntity
 import fleet.common.oauth.OAuthResult
 import fleet.api.parent
-import fleet.dock.api.SpaceTokensStorage
 import fleet.frontend.auth.GithubTokenDialogEntity
 import fleet.frontend.auth.PasswordDialog
 import fleet.frontend.auth.cancel

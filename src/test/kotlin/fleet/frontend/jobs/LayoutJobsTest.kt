@@ -99,11 +99,12 @@ class LayoutJobsTest {
   fun `a modal question is answered Confirm or Cancel on the console`() {
     Console(file("a.txt")).use { c ->
       fun ask(answer: String): ModalDialogActionType {
+        val from = c.printed.length
         val result = c.kernel.coroutineScope.async {
           showModalDialog("Replace?", "The file exists", lastFocusedWindow(), arrayOf(ModalDialogAction.Confirm("Replace"), ModalDialogAction.Cancel()))
         }
         val until = System.currentTimeMillis() + 10_000
-        while (!c.printed.contains("The file exists\n  1) Replace\n  2) Cancel") && System.currentTimeMillis() < until) Thread.sleep(20)
+        while (!c.printed.substring(from).contains("The file exists\n  1) Replace\n  2) Cancel") && System.currentTimeMillis() < until) Thread.sleep(20)
         c.send(answer)
         return c.call { withTimeout(10_000) { result.await() } }.type
       }
