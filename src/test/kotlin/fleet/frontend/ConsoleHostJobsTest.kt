@@ -9,6 +9,7 @@ import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.auth.AuthHelper
 import fleet.frontend.auth.clientAuthorizationFlow
 import fleet.frontend.auth.keychainBackend
+import fleet.frontend.auth.passwordHttpsService
 import fleet.frontend.auth.startAuthFlow
 import fleet.frontend.editor.actions.saveAsDocument
 import fleet.frontend.fsd.localFileAddress
@@ -125,7 +126,7 @@ class ConsoleHostJobsTest {
       host.show("both given")
     }
     assertEquals(listOf("s3cret\n", "s3cret\n"), answers)
-    assertEquals("s3cret", keychainBackend.getPassword("Fleet Password for $server", "bob"))
+    assertEquals("s3cret", keychainBackend.getPassword(passwordHttpsService(server), "bob"))
     assertEquals(1, Regex("password \\(empty cancels\\)").findAll(out.toString()).count())
   }
 

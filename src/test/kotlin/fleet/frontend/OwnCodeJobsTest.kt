@@ -11,6 +11,7 @@ import fleet.common.document.createScratch
 import fleet.frontend.auth.AuthHelper
 import fleet.frontend.auth.GithubTokenDialogEntity
 import fleet.frontend.auth.keychainBackend
+import fleet.frontend.auth.passwordHttpsService
 import fleet.frontend.auth.showGithubTokenDialog
 import fleet.frontend.auth.validateGithubToken
 import fleet.frontend.editor.EditorLayoutEntity
@@ -166,7 +167,7 @@ class OwnCodeJobsTest {
         assertEquals("Bad credentials", change { dialog.errorMessage })
         dialog.validateGithubToken("good", "github.com")
         assertEquals("octo", input.receive())
-        assertEquals("good", keychainBackend.getPassword("Fleet GitHub Integration for github.com", "octo"))
+        assertEquals("good", keychainBackend.getPassword(passwordHttpsService("github.com"), "octo"))
       }
     }
     finally {

@@ -10,6 +10,8 @@ import fleet.common.user.AdmittanceEntity
 import fleet.frontend.auth.AuthHelper
 import fleet.frontend.auth.JoinRequestNotification
 import fleet.frontend.auth.keychainBackend
+import fleet.frontend.auth.passwordHttpsService
+import fleet.frontend.auth.passwordSshService
 import fleet.frontend.auth.signIntoOAuth
 import fleet.frontend.auth.startAuthFlow
 import fleet.kernel.change
@@ -86,8 +88,8 @@ class WorkspaceAndSignInJobsTest {
   @Test
   fun `a credential prompt is answered from the keychain once, then the process is stopped`() {
     console().use { c ->
-      keychainBackend.setPassword("Fleet SSH Password for git@example.test", "git@example.test", "s3cret")
-      keychainBackend.setPassword("Fleet Password for example.test", "ann", "pw")
+      keychainBackend.setPassword(passwordSshService("git@example.test"), "git@example.test", "s3cret")
+      keychainBackend.setPassword(passwordHttpsService("example.test"), "ann", "pw")
       val control = Channel<ProcessCommand>(10)
       val stdin = Channel<Blob>(10)
       val stdout = Channel<Blob>(10)
