@@ -26,6 +26,7 @@ import fleet.dock.api.ShipBundleDescriptor
 import fleet.dock.api.ShipId
 import fleet.dock.api.SpaceTokensStorage
 import fleet.dock.connectors.OpenLocalWorkspace
+import fleet.dock.connectors.fusApi
 import fleet.dock.connectors.shipState
 import fleet.frontend.actions.ActionsReports
 import fleet.frontend.actions.FleetActionManager
@@ -110,7 +111,6 @@ import fleet.kernel.collect
 import fleet.kernel.launchOnEachEntity
 import fleet.kernel.register
 import fleet.net.HttpEngineApi
-import fleet.reporting.fus.api.FusApi
 import fleet.rpc.client.ApiService
 import fleet.rpc.client.ClientId
 import fleet.util.UID
@@ -143,7 +143,7 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
   LocalApis.install()
   val dock = DockApi()
   val kernel = Kernel(CoroutineScope(Dispatchers.Default + dock + SelectedThemeState() + LocalStorage() + SpaceTokensStorage() +
-                                     HttpEngineApi() + FusApi.default + windowManager))
+                                     HttpEngineApi() + windowManager))
   // this front end's own ship, with the bundle data that its build carries
   val frontendShipId = ShipId(UID.random().id)
   dock.shipScope.launch(Ship(frontendShipId, buildBundleDescriptor()))
@@ -210,20 +210,11 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
       worker("window focus") {
         windowManager.focus.collect { focused -> change { byEntityType(WindowEntity::class).forEach { it.focused = it.id == focused?.windowId } } }
       }
-      worker("console dialogs") {
-        launchOnEachEntity(ModalDialogEntity::class) { dialog ->
-          // the answer picks one of the dialog's actions; anything else closes it, which cancels
-          val answer = windowManager.ask("${dialog.title}\n${dialog.message}", dialog.actions.map { it.label })
-          if (dialog.actions.firstOrNull { it.label == answer }?.type == ModalDialogActionType.Confirm) {
-            dialog.defaultAction?.invoke(frontendActionContext(kernel))
-          }
-          change { if (dialog.exists()) dialog.delete() }
-        }
-      }
-      worker("console file and sign-in dialogs") { consoleDialogs(kernel, windowManager, pwd) }
+      worker("console dialogs") { consoleDialogs(kernel, windowManager, pwd) }
     }
-    val folders = OpenLocalWorkspace(paths, pwd).directories()
-    openFilesInLocalWorkspace(OpenLocalWorkspace(paths, pwd))
+    val request = OpenLocalWorkspace(paths, pwd)
+    val folders = request.directories()
+    openFilesInLocalWorkspace(request)
     // the dock records a workspace with folders among its recent ones
     if (folders.isNotEmpty()) {
       dock.recentShips.remember(frontendShipId, RecentShipInfo(shipState(workspaceId.uid.id, folders.map { it.toRealPath().toString() }, creationTime = System.currentTimeMillis())))
@@ -240,11 +231,21 @@ private fun buildBundleDescriptor(): ShipBundleDescriptor {
 }
 
 /**
- * The other dialogs a job waits on, shown on the console by [windowManager], whose next line answers them:
- * file dialogs, git/ssh password and token dialogs, the client authorization's sign-in and access-denied
- * prompts; the version-expiry notice is only printed.
+ * The dialogs a job waits on, shown on the console by [windowManager], whose next line answers them: modal
+ * questions, file dialogs, git/ssh password and token dialogs, the client authorization's sign-in and
+ * access-denied prompts; the version-expiry notice is only printed.
  */
 private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager, pwd: String) = coroutineScope {
+  launch {
+    launchOnEachEntity(ModalDialogEntity::class) { dialog ->
+      // the answer picks one of the dialog's actions; anything else closes it, which cancels
+      val answer = windowManager.ask("${dialog.title}\n${dialog.message}", dialog.actions.map { it.label })
+      if (dialog.actions.firstOrNull { it.label == answer }?.type == ModalDialogActionType.Confirm) {
+        dialog.defaultAction?.invoke(frontendActionContext(kernel))
+      }
+      change { if (dialog.exists()) dialog.delete() }
+    }
+  }
   launch {
     launchOnEachEntity(FileDialogEntity::class) { dialog ->
       // a path confirms the dialog with that target, an empty line cancels it
@@ -342,7 +343,7 @@ private fun generatedRegistrars(): List<SchemaRegistrar> {
 fun frontendActionContext(kernel: Kernel): ActionContext {
   val window = lastFocusedWindowOrNull() ?: return ActionContext().put(FleetDataKeys.kernel, kernel)
   var ctx = ActionContext().put(FleetDataKeys.kernel, kernel).put(FleetDataKeys.window, window)
-  ctx = ctx.put(FleetDataKeys.fusApi, kernel.coroutineScope.coroutineContext[FusApi]!!)
+    .put(FleetDataKeys.fusApi, kernel.coroutineScope.coroutineContext.fusApi)
   val tabGroup = window.lastFocusedSplit
   ctx = ctx.put(FleetDataKeys.tabGroupEntity, tabGroup)
   val editor = (activeTab(tabGroup) as? EditorLayoutEntity)?.editor ?: return ctx
