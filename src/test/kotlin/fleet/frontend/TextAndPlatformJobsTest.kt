@@ -155,8 +155,8 @@ class TextAndPlatformJobsTest {
         val layout = assertIs<EditorLayoutEntity>(tabs[file.fileName.toString()])
         assertEquals(language, layout.editor.document.languageId?.id, file.fileName.toString())
       }
-      assertEquals(IconKeys.FileTypes.markdown, tabs["d.md"]!!.icon)
-      assertEquals(IconKeys.FileTypes.textFile, tabs["e.zzz"]!!.icon)
+      val icons = with(IconKeys.FileTypes) { listOf(Kotlin, Python, json, markdown, textFile) }
+      assertEquals(icons, files.map { tabs[it.first.fileName.toString()]!!.icon })
       assertNull(tabs["e.zzz"].let { (it as EditorLayoutEntity).editor.document.languageId })
     }
   }

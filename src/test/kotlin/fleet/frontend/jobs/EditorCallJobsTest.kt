@@ -19,8 +19,11 @@ import fleet.frontend.editor.withEditorCancellation
 import fleet.frontend.editor.actions.saveAsDocument
 import fleet.frontend.editor.actions.saveDocument
 import fleet.frontend.editorText
+import fleet.frontend.FleetFrontendSettingsKeys
+import fleet.common.settings.querySettingsKey
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.frontend.navigation.createLocalDocument
+import fleet.frontend.notifications.ErrorNotification
 import fleet.frontend.user.currentUser
 import fleet.kernel.change
 import kotlinx.coroutines.async
@@ -30,9 +33,11 @@ import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
+import kotlin.io.path.createDirectories
 import kotlin.io.path.exists
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
+import kotlin.test.assertContains
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertFalse
@@ -75,6 +80,29 @@ class EditorCallJobsTest {
       c.send(target.toString())
       runCatching { c.call { withTimeout(10_000) { saved.await() } } }.onFailure { throw AssertionError(c.printed, it) }
       assertEquals("text\n", target.readText())
+    }
+  }
+
+  @Test
+  fun `save as through the native dialog shows a file error as a notification and asks again`() {
+    val home = System.getProperty("user.home")
+    dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"useSystemFileDialog": true}""")
+    System.setProperty("user.home", dir.toString())
+    try {
+      Console(dir.resolve("a.txt").apply { writeText("text\n") }).use { c ->
+        c.waitUntil("the setting read") { querySettingsKey(FleetFrontendSettingsKeys.useSystemFileDialog) }
+        val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
+        c.waitUntil("the save dialog") { c.printed.contains("Save File: path") }
+        c.send(dir.resolve("missing/b.txt").toString())
+        c.waitUntil("the dialog again") { Regex("Save File: path").findAll(c.printed).count() == 2 }
+        c.send("")
+        assertEquals(null, c.call { withTimeout(10_000) { saved.await() } })
+        assertContains(c.printed, "Notification: Error")
+        assertEquals(listOf(dir.resolve("missing/b.txt").toString()), byEntityType(ErrorNotification::class).map { it.message })
+      }
+    }
+    finally {
+      System.setProperty("user.home", home)
     }
   }
 

@@ -1,14 +1,21 @@
 package fleet.frontend.jobs
 
 import andel.editor.CaretPosition
+import fleet.api.ExceptionReporterApi
 import fleet.api.FileAddress
 import fleet.api.FileDescriptor
 import fleet.api.child
 import fleet.api.parent
+import fleet.common.BackendDiagnosticService
+import fleet.common.BackendInfo
+import fleet.common.BackendService
+import fleet.common.api
 import fleet.common.document.documentFileEntity
+import fleet.common.topology.ServiceProviderEntity
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.layout.ShowOpts
 import fleet.frontend.layout.lastFocusedWindow
+import fleet.frontend.localServicesHost
 import fleet.frontend.navigation.NavigationParameters
 import fleet.frontend.navigation.navigate
 import fleet.frontend.navigation.preprocessed
@@ -27,6 +34,14 @@ import fleet.frontend.notifications.id
 import fleet.frontend.notifications.setGroupState
 import fleet.frontend.notifications.setMuteAll
 import fleet.kernel.change
+import fleet.rpc.core.WORKSPACE_ADDRESS
+import fleet.util.ExceptionEvent
+import fleet.util.UID
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import noria.model.ThemeKey
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -99,6 +114,33 @@ class NavigationJobsTest {
     }
     finally {
       before.applyToApp()
+    }
+  }
+
+  /** A code engine's diagnostic service, as the backend registers it: it reports one error. */
+  interface FailingDiagnosticService : BackendDiagnosticService {
+    override fun subscribeToBackendExceptions(): Flow<String> = flowOf("index corrupted")
+  }
+
+  @Test
+  fun `a backend's exceptions are reported to the workspace under the backend's kind`() {
+    Console(file("a.txt", "a\n")).use { c ->
+      val reported = CompletableDeferred<ExceptionEvent>()
+      c.kernel.api.register(ExceptionReporterApi::class, WORKSPACE_ADDRESS) {
+        object : ExceptionReporterApi { override suspend fun report(event: ExceptionEvent) { reported.complete(event) } }
+      }
+      c.call {
+        change {
+          val backend = new(ServiceProviderEntity::class) {
+            processId = UID.random(); route = UID.random(); presentableName = "code engine"; host = localServicesHost()
+          }
+          new(BackendService::class) { api = "backend"; provider = backend; info = BackendInfo("kotlin") }
+          new(FailingDiagnosticService::class) { api = "diagnostics"; provider = backend }
+        }
+      }
+      val event = runBlocking { withTimeout(10_000) { reported.await() } }
+      assertEquals("KotlinBackendError", event.exception.className)
+      assertEquals("index corrupted", event.logMessage)
     }
   }
 }

@@ -1,5 +1,6 @@
 // Stand-in for fleet.common.language: the media-type registry. Definitions and file-name matchers are entities the
-// project (and, at start, the platform for the common file kinds) registers; detection answers from them.
+// project (and, at start, the platform and its absent language plug-ins for the common file kinds) registers;
+// detection answers from them.
 package fleet.common.language
 
 import com.jetbrains.rhizomedb.Entity
@@ -8,6 +9,8 @@ import com.jetbrains.rhizomedb.byEntityType
 import com.jetbrains.rhizomedb.lookup
 import fleet.api.workspace.document.LanguageId
 import fleet.api.workspace.document.MediaType
+import fleet.frontend.icons.IconKeys
+import fleet.frontend.language.registerMediaType
 import fleet.kernel.ChangeScope
 import kotlinx.serialization.Serializable
 
@@ -79,13 +82,19 @@ fun lookupUniqueMediaTypes(): Set<MediaType> = byEntityType(MediaTypeDefinitionE
 
 /**
  * The platform's definitions of the common file kinds: their names or extensions, media type, language and settings
- * context. Registered once at start.
+ * context. Registered once at start. A language that brings its own icon in the project's icon set registers it
+ * through the front end's `registerMediaType`, as a language plug-in does.
  */
 fun ChangeScope.registerCommonMediaTypes() {
+  val pluginIcons = with(IconKeys.FileTypes) {
+    mapOf("kotlin" to Kotlin, "java" to Java, "python" to Python, "json" to json, "xml" to Xml, "html" to Html, "css" to Css,
+          "javascript" to Javascript, "typescript" to Typescript, "go" to Go, "rust" to Rust, "cpp" to Cpp, "shell" to Shell,
+          "toml" to Toml)
+  }
   fun ext(vararg e: String) = e.map { FileNameMatcher.Extension(it) }.toTypedArray()
   fun language(mediaType: MediaType, language: String, displayName: String, vararg matchers: FileNameMatcher) =
-    registerMediaTypeDefinition(*matchers, mediaType = mediaType, languageId = LanguageId(language), displayName = displayName,
-                                settingsContextName = language)
+    registerMediaType(*matchers, mediaType = mediaType, languageId = LanguageId(language), icon = pluginIcons[language],
+                      displayName = displayName, settingsContextName = language)
 
   language(MediaType("text", "plain"), "text", "Plain Text", *ext("txt", "text", "log"))
   language(MediaType("text", "kotlin"), "kotlin", "Kotlin", *ext("kt", "kts"))
