@@ -10,14 +10,18 @@ import java.nio.file.Path
 import kotlin.io.path.writeText
 import kotlin.test.assertContains
 
+/** Runs the program on [paths] with [input] on the console, as a user does, and returns what it printed. */
+internal fun runOnConsole(input: String, vararg paths: Path): String {
+  val out = ByteArrayOutputStream()
+  runBlocking { runFrontend(paths.map { it.toString() }, WindowManager(input.reader().buffered(), PrintStream(out, true))) }
+  return out.toString()
+}
+
 class FrontendMainTest {
   @Test
   fun `a typed line and duplicateLine change the opened file's document`(@TempDir dir: Path) {
     val file = dir.resolve("notes.txt").apply { writeText("one\ntwo\n") }
-    val out = ByteArrayOutputStream()
-    val host = WindowManager("hello \n:duplicateLine\n".reader().buffered(), PrintStream(out, true))
-    runBlocking { runFrontend(listOf(file.toString()), host) }
-    val printed = out.toString()
+    val printed = runOnConsole("hello \n:duplicateLine\n", file)
     assertContains(printed, "notes.txt")
     assertContains(printed, "hello |one\ntwo\n")
     assertContains(printed, "hello one\nhello |one\ntwo\n")

@@ -64,12 +64,7 @@ class TextAndPlatformJobsTest {
   lateinit var dir: Path
 
   /** Runs the program on a file holding [text] with [input] on the console; returns what it printed. */
-  private fun console(text: String, input: String): String {
-    val file = dir.resolve("a.txt").apply { writeText(text) }
-    val out = ByteArrayOutputStream()
-    runBlocking { runFrontend(listOf(file.toString()), WindowManager(input.reader().buffered(), PrintStream(out, true))) }
-    return out.toString()
-  }
+  private fun console(text: String, input: String): String = runOnConsole(input, dir.resolve("a.txt").apply { writeText(text) })
 
   /** Starts the program on [paths] and runs [f] in its kernel's context. */
   private fun <T> started(vararg paths: Path, f: suspend (Kernel) -> T): T = runBlocking {

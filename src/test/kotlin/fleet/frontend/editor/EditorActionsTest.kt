@@ -1,12 +1,8 @@
 package fleet.frontend.editor
 
-import fleet.frontend.runFrontend
-import kotlinx.coroutines.runBlocking
-import noria.windowManagement.api.WindowManager
+import fleet.frontend.runOnConsole
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import java.nio.file.Path
 import kotlin.io.path.writeText
 import kotlin.test.assertContains
@@ -15,13 +11,7 @@ class EditorActionsTest {
   @TempDir
   lateinit var dir: Path
 
-  private fun run(text: String, input: String): String {
-    val file = dir.resolve("a.txt").apply { writeText(text) }
-    val out = ByteArrayOutputStream()
-    val host = WindowManager(input.reader().buffered(), PrintStream(out, true))
-    runBlocking { runFrontend(listOf(file.toString()), host) }
-    return out.toString()
-  }
+  private fun run(text: String, input: String): String = runOnConsole(input, dir.resolve("a.txt").apply { writeText(text) })
 
   @Test
   fun `deleteLine removes the caret's line`() {

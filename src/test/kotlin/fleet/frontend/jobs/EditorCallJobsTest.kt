@@ -50,10 +50,6 @@ class EditorCallJobsTest {
 
   private fun editorLayout() = lastFocusedWindow().lastFocusedSplit.active as EditorLayoutEntity
 
-  private fun Console.waitUntil(what: String, f: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (!f()) { check(System.currentTimeMillis() < until) { "timed out: $what\n$printed" }; Thread.sleep(20) }
-  }
 
   @Test
   fun `save trims trailing spaces except on caret lines and a document with no file is refused`() {
@@ -75,8 +71,7 @@ class EditorCallJobsTest {
       val before = c.printed.length
       val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
       // the host prints the file dialog, the next line answers it
-      val until = System.currentTimeMillis() + 5_000
-      while (c.printed.length == before && System.currentTimeMillis() < until) Thread.sleep(20)
+      c.waitUntil("the file dialog") { c.printed.length != before }
       c.send(target.toString())
       runCatching { c.call { withTimeout(10_000) { saved.await() } } }.onFailure { throw AssertionError(c.printed, it) }
       assertEquals("text\n", target.readText())
@@ -85,10 +80,8 @@ class EditorCallJobsTest {
 
   @Test
   fun `save as through the native dialog shows a file error as a notification and asks again`() {
-    val home = System.getProperty("user.home")
     dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"useSystemFileDialog": true}""")
-    System.setProperty("user.home", dir.toString())
-    try {
+    Console.withUserHome(dir) {
       Console(dir.resolve("a.txt").apply { writeText("text\n") }).use { c ->
         c.waitUntil("the setting read") { querySettingsKey(FleetFrontendSettingsKeys.useSystemFileDialog) }
         val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
@@ -100,9 +93,6 @@ class EditorCallJobsTest {
         assertContains(c.printed, "Notification: Error")
         assertEquals(listOf(dir.resolve("missing/b.txt").toString()), byEntityType(ErrorNotification::class).map { it.message })
       }
-    }
-    finally {
-      System.setProperty("user.home", home)
     }
   }
 

@@ -27,10 +27,6 @@ class FsAndSettingsJobsTest {
   @TempDir
   lateinit var dir: Path
 
-  private fun Console.waitUntil(what: String, f: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (!runCatching(f).getOrDefault(false)) { check(System.currentTimeMillis() < until) { "timed out: $what\n$printed" }; Thread.sleep(20) }
-  }
 
   @Test
   fun `a folder opened from the command line becomes a workspace root with its entries`() {
@@ -47,11 +43,9 @@ class FsAndSettingsJobsTest {
 
   @Test
   fun `the local settings file is read at start and after an edit, a wrong-typed value falls back, and it opens from the console`() {
-    val home = System.getProperty("user.home")
     val settings = dir.resolve(".fleet").createDirectories().resolve("settings.json")
     settings.writeText("""{"editor.tabSize": 2, "ff.showShortcutPreview": true}""")
-    System.setProperty("user.home", dir.toString())
-    try {
+    Console.withUserHome(dir) {
       Console(dir.resolve("a.txt").apply { writeText("a\n") }).use { c ->
         c.waitUntil("tabSize from the file") { querySettingsKey(EditorSettingsKeys.tabSize) == 2 }
         assertTrue(FeatureFlags.showShortcutPreview)
@@ -63,9 +57,6 @@ class FsAndSettingsJobsTest {
         assertContains(c.send(":editSettingsFile"), "Tabs: a.txt | *settings.json\n")
         assertContains(c.send(":gotoDocumentStart"), "Tabs: a.txt | *settings.json\n|{\"editor.tabSize\": \"two\"")
       }
-    }
-    finally {
-      System.setProperty("user.home", home)
     }
   }
 }

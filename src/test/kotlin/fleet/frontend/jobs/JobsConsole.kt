@@ -83,6 +83,12 @@ internal class Console(vararg paths: Path) : AutoCloseable {
   /** The focused editor's text with carets as printed after the last line. */
   val text: String get() = editorOf(printed.substring(printed.lastIndexOf("Tabs: ")))
 
+  /** Waits until [f] holds (a failing [f] counts as not yet), or fails naming [what] with what was printed. */
+  fun waitUntil(what: String, f: () -> Boolean) {
+    val until = System.currentTimeMillis() + 10_000
+    while (!runCatching(f).getOrDefault(false)) { check(System.currentTimeMillis() < until) { "timed out: $what\n$printed" }; Thread.sleep(20) }
+  }
+
   /** Runs [f] in the kernel's context, as the program's own callers do. */
   fun <T> call(f: suspend CoroutineScope.() -> T): T = runBlocking { withContext(kernel.coroutineScope.coroutineContext) { f() } }
 
@@ -92,6 +98,13 @@ internal class Console(vararg paths: Path) : AutoCloseable {
   }
 
   companion object {
+    /** Runs [f] with the user's home at [home], where the program looks for its settings file. */
+    fun <T> withUserHome(home: Path, f: () -> T): T {
+      val before = System.getProperty("user.home")
+      System.setProperty("user.home", home.toString())
+      try { return f() } finally { System.setProperty("user.home", before) }
+    }
+
     private val END = String(charArrayOf('\u0000'))
 
     /** The editor text of one printed state: the lines after its `Tabs:` line, without host messages. */

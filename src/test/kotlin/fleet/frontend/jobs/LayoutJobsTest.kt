@@ -103,8 +103,7 @@ class LayoutJobsTest {
         val result = c.kernel.coroutineScope.async {
           showModalDialog("Replace?", "The file exists", lastFocusedWindow(), arrayOf(ModalDialogAction.Confirm("Replace"), ModalDialogAction.Cancel()))
         }
-        val until = System.currentTimeMillis() + 10_000
-        while (!c.printed.substring(from).contains("The file exists\n  1) Replace\n  2) Cancel") && System.currentTimeMillis() < until) Thread.sleep(20)
+        c.waitUntil("the question") { c.printed.substring(from).contains("The file exists\n  1) Replace\n  2) Cancel") }
         c.send(answer)
         return c.call { withTimeout(10_000) { result.await() } }.type
       }

@@ -64,8 +64,7 @@ class WorkspaceAndSignInJobsTest {
         fun signIn(state: (String) -> String) = c.call {
           val printedBefore = c.printed.length
           val result = c.kernel.coroutineScope.async { signIntoOAuth(OAuthServer.JBA("https://login.invalid"), listOf("openid"), c.host, null) }
-          val until = System.currentTimeMillis() + 10_000
-          while (!c.printed.substring(printedBefore).contains("Open URL: ") && System.currentTimeMillis() < until) Thread.sleep(20)
+          c.waitUntil("the sign-in URL") { c.printed.substring(printedBefore).contains("Open URL: ") }
           val url = c.printed.substring(printedBefore).substringAfter("Open URL: ").lines().first()
           val params = URI(url).rawQuery.split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
           val redirect = "${params["redirect_uri"]}?code=C1&state=${state(params["state"]!!)}"
@@ -115,8 +114,7 @@ class WorkspaceAndSignInJobsTest {
     console().use { c ->
       val ann = c.call { change { new(AdmittanceEntity::class) { readableUserName = "Ann"; admitted = false } } }
       c.call { change { new(AdmittanceEntity::class) { readableUserName = "Bob"; admitted = true } } }
-      val until = System.currentTimeMillis() + 10_000
-      while (byEntityType(JoinRequestNotification::class).none() && System.currentTimeMillis() < until) Thread.sleep(20)
+      c.waitUntil("the join request") { byEntityType(JoinRequestNotification::class).any() }
       assertContains(c.send(":arrowRight"), "Notification: Ann requests to join\n")
       c.call { change { new(AdmittanceEntity::class) { readableUserName = "Cid"; admitted = false } } }
       Thread.sleep(300)
