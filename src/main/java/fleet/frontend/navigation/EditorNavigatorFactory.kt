@@ -11,6 +11,7 @@ import fleet.frontend.editor.createEditor
 import fleet.frontend.editor.layout
 import fleet.frontend.editor.mutateNoCommand
 import fleet.frontend.fsd.fileIcon
+import fleet.frontend.layout.FileEditorTabEntity
 import fleet.frontend.layout.TabEntity
 import fleet.kernel.change
 
@@ -75,8 +76,11 @@ object EditorNavigatorFactory : NavigatorFactory<TabEntity> {
     }
   }
 
-  override fun getNavigationParameters(layout: TabEntity): NavigationParameters? =
-    (layout as? EditorLayoutEntity)?.editor?.let { navigationParameters(it) }
+  override fun getNavigationParameters(layout: TabEntity): NavigationParameters? = when (layout) {
+    is EditorLayoutEntity -> layout.editor?.let { navigationParameters(it) }
+    is FileEditorTabEntity -> layout.fileAddress?.let { NavigationParameters { set(NavigationParameters.fileAddress, it) } }
+    else -> null
+  }
 
   override fun areSamePlaces(first: NavigationParameters, second: NavigationParameters): Boolean =
     first.fileDescriptor == second.fileDescriptor && first.caretPositions == second.caretPositions

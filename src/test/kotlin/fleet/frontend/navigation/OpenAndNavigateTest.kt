@@ -5,6 +5,7 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 import kotlin.io.path.exists
+import kotlin.io.path.writeBytes
 import kotlin.io.path.writeText
 import kotlin.test.assertContains
 import kotlin.test.assertTrue
@@ -20,6 +21,16 @@ class OpenAndNavigateTest {
     val back = printed.indexOf("Tabs: *a.txt | b.txt\n|AAA\n")
     assertTrue(back >= 0, printed)
     assertContains(printed.substring(back), "Tabs: a.txt | *b.txt\nx|BBB\n")
+  }
+
+  @Test
+  fun `a binary file's tab enters the history`(@TempDir dir: Path) {
+    val a = dir.resolve("a.txt").apply { writeText("AAA\n") }
+    val bin = dir.resolve("bin.dat").apply { writeBytes(byteArrayOf(0, 1, 2)) }
+    val printed = runOnConsole(":back\n:forward\n", a, bin)
+    val back = printed.indexOf("Tabs: *a.txt | bin.dat\n|AAA\n")
+    assertTrue(back >= 0, printed)
+    assertContains(printed.substring(back), "Tabs: a.txt | *bin.dat\n")
   }
 
   @Test
