@@ -68,12 +68,12 @@ object ActionsReports {
         val InvocationMethodField: StringEventField = EventFields.String("invocationMethod", ActionInvocationMethod.values().map { it.id }, "action invocation method (mouse/kb)")
 
         /**
-         * Allowed tokens are modifier names, key identifiers, the mouse button names, including
-         * "mouseX", and the separator between the strokes of a chord.
+         * Allowed tokens are modifier names, key identifiers and the mouse button names, including
+         * "mouseX".
          */
         val ShortcutField: StringListEventField = EventFields.StringList(
             "shortcut",
-            ModifierKey.values().map { it.name } + Key.values().map { it.identifier } + ACTION_MOUSE_BUTTONS + ACTION_SHORTCUT_SEPARATOR,
+            ModifierKey.values().map { it.name } + Key.values().map { it.identifier } + ACTION_MOUSE_BUTTONS,
             "shortcut used to invoke the action"
         )
 

@@ -5,10 +5,8 @@ import andel.intervals.Interval
 import andel.intervals.Intervals
 import andel.operation.Operation
 import andel.text.TextRange
-import fleet.common.document.EditorEntity
 import fleet.kernel.ChangeScope
 import noria.model.components.editor.MarkupData
-import noria.ui.components.createTextInputData
 
 /**
  * Searches the editor's text for the query, range by range, and stores the matches in the session
@@ -49,30 +47,6 @@ internal fun doSearch(
       multiCaret.moveCarets(listOf(caret.move(CaretPosition(match.end, match.start, match.end))))
     }
   }
-}
-
-/**
- * Opens a find session on the editor and runs its first search; the session searches again after
- * each edit of the document.
- */
-fun ChangeScope.startTextSearch(editor: EditorEntity, query: TextSearchQuery, mode: SearchMode = SearchMode.FIND): TextSearchSessionComponentEntity {
-  val session = new(TextSearchSessionComponentEntity::class) {
-    this.editor = editor
-    this.document = editor.document
-    this.query = query
-    this.mode = mode
-    this.totalCount = 0
-    this.findInputData = createTextInputData(query.text)
-    this.replaceInputData = createTextInputData("")
-    this.rangeThreshold = TextSearchRangeThreshold.Default
-    this.focusPlace = TextSearchSessionFocusPlace.FindField
-    this.searchStatus = TextSearchStatus.NOT_STARTED
-    this.layer = SEARCH_LAYER
-    this.debugName = "text search"
-  }
-  editor.layout?.editorLayoutFocusPlace = EditorLayoutFocusPlace.SearchPanel
-  doSearch(this, session, TextSearchEditor(editor, oneLine = false), query, Operation.empty(editor.document.text.charsCount()), true)
-  return session
 }
 
 private object SearchMatchMarkup : MarkupData

@@ -183,7 +183,7 @@ fun ChangeScope.show(layout: LayoutEntity, showOpts: ShowOpts) {
       fusApi.eventLogger,
       workspaceId,
       tool.ownerName,
-      toolPosition?.name.orEmpty()
+      toolPosition?.name
     )
   }
   logger.debug { "Show layout entity $layout with opts: $showOpts" }

@@ -11,8 +11,6 @@ import fleet.frontend.fsd.WorkspaceTreeTabEntity
 import fleet.frontend.navigation.NavigationHistoryEntity
 import fleet.frontend.navigation.NavigationKey
 import fleet.frontend.navigation.addPlace
-import fleet.frontend.places.PlacesViewEntity
-import fleet.frontend.places.SearchViewEntity
 import fleet.kernel.ChangeScope
 import fleet.kernel.KeyedExtensionPoint
 import fleet.kernel.change
@@ -109,13 +107,11 @@ val DefaultToolEntityPositionEP: KeyedExtensionPoint<KClass<out ToolEntity>, Too
 
 /**
  * Default panels of the tools, used by openTool when neither the caller nor a persisted anchor
- * gives a position: the files tree on the left, places and search results at the bottom.
+ * gives a position: the files tree on the left.
  */
 fun ChangeScope.registerDefaultToolPositions() {
   register {
     register(DefaultToolEntityPositionEP, WorkspaceTreeTabEntity::class) { ToolPosition.LeftPanel }
-    register(DefaultToolEntityPositionEP, PlacesViewEntity::class) { ToolPosition.BottomPanel }
-    register(DefaultToolEntityPositionEP, SearchViewEntity::class) { ToolPosition.BottomPanel }
   }
 }
 
@@ -136,7 +132,7 @@ fun ChangeScope.closeTab(tab: TabEntity) {
         fusApi.eventLogger,
         workspaceId,
         (tab as ActionOwnerEntity).ownerName,
-        tabPosition?.name.orEmpty()
+        tabPosition?.name
       )
     }
     tab.delete()

@@ -351,7 +351,7 @@ fun ChangeScope.openTab(
         newPreviewTab(tabEntity, tabGroup)
       }
     } else {
-      tabGroup.addTab(this, tabEntity, showOpts.focus, showOpts.activate, position = showOpts.position)
+      tabGroup.addTab(this, tabEntity, showOpts.focus, position = showOpts.position)
     }
   }
   show(tabEntity, showOpts)

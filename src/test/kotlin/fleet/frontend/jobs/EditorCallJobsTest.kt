@@ -2,6 +2,7 @@ package fleet.frontend.jobs
 
 import andel.lines.Interline
 import andel.lines.LineBasedHeight
+import andel.operation.Operation
 import andel.text.TextRange
 import com.jetbrains.rhizomedb.byEntityType
 import fleet.api.workspace.document.UndoApi.GlobalCommandStats
@@ -9,10 +10,14 @@ import fleet.common.document.GlobalUndoGroup
 import fleet.frontend.clipboard.CopyBufferState
 import fleet.frontend.clipboard.putToClipboard
 import fleet.frontend.editor.EditorLayoutEntity
+import fleet.frontend.editor.SEARCH_LAYER
+import fleet.frontend.editor.TextSearchEditor
 import fleet.frontend.editor.TextSearchQuery
+import fleet.frontend.editor.TextSearchRangeThreshold
+import fleet.frontend.editor.TextSearchSessionComponentEntity
+import fleet.frontend.editor.doSearch
 import fleet.frontend.editor.createRangeMarker
 import fleet.frontend.editor.isBusy
-import fleet.frontend.editor.startTextSearch
 import fleet.frontend.editor.undo.RefactoringNotificationInfoEntity
 import fleet.frontend.editor.undo.UndoNotificationInfoEntity
 import fleet.frontend.editor.withEditorCancellation
@@ -101,9 +106,15 @@ class EditorCallJobsTest {
     val file = dir.resolve("a.txt").apply { writeText("Foo foo food\n") }
     Console(file).use { c ->
       val editor = editorLayout().editor
-      fun count(query: TextSearchQuery) = c.call {
-        change { startTextSearch(editor, query).let { s -> s.totalCount.also { delete(s) } } }
+      // the find action is absent: the session is opened and first searched as it would do
+      fun find(query: TextSearchQuery) = c.call {
+        change {
+          new(TextSearchSessionComponentEntity::class) {
+            this.editor = editor; document = editor.document; this.query = query; rangeThreshold = TextSearchRangeThreshold.Default; layer = SEARCH_LAYER
+          }.also { doSearch(this, it, TextSearchEditor(editor, oneLine = false), query, Operation.empty(editor.document.text.charsCount()), true) }
+        }
       }
+      fun count(query: TextSearchQuery) = find(query).let { s -> c.call { change { s.totalCount.also { delete(s) } } } }
       assertEquals(3, count(TextSearchQuery("foo")))
       assertEquals(2, count(TextSearchQuery("foo", caseSensitive = true)))
       assertEquals(2, count(TextSearchQuery("foo", wholeWords = true)))
@@ -122,7 +133,7 @@ class EditorCallJobsTest {
       assertEquals(6L to 9L, moved.from to moved.to)
       assertEquals(TextRange(10, 14), marker.getRange())
       // a find session selects its first match after the caret and searches again after an edit
-      val session = c.call { change { startTextSearch(editor, TextSearchQuery("foo")) } }
+      val session = find(TextSearchQuery("foo"))
       assertEquals("XY[Foo]| foo food\n", editorText(editor))
       c.send(":gotoDocumentEnd")
       c.send("foo")

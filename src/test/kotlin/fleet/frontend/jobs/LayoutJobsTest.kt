@@ -79,15 +79,10 @@ class LayoutJobsTest {
   }
 
   @Test
-  fun `tools open in their default panel or the one given, an unregistered tool has no position`() {
+  fun `tools open in the panel given, an unregistered tool has no position`() {
     Console(file("a.txt")).use { c ->
       val window = lastFocusedWindow()
-      fun places() = c.call { change { new(PlacesViewEntity::class) { displayName = "Places"; allowGrouping = false; placeCollection = null; gotoToolName = null } } }
-      val bottom = places()
-      c.call { change { openTool(bottom, window) } }
-      assertEquals(window.bottomPanel, bottom.parent)
-      assertEquals(bottom, window.bottomPanel.active)
-      val right = places()
+      val right = c.call { change { new(PlacesViewEntity::class) { displayName = "Places"; allowGrouping = false; placeCollection = null; gotoToolName = null } } }
       c.call { change { openTool(right, window, ToolPosition.RightPanel) } }
       assertEquals(window.rightPanel, right.parent)
       val e = assertFailsWith<IllegalStateException> { ToolEntity::class.position }

@@ -82,10 +82,10 @@ private fun MutableEditor.type(c: Char, withSmartHandlers: Boolean = true): Typi
     }
 
   // Handlers are chained in priority order. Each next handler wraps the one before as its
-  // original (the first one none), so the highest priority ends outermost.
+  // original, so the highest priority ends outermost.
   val handler = applicableHandlers
     .sortedBy { it.priority }
-    .fold(null as fleet.frontend.editor.TypingHandler?) { handler, nextHandler ->
+    .reduceOrNull { handler, nextHandler ->
       @Suppress("UNCHECKED_CAST")
       nextHandler.withOriginalHandler(handler)
     }
@@ -103,7 +103,7 @@ fun MutableEditor.delete(deleteDirection: DeleteDirection) = command(EditorComma
       it.isApplicableFor(this)
     }
     .sortedBy { it.priority }
-    .fold(null as fleet.frontend.editor.BackspaceHandler?) { handler, nextHandler ->
+    .reduceOrNull { handler, nextHandler ->
       @Suppress("UNCHECKED_CAST")
       nextHandler.withOriginalHandler(handler)
     }
