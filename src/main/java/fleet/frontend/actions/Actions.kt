@@ -71,8 +71,8 @@ fun readEditorAction(body: (MutableEditor, ActionContext) -> Unit): Intent = { a
 }
 
 /**
- * priorityRead: the action reads the editor before any other pending edit of it. The body may be
- * passed as body or as editor.
+ * priorityRead is taken from the callers that pass it; nothing reads it. The body may be passed as
+ * body or as editor.
  */
 fun writeEditorAction(
   priorityRead: Boolean = false,

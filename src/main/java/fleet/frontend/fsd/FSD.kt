@@ -195,7 +195,7 @@ fun FSEntry.fileAddress(): FileAddress {
 }
 
 /**
- * The receiver form, where watching the content means fetching the directories on the path twice.
+ * The receiver form: passes the address and watchContent, as doubleFetching, on to the plain form.
  */
 suspend fun FileAddress.reifyFsEntry(watchContent: Boolean): FSEntry? = reifyFsEntry(this, watchContent)
 

@@ -18,16 +18,16 @@ import fleet.kernel.ChangeScope
 
 import noria.model.ThemeKey
 
-/**
- * Maps media types to icons in the given change scope. Several types may share one icon, e.g. "rb"
- * and "ruby" both map to ruby.
- */
 // The registrations and lookups below pass the receiver as the first argument.
 private fun registerMediaTypeIcon(changeScope: ChangeScope, mediaType: MediaType, icon: ThemeKey<String>) =
   changeScope.registerMediaTypeIcon(mediaType, icon)
 
 private fun icons(mediaType: MediaType): List<ThemeKey<String>> = mediaType.icons()
 
+/**
+ * Maps media types to icons in the given change scope. Several types may share one icon, e.g. "rb"
+ * and "ruby" both map to ruby.
+ */
 fun ChangeScope.fileIconsExt() {
   registerMediaTypeIcon(this, MediaType("text", "plain"), IconKeys.FileTypes.textFile)
   registerMediaTypeIcon(this, MediaType("text", "x-markdown"), IconKeys.FileTypes.markdown)

@@ -172,8 +172,8 @@ fun MutableEditor.deleteLine(viewport: IEditorViewport?) = command(EditorCommand
   val op = linesToDelete.map {
     val firstLineStart = when {
       it == 0L -> 0L
-      // On the last line, which has no line break after it, the deletion starts at the end of the
-      // previous line so that line's break is removed instead.
+      // On the lines of the block that ends the document, the deletion starts at the end of the
+      // previous line, so the break before each line is removed instead of the one after it.
       it >= tailStart -> document.text.zipper().scanToLineStart(it - 1).scanToLineEnd(false).charOffset()
       else -> document.text.zipper().scanToLineStart(it).charOffset()
     }

@@ -13,7 +13,7 @@ private object EditorPopupEditorReference : MutablePropertyReference1Impl(Editor
   }
 
   /**
-   * Value must be an EditorEntity or null; anything else throws ClassCastException.
+   * Value must be an EditorEntity; null throws NullPointerException, anything else ClassCastException.
    */
   override fun set(receiver: Any?, value: Any?) {
     (receiver as EditorPopupEntity).editor = value as EditorEntity
