@@ -18,6 +18,7 @@ import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.editor.NewFileTabEntity
 import fleet.frontend.editor.createNewFile
 import fleet.frontend.editor.createNewFileTabEntity
+import fleet.frontend.fsd.entryByFileAddress
 import fleet.frontend.editor.scratch.ScratchTabEntity
 import fleet.frontend.editor.scratch.openScratchEditor
 import fleet.frontend.editor.validateNewFile
@@ -100,9 +101,9 @@ class OwnCodeJobsTest {
     }
     val rejectExisting = { _: fleet.frontend.fsd.FSEntry -> false }
     assertEquals("Specify file name", change { validateNewFile(folder, "", rejectExisting) }?.message)
-    // an existing name is refused, by the check when its folder is listed, else by the creation
-    val existing = change { validateNewFile(folder.child("a.txt"), "a.txt", rejectExisting) } ?: createNewFile(folder.child("a.txt"))
-    assertTrue(existing?.message.orEmpty().startsWith("File name already exists"), "$existing")
+    // an existing name is refused once its folder is listed
+    withTimeout(10_000) { waitForNotNull { entryByFileAddress(folder.child("a.txt")) } }
+    assertEquals("File name already exists.\nChoose a different name.", change { validateNewFile(folder.child("a.txt"), "a.txt", rejectExisting) }?.message)
     assertEquals("A", dir.resolve("a.txt").readText())
     val created = folder.child("b.txt")
     assertNull(change { validateNewFile(created, "b.txt", rejectExisting) })

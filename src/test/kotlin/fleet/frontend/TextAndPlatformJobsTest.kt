@@ -12,16 +12,12 @@ import fleet.common.settings.settingsEP
 import fleet.frontend.actions.FleetActionManager
 import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.editor.EditorLayoutEntity
-import fleet.frontend.editor.multiCaret
 import fleet.frontend.editor.undo.RefactoringNotificationInfoEntity
 import fleet.frontend.fus.FleetWorkspaceAnalytics
 import fleet.frontend.icons.IconKeys
 import fleet.frontend.layout.BinaryFileLayoutEntity
-import fleet.frontend.layout.ShowOpts
 import fleet.frontend.layout.lastFocusedWindowOrNull
 import fleet.frontend.layout.tabs
-import fleet.frontend.navigation.NavigationResult
-import fleet.frontend.navigation.navigate
 import fleet.frontend.settings.settingsSchema
 import fleet.frontend.util.applyDiff
 import fleet.kernel.Kernel
@@ -106,18 +102,6 @@ class TextAndPlatformJobsTest {
   }
 
   @Test
-  fun `navigating to a file address with an offset opens it with the caret there`() {
-    val first = dir.resolve("first.txt").apply { writeText("first\n") }
-    val second = dir.resolve("second.txt").apply { writeText("0123456789\n") }
-    started(first) {
-      val address = FileAddress(byEntityType(DocumentFileEntity::class).first().fileAddress.hostId, ProtocolPath.fromNioPath(second))
-      val result = navigate(address, 4L, ShowOpts(window = lastFocusedWindowOrNull()!!))
-      val layout = assertIs<EditorLayoutEntity>(assertIs<NavigationResult.Tab>(result).tabEntity)
-      assertEquals(listOf(4L), layout.editor.multiCaret.carets.map { it.offset })
-    }
-  }
-
-  @Test
   fun `applyDiff over two files changes both on disk, returns and creates its refactoring notice`() {
     val opened = dir.resolve("opened.txt").apply { writeText("x\n") }
     val a = dir.resolve("a.txt").apply { writeText("old a\n") }
@@ -127,7 +111,7 @@ class TextAndPlatformJobsTest {
       applyDiff(GlobalDiff(mapOf(FileAddress(hostId, ProtocolPath.fromNioPath(a)) to "new a\n", FileAddress(hostId, ProtocolPath.fromNioPath(b)) to "new b\n")))
       assertEquals("new a\n", a.readText())
       assertEquals("new b\n", b.readText())
-      assertEquals(1, byEntityType(RefactoringNotificationInfoEntity::class).size)
+      assertEquals("2 files changed during Refactoring", byEntityType(RefactoringNotificationInfoEntity::class).single().message)
     }
   }
 

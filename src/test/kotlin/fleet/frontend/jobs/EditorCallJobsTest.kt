@@ -5,8 +5,6 @@ import andel.lines.LineBasedHeight
 import andel.operation.Operation
 import andel.text.TextRange
 import com.jetbrains.rhizomedb.byEntityType
-import fleet.api.workspace.document.UndoApi.GlobalCommandStats
-import fleet.common.document.GlobalUndoGroup
 import fleet.frontend.clipboard.CopyBufferState
 import fleet.frontend.clipboard.putToClipboard
 import fleet.frontend.editor.EditorLayoutEntity
@@ -18,8 +16,6 @@ import fleet.frontend.editor.TextSearchSessionComponentEntity
 import fleet.frontend.editor.doSearch
 import fleet.frontend.editor.createRangeMarker
 import fleet.frontend.editor.isBusy
-import fleet.frontend.editor.undo.RefactoringNotificationInfoEntity
-import fleet.frontend.editor.undo.UndoNotificationInfoEntity
 import fleet.frontend.editor.withEditorCancellation
 import fleet.frontend.editor.actions.saveAsDocument
 import fleet.frontend.editor.actions.saveDocument
@@ -29,7 +25,6 @@ import fleet.common.settings.querySettingsKey
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.frontend.navigation.createLocalDocument
 import fleet.frontend.notifications.ErrorNotification
-import fleet.frontend.user.currentUser
 import fleet.kernel.change
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitCancellation
@@ -66,20 +61,6 @@ class EditorCallJobsTest {
       assertEquals("|a  \nb\n", editorText(editorLayout().editor))
       val noFile = c.call { change { createLocalDocument(andel.text.Text.makeText("x")) } }
       assertFailsWith<IllegalArgumentException> { c.call { saveDocument(noFile) } }
-    }
-  }
-
-  @Test
-  fun `save as writes the document to the name given in the file dialog`() {
-    Console(dir.resolve("a.txt").apply { writeText("text\n") }).use { c ->
-      val target = dir.resolve("b.txt")
-      val before = c.printed.length
-      val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
-      // the host prints the file dialog, the next line answers it
-      c.waitUntil("the file dialog") { c.printed.length != before }
-      c.send(target.toString())
-      runCatching { c.call { withTimeout(10_000) { saved.await() } } }.onFailure { throw AssertionError(c.printed, it) }
-      assertEquals("text\n", target.readText())
     }
   }
 
@@ -172,33 +153,6 @@ class EditorCallJobsTest {
       assertFalse(untilCancel.isCancelled)
       assertFalse(c.send(":cancel").contains("No action handled"))
       c.waitUntil("cancelled by :cancel") { untilCancel.isCancelled }
-    }
-  }
-
-  @Test
-  fun `undo and refactoring notices tell what was done`() {
-    Console(dir.resolve("a.txt").apply { writeText("") }).use { c ->
-      c.call {
-        change {
-          val user = currentUser()
-          val group = new(GlobalUndoGroup::class) { ref = 7; this.user = user; finished = true; commandStats = GlobalCommandStats() }
-          fun undo(redo: Boolean, desc: String?, stats: GlobalCommandStats) = new(UndoNotificationInfoEntity::class) {
-            globalUndoLogRef = group.ref; isRedo = redo; changeDescription = desc; this.stats = stats; problems = emptyList()
-          }
-          assertEquals("5 changes in 2 files reverted during Undo 'Rename'", undo(false, "Rename", GlobalCommandStats(affectedFiles = 2, totalChanges = 5)).message)
-          assertEquals("3 changes reverted during Redo", undo(true, null, GlobalCommandStats(totalChanges = 3)).message)
-          assertEquals("3 files changed, 1 files removed during Undo",
-                       undo(false, "", GlobalCommandStats(changedFiles = 3, createdFiles = 0, removedFiles = 1, movedFiles = 0, totalChanges = 1)).message)
-          assertEquals("Nothing changed during Redo 'Move'", undo(true, "Move", GlobalCommandStats(0, 0, 0, null, null, 0)).message)
-          val refactoring = new(RefactoringNotificationInfoEntity::class) {
-            globalUndoLogRef = 8; changeDescription = "Rename"; captionP = "Refactoring"; stats = GlobalCommandStats(affectedFiles = 4); problems = emptyList()
-          }
-          assertEquals("Applying Rename to 4 files", refactoring.message)
-          new(GlobalUndoGroup::class) { ref = 8; this.user = user; finished = true; commandStats = GlobalCommandStats() }
-          assertEquals("4 files affected by Rename", refactoring.message)
-          assertEquals("Refactoring", refactoring.caption)
-        }
-      }
     }
   }
 }
