@@ -19,7 +19,9 @@ import fleet.frontend.following.unfollowAll
 import fleet.frontend.fsd.WorkspaceTreeTabEntity
 import fleet.frontend.fsd.revealInFilesTree
 import fleet.frontend.layout.SharedTabEntity
+import fleet.frontend.layout.ShowOpts
 import fleet.frontend.layout.lastFocusedWindow
+import fleet.frontend.layout.show
 import fleet.frontend.notifications.createErrorNotification
 import fleet.frontend.smartMode.showTrustCodeDialog
 import fleet.frontend.user.createUserEntity
@@ -127,6 +129,25 @@ class StoreAndKernelJobsTest {
       change { shared { unfollowAll(follower) } }
       waitFor { byEntityType(SharedTabEntity::class).isEmpty() }
       assertTrue(asOf(kernel.db) { tree.exists() })
+    }
+  }
+
+  @Test
+  fun `the shared files tree row follows the leader's focus and visibility`() {
+    val folder = dir.resolve("project").createDirectories()
+    started(listOf(folder), host("")) {
+      val window = lastFocusedWindow()
+      revealInFilesTree(FileAddress(application.hostId, ProtocolPath.of(folder.toRealPath().toString(), Os.local())), window)
+      val tree = byEntityType(WorkspaceTreeTabEntity::class).single()
+      val follower = change { createUserEntity(UserId(UID.random()), ClientId(UID.random().id), Store.eids.incrementAndGet()) }
+      val me = currentUser()
+      change { shared { getOrCreateFollowRelation(follower).followed = me } }
+      fun row() = byEntityType(SharedTabEntity::class).singleOrNull()?.let { it.focused to it.visible }
+      waitFor { row() == (true to true) }
+      change { show(window.lastFocusedSplit, ShowOpts(window = window)) }
+      waitFor { row() == (false to true) }
+      change { show(tree, ShowOpts(window = window, activate = false, focus = false)) }
+      waitFor { row() == (false to false) }
     }
   }
 }

@@ -5,6 +5,7 @@ import andel.lines.LineBasedHeight
 import andel.text.TextRange
 import com.jetbrains.rhizomedb.byEntityType
 import fleet.api.workspace.document.UndoApi.GlobalCommandStats
+import fleet.api.FileAddress
 import fleet.common.document.GlobalUndoGroup
 import fleet.frontend.clipboard.CopyBufferState
 import fleet.frontend.clipboard.putToClipboard
@@ -18,14 +19,22 @@ import fleet.frontend.editor.undo.UndoNotificationInfoEntity
 import fleet.frontend.editor.withEditorCancellation
 import fleet.frontend.editor.actions.saveAsDocument
 import fleet.frontend.editor.actions.saveDocument
+import fleet.frontend.fsd.localFileAddress
+import fleet.frontend.fsd.showSelectFolderDialog
+import fleet.frontend.layout.ConfirmDialogCommand
 import fleet.frontend.editorText
 import fleet.frontend.FleetFrontendSettingsKeys
 import fleet.common.settings.querySettingsKey
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.frontend.navigation.createLocalDocument
 import fleet.frontend.notifications.ErrorNotification
+import fleet.frontend.template.FileTemplate
+import fleet.frontend.template.applyFileTemplate
+import fleet.frontend.template.fileTemplateChooser
+import fleet.frontend.template.openFileTemplateChooser
 import fleet.frontend.user.currentUser
 import fleet.kernel.change
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -85,14 +94,61 @@ class EditorCallJobsTest {
       Console(dir.resolve("a.txt").apply { writeText("text\n") }).use { c ->
         c.waitUntil("the setting read") { querySettingsKey(FleetFrontendSettingsKeys.useSystemFileDialog) }
         val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
+        val tooLong = dir.resolve("b".repeat(300) + ".txt").toString()
         c.waitUntil("the save dialog") { c.printed.contains("Save File: path") }
-        c.send(dir.resolve("missing/b.txt").toString())
+        c.send(tooLong)
         c.waitUntil("the dialog again") { Regex("Save File: path").findAll(c.printed).count() == 2 }
         c.send("")
         assertEquals(null, c.call { withTimeout(10_000) { saved.await() } })
         assertContains(c.printed, "Notification: Error")
-        assertEquals(listOf(dir.resolve("missing/b.txt").toString()), byEntityType(ErrorNotification::class).map { it.message })
+        assertContains(byEntityType(ErrorNotification::class).single().message, "File name too long")
       }
+    }
+  }
+
+  @Test
+  fun `the native dialogs take a path in their folder and ask again for a missing one or one of another kind`() {
+    dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"useSystemFileDialog": true}""")
+    val sub = dir.resolve("sub").createDirectories()
+    Console.withUserHome(dir) {
+      Console(dir.resolve("a.txt").apply { writeText("text\n") }).use { c ->
+        c.waitUntil("the setting read") { querySettingsKey(FleetFrontendSettingsKeys.useSystemFileDialog) }
+        fun answer(prompt: String, vararg lines: String) = lines.forEachIndexed { i, line ->
+          c.waitUntil("the dialog") { Regex(prompt).findAll(c.printed).count() == i + 1 }
+          c.send(line)
+        }
+        val folder = c.kernel.coroutineScope.async {
+          CompletableDeferred<FileAddress>().also { chosen ->
+            showSelectFolderDialog(lastFocusedWindow(), localFileAddress(dir)) { chosen.complete(it); ConfirmDialogCommand.CLOSE }
+          }.await()
+        }
+        answer("Select Folder: path", "a.txt", "missing", "sub")
+        assertEquals(localFileAddress(sub), c.call { withTimeout(10_000) { folder.await() } })
+        val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
+        answer("Save File: path", "missing/b.txt", sub.toString(), sub.resolve("b.txt").toString())
+        assertEquals(localFileAddress(sub.resolve("b.txt")), c.call { withTimeout(10_000) { saved.await() } })
+        assertEquals("text\n", sub.resolve("b.txt").readText())
+      }
+    }
+  }
+
+  @Test
+  fun `a file template chooser stays while templates are applied and a typed edit closes it`() {
+    Console(dir.resolve("A.kt").apply { writeText("") }).use { c ->
+      val editor = editorLayout().editor
+      fun template(text: String) = object : FileTemplate {
+        override val name = text
+        override suspend fun apply(name: String, fileAddress: FileAddress?) = FileTemplate.Result.fromString(text.replace("NAME", name))
+      }
+      c.call { change { openFileTemplateChooser(editor) } }
+      val chooser = editor.fileTemplateChooser!!
+      for (text in listOf("class NAME<caret>", "object NAME { <caret> }")) {
+        c.call { change { chooser.currentTemplate = template(text) }; chooser.applyFileTemplate() }
+        assertEquals(chooser, editor.fileTemplateChooser)
+      }
+      assertEquals("object A { | }", editorText(editor))
+      c.send("x")
+      assertEquals(null, editor.fileTemplateChooser)
     }
   }
 

@@ -32,22 +32,25 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
   val dbState: StateFlow<DB> get() = state
   val db: DB get() = state.value
   private val writeLock = Any()
+  /** The db of the running change as last offered to the offer contributors. */
+  private var offered = DB()
 
   init {
     last = this
     Store.fallback = { (last ?: this).db }
   }
 
-  /** Runs [f] as one change; later reads see its writes; workers it starts begin after it. */
+  /** Runs [f] as one change; later reads see its writes; workers it starts begin after it. What it wrote and was not
+   *  offered as written ([ChangeScope.offer]) is offered to the offer contributors at its end. */
   fun <T> changeSync(done: CompletableDeferred<Change> = CompletableDeferred(), f: ChangeScope.() -> T): T = synchronized(writeLock) {
     val before = state.value
+    offered = before
     val impl = DbImpl(before, true)
     val scope = ChangeScope(this, impl, before)
     scope.meta[DeferredChangeKey] = done
     val r = Store.bind(impl) {
       val r = scope.f()
-      val novelty = novelty(before, impl.db)
-      if (novelty.isNotEmpty()) collect(OfferContributor.extensionPoint).forEach { with(it) { scope.contribute(novelty) } }
+      scope.offer()
       r
     }
     state.value = DB(impl.db.recs, before.version + 1, impl.db.ext)
@@ -65,6 +68,13 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
   suspend fun <T> changeSuspend(f: ChangeScope.() -> T): T = withContext(coroutineScope.coroutineContext.minusKey(Job)) { changeSync(f = f) }
 
   fun <T> saga(f: suspend CoroutineScope.() -> T): Deferred<T> = coroutineScope.async { f() }
+
+  internal fun offer(scope: ChangeScope) {
+    val before = offered
+    offered = scope.impl.db
+    val novelty = novelty(before, offered)
+    if (novelty.isNotEmpty()) ChangeScope(this, scope.impl, before, scope).let { part -> collect(OfferContributor.extensionPoint).forEach { with(it) { part.contribute(novelty) } } }
+  }
 }
 
 /** Datoms whose value differs between [a] and [b] (new values; removed ones with a null value). */
@@ -131,6 +141,10 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB, e
 
   fun <T> register(f: RegistrationContext.() -> T): T = RegistrationContext(this).f()
 
+  /** Offers what this change wrote since the last offer to the offer contributors, as a part of the change whose db
+   *  before is the one last offered. */
+  fun offer() = kernel.offer(this)
+
   // the member forms, for callers that do not import the top-level ones below
   fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job = startWorker(name, f)
   fun worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = startWorker(f.name) { f() }
@@ -176,7 +190,10 @@ class TrackedValue<T>(val value: T, private val query: () -> T) {
   suspend fun tryApply(f: ChangeScope.() -> Unit): Boolean = change { if (query() == value) { f(); true } else false }
 }
 
-fun <T> track(f: () -> T): Flow<TrackedValue<T>> = queryAsFlow(f).map { TrackedValue(it, f) }
+/** Reads [f] with the kernel's current db, again after each change, emitting again when anything [f] read has changed. */
+fun <T> track(f: () -> T): Flow<TrackedValue<T>> = flow {
+  kernel().dbState.collect { db -> val impl = DbImpl(db, false).apply { reads = ArrayList() }; emit(Store.bind(impl, f) to impl.reads) }
+}.distinctUntilChanged().map { TrackedValue(it.first, f) }
 
 /** Runs [body] while [cond] holds, cancelling it when the condition stops holding. */
 suspend fun <T> tryWithCondition(cond: () -> Boolean, body: suspend CoroutineScope.() -> T): T? = coroutineScope {

@@ -96,7 +96,7 @@ inline fun <reified T : Entity> singletonOrNull(): T? = singletonOrNull(T::class
 inline fun <reified T : Entity> singleton(): T = singleton(T::class)
 
 fun entity(eid: EID): Entity? = Entities.get(Store.db(), eid)
-fun exists(e: Entity): Boolean = Store.db()[e.eid]?.types?.any { it.isInstance(e) } ?: false
+fun exists(e: Entity): Boolean = Store.read(e, Store.db()[e.eid]?.types?.any { it.isInstance(e) } ?: false)
 @JvmName("existsExt") fun Entity.exists(): Boolean = exists(this)
 fun retractEntity(eid: EID) = Store.retract(eid)
 

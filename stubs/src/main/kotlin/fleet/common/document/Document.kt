@@ -174,6 +174,8 @@ class DbMutableDocument(val dbDocument: DocumentEntity, val changeScope: ChangeS
       lookup(EditorEntity::document, dbDocument).forEach { e -> lookupOne(MultiCaretEntity::editor, e)?.let { it.multiCaretData = it.multiCaretData.edit(op) } }
     }
     dbDocument.localAnchors?.let { dbDocument.localAnchors = it.edit(op) }
+    // the document's components see each edit as it is made
+    changeScope.offer()
   }
 }
 

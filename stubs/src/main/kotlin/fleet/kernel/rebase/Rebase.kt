@@ -1,5 +1,5 @@
 // Stand-in for fleet.kernel.rebase: entity initializers (run on each new entity of their type) and offer contributors
-// (run at the end of each change with the datoms it wrote).
+// (run with the datoms a change wrote: those of each document edit as it is made, the rest at the change's end).
 package fleet.kernel.rebase
 
 import com.jetbrains.rhizomedb.Datom

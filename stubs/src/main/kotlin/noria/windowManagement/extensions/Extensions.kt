@@ -9,7 +9,10 @@ import noria.windowManagement.api.Key
 import noria.windowManagement.api.Screen
 import noria.windowManagement.api.Window
 import noria.windowManagement.api.WindowManager
+import java.nio.file.Path
 import kotlin.coroutines.CoroutineContext
+import kotlin.io.path.isDirectory
+import kotlin.io.path.isRegularFile
 
 val CoroutineContext.windowManager: WindowManager
   get() = requireNotNull(this[WindowManager]) { "No window manager in the coroutine context" }
@@ -35,21 +38,33 @@ fun Window.toFront() {
   manager.allWindows.add(this)
 }
 
-/** Asks on the console for a path; an empty answer cancels. */
+/** Asks on the console for an existing file or folder of an allowed kind; an empty answer cancels. */
 suspend fun Window.showOpenDialog(
   allowFile: Boolean, allowFolder: Boolean, initialPath: String?, initialFilename: String?,
   fileFilter: ((String, String) -> Boolean)?, title: String?, confirmLabel: String?,
 ): String? {
   val kind = listOfNotNull("file".takeIf { allowFile }, "folder".takeIf { allowFolder }).joinToString(" or ")
-  return manager.ask("${title ?: "Open"}: path of a $kind to ${confirmLabel ?: "open"} (in ${initialPath ?: "."}${initialFilename?.let { ", e.g. $it" } ?: ""}; empty cancels)")
-    ?.takeIf { it.isNotBlank() }
+  return manager.askPath("${title ?: "Open"}: path of a $kind to ${confirmLabel ?: "open"} (in ${initialPath ?: "."}${initialFilename?.let { ", e.g. $it" } ?: ""}; empty cancels)",
+                         initialPath, kind) { allowFile && it.isRegularFile() || allowFolder && it.isDirectory() }
 }
 
+/** Asks on the console for a file path in an existing folder; an empty answer cancels. */
 suspend fun Window.showSaveDialog(
   initialPath: String?, initialFilename: String?, fileFilter: ((String, String) -> Boolean)?, title: String?, confirmLabel: String?,
 ): String? =
-  manager.ask("${title ?: "Save"}: path to ${confirmLabel ?: "save"} to (in ${initialPath ?: "."}${initialFilename?.let { ", e.g. $it" } ?: ""}; empty cancels)")
-    ?.takeIf { it.isNotBlank() }
+  manager.askPath("${title ?: "Save"}: path to ${confirmLabel ?: "save"} to (in ${initialPath ?: "."}${initialFilename?.let { ", e.g. $it" } ?: ""}; empty cancels)",
+                  initialPath, "file in an existing folder") { !it.isDirectory() && it.parent?.isDirectory() == true }
+
+/** Asks [question] until the answer, resolved against [folder] (else the working directory), is a path that [ok] takes,
+ *  and gives that path; an empty answer cancels. */
+private suspend fun WindowManager.askPath(question: String, folder: String?, kind: String, ok: (Path) -> Boolean): String? {
+  while (true) {
+    val answer = ask(question)?.takeIf { it.isNotBlank() } ?: return null
+    val path = Path.of(folder ?: System.getProperty("user.dir")).resolve(answer).normalize()
+    if (ok(path)) return path.toString()
+    show("Not a $kind: $answer")
+  }
+}
 
 val Clipboard.TEXT: ClipboardFormat<String> get() = ClipboardFormat("text/plain")
 

@@ -160,7 +160,10 @@ private class ProxyHandler(val eid: Long, val type: Class<*>) : InvocationHandle
 }
 
 /** The database as seen by the current thread: a snapshot, or the mutable state of the running change. */
-class DbImpl(@Volatile var db: DB, val mutable: Boolean)
+class DbImpl(@Volatile var db: DB, val mutable: Boolean) {
+  /** What a tracked query read, in order: each key with the value read. */
+  var reads: MutableList<Any?>? = null
+}
 
 object Store {
   val eids = AtomicLong(1000)
@@ -180,9 +183,12 @@ object Store {
 
   fun mut(): DbImpl = current().also { check(it.mutable) { "entity write outside a change" } }
 
+  /** Gives [v], read under [key], logging the read in a tracked query. */
+  fun <T> read(key: Any, v: T): T = v.also { bound.get()?.reads?.add(key to v) }
+
   fun get(eid: Long, a: AttrInfo): Any? {
     val v = db()[eid]?.attrs?.get(a.id)
-    return if (a.many) v ?: emptySet<Any>() else v
+    return read(eid to a.id, if (a.many) v ?: emptySet<Any>() else v)
   }
 
   fun set(eid: Long, a: AttrInfo, value: Any?) {
@@ -244,12 +250,12 @@ object Store {
     callbacks.forEach { cb -> with(cb) { ctx.afterRetract() } }
   }
 
-  fun <T : Any> byType(db: DB, c: KClass<T>): List<T> =
-    db.recs.entries.sortedBy { it.key }.mapNotNull { (eid, rec) -> if (rec.types.any { c.java.isAssignableFrom(it) }) Entities.get(db, eid, c.java) as T else null }
+  fun <T : Any> byType(db: DB, c: KClass<T>): List<T> = read(c,
+    db.recs.entries.sortedBy { it.key }.mapNotNull { (eid, rec) -> if (rec.types.any { c.java.isAssignableFrom(it) }) Entities.get(db, eid, c.java) as T else null })
 
-  fun lookup(db: DB, a: AttrInfo, value: Any?, want: Class<*>? = null): List<Entity> =
+  fun lookup(db: DB, a: AttrInfo, value: Any?, want: Class<*>? = null): List<Entity> = read(listOf(a.id, value, want),
     db.recs.entries.sortedBy { it.key }.mapNotNull { (eid, rec) ->
       val v = rec.attrs[a.id]
       if (if (a.many) v is Set<*> && value in v else v == value) Entities.get(db, eid, want) else null
-    }
+    })
 }
