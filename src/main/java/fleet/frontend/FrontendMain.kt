@@ -2,6 +2,7 @@ package fleet.frontend
 
 import com.jetbrains.rhizomedb.byEntityType
 import com.jetbrains.rhizomedb.exists
+import com.jetbrains.rhizomedb.lookup
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 import com.jetbrains.rhizomedb.impl.Store
 import com.jetbrains.rhizomedb.impl.registerSchemas
@@ -46,6 +47,7 @@ import fleet.frontend.editor.DbMutableEditor
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.editor.actions.editorActions
 import fleet.frontend.editor.actions.editorSaveHooks
+import fleet.frontend.editor.components.EditorPopupEntity
 import fleet.frontend.editor.editorSettingsKeysExt
 import fleet.frontend.editor.installFollowingFeatures
 import fleet.frontend.editor.multiCaret
@@ -92,6 +94,8 @@ import fleet.frontend.license.fleetExpirationWorker
 import fleet.frontend.navigation.historyActions
 import fleet.frontend.navigation.initDefaultEditors
 import fleet.frontend.navigation.registerNavigationEvents
+import fleet.frontend.notifications.ErrorNotification
+import fleet.frontend.notifications.ExceptionLimitNotification
 import fleet.frontend.notifications.NotificationEntity
 import fleet.frontend.notifications.commonNotificationCategoriesExt
 import fleet.frontend.notifications.exceptions.reportExceptions
@@ -114,6 +118,7 @@ import fleet.net.HttpEngineApi
 import fleet.rpc.client.ApiService
 import fleet.rpc.client.ClientId
 import fleet.util.UID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -233,7 +238,7 @@ private fun buildBundleDescriptor(): ShipBundleDescriptor {
 /**
  * The dialogs a job waits on, shown on the console by [windowManager], whose next line answers them: modal
  * questions, file dialogs, git/ssh password and token dialogs, the client authorization's sign-in and
- * access-denied prompts; the version-expiry notice is only printed.
+ * access-denied prompts; the version-expiry notice is only printed. A failing answer is printed and the worker goes on.
  */
 private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager, pwd: String) = coroutineScope {
   launch {
@@ -241,7 +246,7 @@ private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager,
       // the answer picks one of the dialog's actions; anything else closes it, which cancels
       val answer = windowManager.ask("${dialog.title}\n${dialog.message}", dialog.actions.map { it.label })
       if (dialog.actions.firstOrNull { it.label == answer }?.type == ModalDialogActionType.Confirm) {
-        dialog.defaultAction?.invoke(frontendActionContext(kernel))
+        windowManager.orError { dialog.defaultAction?.invoke(frontendActionContext(kernel)) }
       }
       change { if (dialog.exists()) dialog.delete() }
     }
@@ -250,7 +255,8 @@ private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager,
     launchOnEachEntity(FileDialogEntity::class) { dialog ->
       // a path confirms the dialog with that target, an empty line cancels it
       while (dialog.exists()) {
-        val error = (dialog.newFileValidationError ?: dialog.targetDirectoryValidationError)?.let { "\n${it.message}" } ?: ""
+        // read in a change: after the changes that the last answer sent, such as the dialog's refusal
+        val error = change { (dialog.newFileValidationError ?: dialog.targetDirectoryValidationError)?.let { "\n${it.message}" } ?: "" }
         val answer = windowManager.ask("${dialog.confirmName}: path of the ${if (dialog.newFile) "new file" else "file or folder"} " +
                                        "(in ${dialog.currentDirectory()?.fileAddress()?.path ?: pwd}; empty cancels)$error")
         if (answer.isNullOrEmpty()) {
@@ -270,7 +276,7 @@ private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager,
           dialog.newFileValidationError = null
           dialog.targetDirectoryValidationError = null
         }
-        if (dialog.defaultAction?.invoke(frontendActionContext(kernel)) == ConfirmDialogCommand.CLOSE) {
+        if (windowManager.orError { dialog.defaultAction?.invoke(frontendActionContext(kernel)) } == ConfirmDialogCommand.CLOSE) {
           closeDialog(kernel, dialog).await()
         }
       }
@@ -294,7 +300,7 @@ private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager,
           closeDialog(kernel, dialog).await()
           break
         }
-        dialog.validateGithubToken(token, "github.com")
+        windowManager.orError { dialog.validateGithubToken(token, "github.com") }
       }
     }
   }
@@ -306,7 +312,7 @@ private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager,
           change { login.delete() }
           break
         }
-        val result = signIntoSpace(login.instance, windowManager = windowManager, windowId = lastFocusedWindowOrNull()?.id)
+        val result = windowManager.orError { signIntoSpace(login.instance, windowManager = windowManager, windowId = lastFocusedWindowOrNull()?.id) } ?: continue
         val refreshToken = (result as? OAuthResult.Success)?.token?.refreshToken
         if (refreshToken == null) {
           windowManager.show("Log in to ${login.instance} failed: ${(result as? OAuthResult.Failure)?.message ?: "no refresh token"}")
@@ -326,6 +332,10 @@ private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager,
   }
   launchOnEachEntity(FleetVersionExpiredEntity::class) { windowManager.show(it.message) }
 }
+
+/** Runs [f]; its failure is printed as `Error: …` and gives null, so that the dialog's worker goes on. */
+private suspend fun <T> WindowManager.orError(f: suspend () -> T): T? =
+  try { f() } catch (e: CancellationException) { throw e } catch (e: Exception) { show("Error: $e"); null }
 
 /** Every `*GeneratedRegistrar` object of the project, found on the class path. */
 private fun generatedRegistrars(): List<SchemaRegistrar> {
@@ -352,6 +362,7 @@ fun frontendActionContext(kernel: Kernel): ActionContext {
       override val editor: andel.editor.MutableEditor get() = readEditor(kernel, editor)
     })
     .put(CommonDataKeys.editorViewport, ConsoleViewport)
+    .let { c -> editor.lookup(EditorPopupEntity::editor).firstOrNull()?.let { c.put(CommonDataKeys.editorPopup, it) } ?: c }
 }
 
 /** The tab group's active tab; of a preview tab, the tab it shows. */
@@ -375,7 +386,11 @@ fun printFrontend(kernel: Kernel, out: java.io.PrintStream, seenNotifications: M
   val tabGroup = window.lastFocusedSplit
   out.println("Tabs: " + tabGroup.tabs.joinToString(" | ") { (if (it == tabGroup.active) "*" else "") + it.displayName })
   (activeTab(tabGroup) as? EditorLayoutEntity)?.editor?.let { editor -> out.println(editorText(editor)) }
-  byEntityType(NotificationEntity::class).filter { seenNotifications.add(it.eid) }.forEach { out.println("Notification: ${it.caption}") }
+  byEntityType(NotificationEntity::class).filter { seenNotifications.add(it.eid) }.forEach { notification ->
+    // with its message, on one line
+    val message = (notification as? ErrorNotification)?.message ?: (notification as? ExceptionLimitNotification)?.message
+    out.println("Notification: ${notification.caption}${message?.let { ": " + it.replace(Regex("\\s*\n\\s*"), " ") } ?: ""}")
+  }
 }
 
 /** The editor's text with `|` at each caret and `[…]` around each selection. */

@@ -7,16 +7,21 @@ import fleet.api.auth.SpaceAuthOptions
 import fleet.frontend.actions.FleetActionManager
 import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.auth.AuthHelper
+import fleet.frontend.auth.showGithubTokenDialog
 import fleet.frontend.auth.clientAuthorizationFlow
 import fleet.frontend.auth.keychainBackend
 import fleet.frontend.auth.passwordHttpsService
 import fleet.frontend.auth.startAuthFlow
 import fleet.frontend.editor.actions.saveAsDocument
 import fleet.frontend.fsd.localFileAddress
+import fleet.frontend.fsd.showSelectFolderDialog
+import fleet.frontend.layout.ConfirmDialogCommand
 import fleet.frontend.layout.ShowOpts
 import fleet.frontend.layout.lastFocusedWindow
+import fleet.frontend.layout.showModalDialog
 import fleet.frontend.navigation.navigate
 import fleet.kernel.Kernel
+import fleet.kernel.change
 import fleet.rpc.core.Blob
 import fleet.rpc.relay.AuthenticationOptions
 import fleet.util.UID
@@ -33,6 +38,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
+import noria.ui.core.ModalDialogAction
 import noria.windowManagement.api.WindowManager
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -48,6 +54,7 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.nio.file.Files
 import java.nio.file.Path
+import kotlin.io.path.createDirectories
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
 import kotlin.test.assertContains
@@ -209,5 +216,47 @@ class ConsoleHostJobsTest {
     assertContains(printed, "*b.txt\nB|BB\n")
     assertContains(printed, "*b.txt\nBx|BB\n")
     assertFalse(printed.contains("No action handled"), printed)
+  }
+
+  @Test
+  fun `a token check that fails is printed, its prompt stays open and later dialogs are asked`() {
+    // the code-hosting API on this machine answers 403 with an HTML page
+    val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    http.createContext("/user") { exchange ->
+      val page = "<html>Forbidden</html>".toByteArray()
+      exchange.sendResponseHeaders(403, page.size.toLong())
+      exchange.responseBody.use { it.write(page) }
+    }
+    http.start()
+    val oldUrl = System.setProperty("fleet.github.apiUrl", "http://127.0.0.1:${http.address.port}")
+    try {
+      val host = WindowManager(Script("Log In to GitHub: token" to "t0ken", "Log In to GitHub: token" to "", "Go on?" to "1", "answered" to null),
+                               PrintStream(out, true))
+      val printed = run(host) {
+        val cancelled = Channel<ProcessCommand>(Channel.UNLIMITED)
+        change { showGithubTokenDialog(lastFocusedWindow(), AuthHelper.GitCredentialsCallback("github.com", null, Channel(), cancelled)) }
+        cancelled.receive()
+        host.show("answered ${showModalDialog("Go on?", "", lastFocusedWindow(), arrayOf(ModalDialogAction.Confirm("Yes"))).type}")
+      }
+      assertTrue(printed.lines().any { it.startsWith("Error: ") }, printed)
+      assertContains(printed, "answered Confirm")
+    }
+    finally {
+      if (oldUrl == null) System.clearProperty("fleet.github.apiUrl") else System.setProperty("fleet.github.apiUrl", oldUrl)
+      http.stop(0)
+    }
+  }
+
+  @Test
+  fun `a folder outside the workspace is refused with the dialog's message`(@TempDir dir: Path) {
+    val workspace = dir.resolve("ws").createDirectories()
+    val outside = dir.resolve("out").createDirectories()
+    val host = WindowManager(Script("Select: path" to outside.toString(), "Select: path" to workspace.toString(), "Selected" to null),
+                             PrintStream(out, true))
+    val printed = run(host, listOf(workspace)) {
+      showSelectFolderDialog(lastFocusedWindow(), underSharedRootsOnly = true) { host.show("Selected ${it.path}"); ConfirmDialogCommand.CLOSE }
+    }
+    assertContains(printed, "The selected path is not part of the workspace")
+    assertContains(printed, "Selected ${localFileAddress(workspace).path}")
   }
 }

@@ -97,6 +97,26 @@ class EditorCallJobsTest {
   }
 
   @Test
+  fun `a native save that cannot write prints the notification with the path's error`() {
+    dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"useSystemFileDialog": true}""")
+    // a folder that is not empty cannot be replaced by a file
+    val folder = dir.resolve("sub").createDirectories().also { it.resolve("x.txt").writeText("x") }
+    Console.withUserHome(dir) {
+      Console(dir.resolve("a.txt").apply { writeText("text\n") }).use { c ->
+        c.waitUntil("the setting read") { querySettingsKey(FleetFrontendSettingsKeys.useSystemFileDialog) }
+        c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
+        c.waitUntil("the save dialog") { c.printed.contains("Save File: path") }
+        c.send(folder.toString())
+        c.waitUntil("the replace question") { c.printed.contains("Replace Existing File") }
+        c.send("Replace")
+        c.waitUntil("the dialog again") { Regex("Save File: path").findAll(c.printed).count() == 2 }
+        c.send("")
+        assertContains(c.printed, "Notification: Error: $folder")
+      }
+    }
+  }
+
+  @Test
   fun `interlines and range markers follow typing, find sessions count their matches`() {
     val file = dir.resolve("a.txt").apply { writeText("Foo foo food\n") }
     Console(file).use { c ->

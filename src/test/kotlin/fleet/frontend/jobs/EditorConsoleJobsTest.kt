@@ -1,10 +1,14 @@
 package fleet.frontend.jobs
 
+import com.jetbrains.rhizomedb.byEntityType
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.editor.EditorSettingsKeys
 import fleet.frontend.editor.querySettingsKey
+import fleet.frontend.editor.components.EditorPopupEntity
+import fleet.frontend.editor.components.showEditorNotification
 import fleet.frontend.editor.softWrapEnabled
 import fleet.frontend.layout.lastFocusedWindow
+import fleet.kernel.change
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
@@ -86,6 +90,14 @@ class EditorConsoleJobsTest {
     c.step(":cancel", "Xaa\n|Xbb\nXcc\ndd\n")
     // nothing left to drop: no cancel action is offered
     assertTrue(c.send(":cancel").contains("No action handled :cancel"))
+  }
+
+  @Test
+  fun `cancel closes the editor's notification`() = console("abc\n").use { c ->
+    val editor = (lastFocusedWindow().lastFocusedSplit.active as EditorLayoutEntity).editor
+    c.call { change { showEditorNotification(editor, 0, null, "Document is read-only") } }
+    c.step(":cancel", "|abc\n")
+    assertTrue(byEntityType(EditorPopupEntity::class).isEmpty())
   }
 
   @Test

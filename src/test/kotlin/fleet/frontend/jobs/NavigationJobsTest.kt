@@ -96,7 +96,7 @@ class NavigationJobsTest {
     try {
       Console(file("a.txt", "a\n")).use { c ->
         val error = c.call { change { createErrorNotification("it broke") } }
-        assertContains(c.send(":arrowRight"), "Notification: Error\n")
+        assertContains(c.send(":arrowRight"), "Notification: Error: it broke\n")
         assertEquals(ViewState.NEW, error.state.viewState)
         assertFailsWith<NoSuchElementException> {
           c.call { change { createSimpleNotification(NotificationCategoryId("no such category"), "Hi", ThemeKey("icons.add")) {} } }

@@ -56,13 +56,17 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
     r
   }
 
+  /** The last change sent with [changeAsync]: changes run in the order they are sent, the later [changeSuspend] ones too. */
+  private val lastSent = java.util.concurrent.atomic.AtomicReference<Job>(Job().apply { complete() })
+
   fun changeAsync(f: ChangeScope.() -> Unit): Deferred<Change> {
     val d = CompletableDeferred<Change>()
-    coroutineScope.launch { runCatching { changeSync(d, f) }.onFailure { d.completeExceptionally(it) } }
+    val before = lastSent.getAndSet(d)
+    coroutineScope.launch(start = CoroutineStart.ATOMIC) { runCatching { before.join(); changeSync(d, f) }.onFailure { d.completeExceptionally(it) } }
     return d
   }
 
-  suspend fun <T> changeSuspend(f: ChangeScope.() -> T): T = withContext(coroutineScope.coroutineContext.minusKey(Job)) { changeSync(f = f) }
+  suspend fun <T> changeSuspend(f: ChangeScope.() -> T): T = withContext(coroutineScope.coroutineContext.minusKey(Job)) { lastSent.get().join(); changeSync(f = f) }
 
   fun <T> saga(f: suspend CoroutineScope.() -> T): Deferred<T> = coroutineScope.async { f() }
 }
