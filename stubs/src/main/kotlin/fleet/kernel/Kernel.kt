@@ -62,6 +62,7 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
   fun changeAsync(f: ChangeScope.() -> Unit): Deferred<Change> {
     val d = CompletableDeferred<Change>()
     val before = lastSent.getAndSet(d)
+    // started even in a cancelled scope, so that [d] completes and no later change waits for ever
     coroutineScope.launch(start = CoroutineStart.ATOMIC) { runCatching { before.join(); changeSync(d, f) }.onFailure { d.completeExceptionally(it) } }
     return d
   }
