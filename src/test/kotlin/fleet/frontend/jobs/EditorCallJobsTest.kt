@@ -28,7 +28,6 @@ import fleet.frontend.FleetFrontendSettingsKeys
 import fleet.common.settings.querySettingsKey
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.frontend.navigation.createLocalDocument
-import fleet.frontend.notifications.ErrorNotification
 import fleet.frontend.template.FileTemplate
 import fleet.frontend.template.applyFileTemplate
 import fleet.frontend.template.fileTemplateChooser
@@ -86,8 +85,7 @@ class EditorCallJobsTest {
         c.waitUntil("the dialog again") { Regex("Save File: path").findAll(c.printed).count() == 2 }
         c.send("")
         assertEquals(null, c.call { withTimeout(10_000) { saved.await() } })
-        assertContains(c.printed, "Notification: Error")
-        assertContains(byEntityType(ErrorNotification::class).single().message, "File name too long")
+        assertContains(c.printed, Regex("Notification: Error: .*File name too long"))
       }
     }
   }
