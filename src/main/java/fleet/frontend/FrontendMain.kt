@@ -32,6 +32,7 @@ import fleet.frontend.actions.ActionsReports
 import fleet.frontend.actions.FleetActionManager
 import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.actions.actionsEP
+import fleet.frontend.actions.collectActions
 import fleet.frontend.actions.registerActionsEvents
 import fleet.frontend.application.directories
 import fleet.frontend.auth.GithubTokenDialogEntity
@@ -44,6 +45,7 @@ import fleet.frontend.auth.signIntoSpace
 import fleet.frontend.auth.validateGithubToken
 import fleet.frontend.editor.DbMutableEditor
 import fleet.frontend.editor.EditorLayoutEntity
+import fleet.frontend.editor.actions.EditorGoToActionPreviewEntity
 import fleet.frontend.editor.actions.editorActions
 import fleet.frontend.editor.actions.editorSaveHooks
 import fleet.frontend.editor.editorSettingsKeysExt
@@ -64,6 +66,7 @@ import fleet.frontend.fsd.reifyFsEntry
 import fleet.frontend.fsd.watchExternalLibraries
 import fleet.frontend.fsd.watchFsDirectories
 import fleet.frontend.fsd.workspaceTreeSettingsKeysExt
+import fleet.frontend.fus.FleetWorkspaceAnalytics
 import fleet.frontend.fus.StateReporters
 import fleet.frontend.fus.initializeFleetWorkspaceAnalytics
 import fleet.frontend.fus.reports.registerNotificationEvents
@@ -71,6 +74,7 @@ import fleet.frontend.fus.reports.registerOsEvents
 import fleet.frontend.fus.reports.registerProjectEvents
 import fleet.frontend.fus.reports.registerSettingReporter
 import fleet.frontend.fus.reports.registerWindowEvents
+import fleet.frontend.keymap.triggerToPreferredChord
 import fleet.frontend.layout.ConfirmDialogCommand
 import fleet.frontend.layout.LayoutEntity
 import fleet.frontend.layout.ModalDialogEntity
@@ -124,6 +128,7 @@ import noria.model.ActionContext
 import noria.model.CommonDataKeys
 import noria.model.EditorModel
 import noria.model.IEditorViewport
+import noria.model.Propagate
 import noria.ui.components.createTextInputData
 import noria.ui.core.ModalDialogActionType
 import noria.windowManagement.api.WindowManager
@@ -149,6 +154,7 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
   dock.shipScope.launch(Ship(frontendShipId, buildBundleDescriptor()))
   val workspaceId = WorkspaceId(UID.random())
   kernel.meta[WindowManagerKernelKey] = windowManager
+  windowManager.analytics = FleetWorkspaceAnalytics(kernel.coroutineScope.coroutineContext.fusApi, workspaceId)
   registerSchemas(*generatedRegistrars().toTypedArray())
   withContext(kernel.coroutineScope.coroutineContext) {
     change {
@@ -209,6 +215,13 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
       createWindow().id = windowManager.openWindow().windowId
       worker("window focus") {
         windowManager.focus.collect { focused -> change { byEntityType(WindowEntity::class).forEach { it.focused = it.id == focused?.windowId } } }
+      }
+      worker("shortcut preview") {
+        // the actions with a chord of the pressed modifiers, with their chords in the keymap
+        launchOnEachEntity(EditorGoToActionPreviewEntity::class) { preview ->
+          val chords = triggerToPreferredChord()
+          windowManager.show("Shortcuts ${preview.currentChord()}: " + preview.actions { chords[it.trigger] }.joinToString(", ") { "${it.presentation.name} ${chords[it.trigger]}" })
+        }
       }
       worker("console dialogs") { consoleDialogs(kernel, windowManager, pwd) }
     }
@@ -397,7 +410,12 @@ suspend fun runFrontend(paths: List<String>, windowManager: WindowManager): Kern
   val seen = mutableSetOf<Long>()
   withContext(kernel.coroutineScope.coroutineContext) {
     printFrontend(kernel, windowManager.out, seen)
-    windowManager.run(FleetActionManager(), { frontendActionContext(kernel) }, { printFrontend(kernel, windowManager.out, seen) })
+    val actionManager = FleetActionManager()
+    windowManager.run(actionManager, { frontendActionContext(kernel) }, { printFrontend(kernel, windowManager.out, seen) }) { ctx, title ->
+      // an action by its title, as the list of all actions offers it, also one without a trigger
+      collectActions(ctx).firstOrNull { (_, presentation) -> presentation.enabled && presentation.name == title }
+        ?.let { (action, presentation) -> actionManager.performActionImpl(ctx, presentation.tags, action) } ?: (Propagate.CONTINUE to null)
+    }
   }
   return kernel
 }

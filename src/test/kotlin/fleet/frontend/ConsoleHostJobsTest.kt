@@ -197,6 +197,16 @@ class ConsoleHostJobsTest {
   }
 
   @Test
+  fun `a plus adds a caret, a count after the offset selects the word or the line`(@TempDir dir: Path) {
+    val file = dir.resolve("a.txt").apply { writeText("hello world\nsecond line here\n") }
+    val printed = run(WindowManager(":setCaret 3\n:setCaret +15\nX\n:setCaretWithSelection 14x2\n:setCaretWithSelection 14x3\n".reader().buffered(),
+                                    PrintStream(out, true)), listOf(file))
+    assertContains(printed, "helX|lo world\nsecX|ond line here\n")
+    assertContains(printed, "helXlo world\n[secXond]| line here\n")
+    assertContains(printed, "helXlo world\n[secXond line here\n]|")
+  }
+
+  @Test
   fun `typing and triggers reach the editor of a preview tab`(@TempDir dir: Path) {
     val a = dir.resolve("a.txt").apply { writeText("AAA\n") }
     val b = dir.resolve("b.txt").apply { writeText("BBB\n") }

@@ -1,5 +1,8 @@
 package fleet.frontend.jobs
 
+import com.jetbrains.rhizomedb.byEntityType
+import fleet.common.WorkspaceEntity
+import fleet.dock.connectors.fusApi
 import fleet.frontend.actions.FleetActionManager
 import fleet.frontend.actions.FleetDataKeys
 import fleet.frontend.layout.createWindow
@@ -36,6 +39,19 @@ class ActionsAndStatsJobsTest {
       val failure = c.call { runCatching { withTimeout(10_000) { completion!!.await() } }.exceptionOrNull() }
       assertNotNull(failure)
       assertTrue(failure !is kotlinx.coroutines.TimeoutCancellationException, failure.toString())
+    }
+  }
+
+  @Test
+  fun `console clicks are recorded with their click counts and points`() {
+    Console(dir.resolve("a.txt").apply { writeText("hello world\nsecond line here\n") }).use { c ->
+      c.send(":setCaret 15")
+      c.send(":setCaret 3")
+      val workspace = byEntityType(WorkspaceEntity::class).single().workspaceId.uid
+      val clicks = c.kernel.coroutineScope.coroutineContext.fusApi.eventLogger.events
+        .filter { it.event == "component.clicked" && it.workspaceId == workspace }
+        .map { e -> listOf("button", "clickCount", "positionX", "positionY").map { e.data[it] } }
+      assertEquals(listOf(listOf(1, 1, 30.0, 20.0), listOf(1, 1, 30.0, 0.0)), clicks)
     }
   }
 

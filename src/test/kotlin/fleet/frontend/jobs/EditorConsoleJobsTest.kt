@@ -1,13 +1,22 @@
 package fleet.frontend.jobs
 
+import fleet.frontend.FeatureFlags
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.editor.EditorSettingsKeys
 import fleet.frontend.editor.querySettingsKey
 import fleet.frontend.editor.softWrapEnabled
+import fleet.frontend.keymap.KeymapBinding
+import fleet.frontend.keymap.KeymapEntity
+import fleet.frontend.keymap.KeymapSource
 import fleet.frontend.layout.lastFocusedWindow
+import fleet.kernel.change
+import fleet.util.UID
+import noria.model.Trigger
+import noria.ui.events.Chord
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
+import kotlin.io.path.createDirectories
 import kotlin.io.path.writeText
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -96,5 +105,29 @@ class EditorConsoleJobsTest {
     assertEquals(!default, editor().softWrapEnabled())
     c.send(":toggleSoftWrap")
     assertEquals(default, editor().softWrapEnabled())
+  }
+
+  @Test
+  fun `pressed modifiers preview the actions whose chords hold them, only with the preview flag on`() {
+    val settings = dir.resolve(".fleet").createDirectories().resolve("settings.json")
+    settings.writeText("""{"ff.showShortcutPreview": true}""")
+    Console.withUserHome(dir) {
+      console("a\n").use { c ->
+        c.waitUntil("the flag from the file") { FeatureFlags.showShortcutPreview }
+        // the keymap, as the absent keymap loader fills it
+        val bindings = listOf("ctrl+y" to "deleteLine", "ctrl+left" to "gotoWordLeft", "ctrl+shift+up" to "moveLineUp", "left" to "arrowLeft")
+          .map { (chord, trigger) -> KeymapBinding(Chord.parse(chord).getOrThrow(), Trigger(trigger), KeymapSource.DEFAULT) }
+        c.call { change { new(KeymapEntity::class) { uid = UID.random(); shortcuts = bindings; lastCorrectDefaultPath = null } } }
+        c.send(":keyboardModifiersPressed ctrl")
+        c.waitUntil("the preview") { c.printed.contains("Shortcuts ctrl: ") }
+        assertEquals(setOf("Delete Line ctrl+y", "Move Carets to Previous Word ctrl+left"),
+                     c.printed.substringAfter("Shortcuts ctrl: ").lines().first().split(", ").toSet())
+        settings.writeText("""{"ff.showShortcutPreview": false}""")
+        c.waitUntil("the flag off") { !FeatureFlags.showShortcutPreview }
+        c.send(":keyboardModifiersPressed ctrl")
+        Thread.sleep(300)
+        assertEquals(1, Regex("Shortcuts ").findAll(c.printed).count(), c.printed)
+      }
+    }
   }
 }

@@ -3,6 +3,7 @@ package fleet.frontend.jobs
 import com.jetbrains.rhizomedb.byEntityType
 import com.sun.net.httpserver.HttpServer
 import fleet.api.ProcessCommand
+import fleet.common.isInternalMode
 import fleet.common.oauth.OAuthResult
 import fleet.common.oauth.OAuthServer
 import fleet.common.oauth.OAuthToken
@@ -31,6 +32,7 @@ import java.net.http.HttpResponse
 import java.nio.file.Path
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.io.path.createDirectories
 import kotlin.io.path.writeText
 import kotlin.test.assertContains
 import kotlin.test.assertEquals
@@ -76,6 +78,44 @@ class WorkspaceAndSignInJobsTest {
         assertEquals(OAuthResult.Success(OAuthToken("A1", "R1", null)), signIn { it })
         assertContains(tokenRequests.single(), "grant_type=authorization_code")
         assertContains(tokenRequests.single(), "code=C1")
+      }
+    }
+    finally {
+      if (property == null) System.clearProperty("fleet.oauth.server") else System.setProperty("fleet.oauth.server", property)
+      server.stop(0)
+    }
+  }
+
+  @Test
+  fun `an action without a trigger runs by its title from the console, an unknown title runs nothing`() {
+    val tokenRequests = CopyOnWriteArrayList<String>()
+    val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+      createContext("/oauth/token") { exchange ->
+        tokenRequests += exchange.requestBody.readBytes().decodeToString()
+        val body = """{"access_token":"A1","refresh_token":"R1"}""".toByteArray()
+        exchange.sendResponseHeaders(200, body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
+      }
+      start()
+    }
+    val property = System.setProperty("fleet.oauth.server", "http://localhost:${server.address.port}")
+    dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"internalMode": true}""")
+    try {
+      Console.withUserHome(dir) {
+        console().use { c ->
+          c.waitUntil("internal mode") { isInternalMode() }
+          assertContains(c.send(":No Such Title"), "No action handled :No Such Title\n")
+          c.send(":Login to JBA Staging")
+          c.waitUntil("the sign-in URL") { c.printed.contains("Open URL: ") }
+          // the browser: the sign-in page sends it back with a code
+          val query = URI(c.printed.substringAfter("Open URL: ").lines().first()).rawQuery.split('&')
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
+          HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI("${query["redirect_uri"]}?code=C1&state=${query["state"]}")).build(),
+                                          HttpResponse.BodyHandlers.ofString())
+          c.waitUntil("the code and the refresh token exchanged") { tokenRequests.size == 2 }
+          assertContains(tokenRequests[0], "code=C1")
+          assertContains(tokenRequests[1], "refresh_token=R1")
+        }
       }
     }
     finally {

@@ -23,7 +23,7 @@ sealed class Input {
   data class Keystroke(val key: Key?, override val modifiers: ModifiersState = ModifiersState()) : Input()
   data class MouseClick(val mouseButton: MouseButton, override val modifiers: ModifiersState = ModifiersState()) : Input()
 
-  override fun toString(): String {
+  final override fun toString(): String {
     val last = when (this) {
       is Keystroke -> key?.identifier ?: ""
       is MouseClick -> getShortName(mouseButton)

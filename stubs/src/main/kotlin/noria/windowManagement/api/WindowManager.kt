@@ -1,7 +1,8 @@
 // Stand-in for the window manager and renderer: a console host. It draws nothing; it reads input lines
 // (`:<trigger>` performs a trigger, any other line is typed into the focused editor), prints the
-// questions the program asks (dialogs) and takes the next line as the answer, and keeps the clipboard
-// in memory. Also the keys, modifiers, mouse buttons and clipboard formats of the window system.
+// questions the program asks (dialogs) and takes the next line as the answer, reports its clicks to the
+// toolkit's click statistics, and keeps the clipboard in memory. Also the keys, modifiers, mouse buttons
+// and clipboard formats of the window system.
 package noria.windowManagement.api
 
 import kotlinx.coroutines.CompletableDeferred
@@ -19,6 +20,8 @@ import noria.model.Propagate
 import noria.model.Trigger
 import noria.model.dimensions.Point
 import noria.model.dimensions.Size
+import noria.ui.components.Analytics
+import noria.ui.core.modifiersPressed
 import java.io.BufferedReader
 import java.io.PrintStream
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -40,6 +43,8 @@ class WindowManager(
   val memoryClipboard = Clipboard()
   private var nextWindowId = 1L
   private val questions = ConcurrentLinkedQueue<CompletableDeferred<String?>>()
+  /** The UI toolkit's click statistics, handed over by the start: each click is reported there. */
+  var analytics: Analytics? = null
   @Volatile private var ended = false
 
   /** Opens a window (the start stores its [Window.windowId] into the window entity's id); the first one gets focus. */
@@ -64,10 +69,14 @@ class WindowManager(
    * that trigger and any other line is typed (the `typing` trigger), through [actionManager] with the context
    * from [context], to which this host adds itself as the window manager and the typed text. Numbers after
    * the trigger stand for a click: `:setCaret 15` clicks at offset 15, `:selectRectangle 2 17` drags from
-   * offset 2 to offset 17 (the offsets and their points in the editor's viewport). Then, once the action's
-   * work is done or a question is open, it prints the work's failure if it failed, and calls [printState].
+   * offset 2 to offset 17 (the offsets and their points in the editor's viewport), `+` before an offset adds a
+   * caret (`:setCaret +15`), `x2` or `x3` after it clicks twice or three times (`:setCaretWithSelection 15x2`).
+   * Modifier names after the trigger are held pressed (`:keyboardModifiersPressed ctrl`). A `:` line that no
+   * trigger answers runs the action of that title through [byTitle]. Then, once the action's work is done or a
+   * question is open, it prints the work's failure if it failed, and calls [printState].
    */
-  suspend fun run(actionManager: ActionManager, context: suspend () -> ActionContext, printState: suspend () -> Unit) {
+  suspend fun run(actionManager: ActionManager, context: suspend () -> ActionContext, printState: suspend () -> Unit,
+                  byTitle: (ActionContext, String) -> Pair<Propagate, Deferred<Unit>?> = { _, _ -> Propagate.CONTINUE to null }) {
     var pending: Deferred<Unit>? = null
     while (true) {
       val line = withContext(Dispatchers.IO) { input.readLine() }
@@ -78,10 +87,13 @@ class WindowManager(
         try {
           val typing = !line.startsWith(":")
           val words = line.substring(1).trim().split(Regex("\\s+"))
-          val ctx = context().put(CommonDataKeys.windowManagerActionDataKey, this)
+          val args = if (typing) emptyList() else words.drop(1)
+          val pressed = ModifiersState(ModifierKey.entries.filter { it.value in args }.toSet())
+          val ctx = context().put(CommonDataKeys.windowManagerActionDataKey, this).put(modifiersPressed, { pressed })
           val (propagate, deferred) = actionManager.performActionImpl(
-            if (typing) ctx.put(CommonDataKeys.typedText, line) else click(ctx, words.drop(1).mapNotNull { it.toLongOrNull() }),
+            if (typing) ctx.put(CommonDataKeys.typedText, line) else click(ctx, args.mapNotNull { Regex("(\\+?)(\\d+)(?:x(\\d+))?").matchEntire(it) }),
             setOf(if (typing) Trigger("typing") else Trigger(words[0])))
+            .takeIf { typing || it.first == Propagate.STOP } ?: byTitle(ctx, line.substring(1).trim())
           if (propagate == Propagate.CONTINUE) out.println("No action handled ${if (typing) "typing" else line}")
           pending = deferred
         }
@@ -103,8 +115,12 @@ class WindowManager(
     generateSequence { questions.poll() }.forEach { it.complete(null) }
   }
 
-  /** [ctx] with a single click at [offsets] (the last one; with two, a drag from the first) in its editor. */
-  private fun click(ctx: ActionContext, offsets: List<Long>): ActionContext {
+  /**
+   * [ctx] with a left click at [clicks] (`[+]offset[xcount]`: the last one; with two, a drag from the first) in its
+   * editor, reported to [analytics].
+   */
+  private fun click(ctx: ActionContext, clicks: List<MatchResult>): ActionContext {
+    val offsets = clicks.map { it.groupValues[2].toLong() }
     if (offsets.isEmpty()) return ctx
     val text = ctx[CommonDataKeys.editorModel]?.editor?.document?.text ?: return ctx
     val viewport = ctx[CommonDataKeys.editorViewport] ?: return ctx
@@ -112,8 +128,10 @@ class WindowManager(
       val line = text.lineNumberAt(offset)
       return Point((offset - text.lineStart(line)) * viewport.charWidth, line * viewport.lineHeight)
     }
-    var result = ctx.put(CommonDataKeys.clickCount, 1)
+    val count = clicks.last().groupValues[3].toIntOrNull() ?: 1
+    var result = ctx.put(CommonDataKeys.clickCount, count).put(CommonDataKeys.addCaretMode, clicks.any { it.groupValues[1] == "+" })
     offsets.lastOrNull()?.let { result = result.put(CommonDataKeys.targetOffset, it).put(CommonDataKeys.targetPoint, point(it)) }
+    analytics?.logClick(Analytics.Metadata(Analytics.ComponentType.Other), MouseButton.Left, count, point(offsets.last()), ctx[CommonDataKeys.actionOwner])
     offsets.takeIf { it.size > 1 }?.first()?.let { result = result.put(CommonDataKeys.originOffset, it).put(CommonDataKeys.originPoint, point(it)) }
     return result
   }
