@@ -17,6 +17,7 @@ import fleet.common.WorkspaceSettings
 import fleet.common.document.EditorEntity
 import fleet.common.language.registerCommonMediaTypes
 import fleet.common.oauth.OAuthResult
+import fleet.common.settings.querySettingsKey
 import fleet.common.topology.HostEntity
 import fleet.dock.api.DockApi
 import fleet.dock.api.LocalStorage
@@ -76,6 +77,7 @@ import fleet.frontend.fus.reports.registerOsEvents
 import fleet.frontend.fus.reports.registerProjectEvents
 import fleet.frontend.fus.reports.registerSettingReporter
 import fleet.frontend.fus.reports.registerWindowEvents
+import fleet.frontend.keymap.loadDefaultKeymap
 import fleet.frontend.keymap.triggerToPreferredChord
 import fleet.frontend.layout.ConfirmDialogCommand
 import fleet.frontend.layout.LayoutEntity
@@ -117,6 +119,7 @@ import fleet.kernel.Kernel
 import fleet.kernel.change
 import fleet.kernel.collect
 import fleet.kernel.launchOnEachEntity
+import fleet.kernel.queryAsFlow
 import fleet.kernel.register
 import fleet.net.HttpEngineApi
 import fleet.rpc.client.ApiService
@@ -221,6 +224,8 @@ suspend fun startFrontend(paths: List<String>, windowManager: WindowManager, pwd
       worker("window focus") {
         windowManager.focus.collect { focused -> change { byEntityType(WindowEntity::class).forEach { it.focused = it.id == focused?.windowId } } }
       }
+      // the default keymap that the settings name, again when they name another
+      worker("keymap") { queryAsFlow { querySettingsKey(FleetFrontendSettingsKeys.keymap) }.collect { change { loadDefaultKeymap(it) } } }
       worker("shortcut preview") {
         // the actions with a chord of the pressed modifiers, with their chords in the keymap
         launchOnEachEntity(EditorGoToActionPreviewEntity::class) { preview ->

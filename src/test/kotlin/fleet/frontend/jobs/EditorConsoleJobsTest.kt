@@ -8,14 +8,8 @@ import fleet.frontend.editor.querySettingsKey
 import fleet.frontend.editor.components.EditorPopupEntity
 import fleet.frontend.editor.components.showEditorNotification
 import fleet.frontend.editor.softWrapEnabled
-import fleet.frontend.keymap.KeymapBinding
-import fleet.frontend.keymap.KeymapEntity
-import fleet.frontend.keymap.KeymapSource
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.kernel.change
-import fleet.util.UID
-import noria.model.Trigger
-import noria.ui.events.Chord
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
@@ -125,14 +119,11 @@ class EditorConsoleJobsTest {
     Console.withUserHome(dir) {
       console("a\n").use { c ->
         c.waitUntil("the flag from the file") { FeatureFlags.showShortcutPreview }
-        // the keymap, as the absent keymap loader fills it
-        val bindings = listOf("ctrl+y" to "deleteLine", "ctrl+left" to "gotoWordLeft", "ctrl+shift+up" to "moveLineUp", "left" to "arrowLeft")
-          .map { (chord, trigger) -> KeymapBinding(Chord.parse(chord).getOrThrow(), Trigger(trigger), KeymapSource.DEFAULT) }
-        c.call { change { new(KeymapEntity::class) { uid = UID.random(); shortcuts = bindings; lastCorrectDefaultPath = null } } }
         c.send(":keyboardModifiersPressed ctrl")
         c.waitUntil("the preview") { c.printed.contains("Shortcuts ctrl: ") }
-        assertEquals(setOf("Delete Line ctrl+y", "Move Carets to Previous Word ctrl+left"),
-                     c.printed.substringAfter("Shortcuts ctrl: ").lines().first().split(", ").toSet())
+        // with the chords of the default keymap that the start loads
+        val listed = c.printed.substringAfter("Shortcuts ctrl: ").lines().first().split(", ")
+        assertTrue(listed.containsAll(listOf("Move Carets to Previous Word ctrl+left", "Delete Word Backward ctrl+backspace")), listed.toString())
         settings.writeText("""{"ff.showShortcutPreview": false}""")
         c.waitUntil("the flag off") { !FeatureFlags.showShortcutPreview }
         c.send(":keyboardModifiersPressed ctrl")
