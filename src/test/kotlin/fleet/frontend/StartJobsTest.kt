@@ -7,6 +7,7 @@ import fleet.dock.api.ShipId
 import fleet.dock.connectors.fusApi
 import fleet.dock.connectors.shipState
 import fleet.frontend.auth.clientAuthorizationFlow
+import fleet.frontend.fus.StateReporters
 import fleet.frontend.fus.reports.ProjectReporter
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.frontend.workspace.LocalWorkspace
@@ -15,6 +16,7 @@ import fleet.kernel.Kernel
 import fleet.kernel.waitFor
 import fleet.net.HttpEngineApi
 import fleet.reporting.fus.api.FusApi
+import fleet.reporting.fus.api.FusEventLogger
 import fleet.reporting.fus.api.LoggedEvent
 import fleet.rpc.relay.AuthenticationOptions
 import fleet.util.UID
@@ -117,6 +119,19 @@ class StartJobsTest {
     val (structure, opened) = kernel.within { ProjectReporter().report() }
     assertEquals(2, structure.fields.single { it.field.name == "filesNumber" }.value)
     assertEquals(listOf("txt"), opened.fields.single().value)
+  }
+
+  @Test
+  fun `the project report logs the known file types of a folder with an unknown one and marks only the unknown one`(@TempDir dir: Path) = runBlocking {
+    val folder = dir.resolve("proj").createDirectories()
+    val files = listOf("a.txt", "b.kt", "c.unknownext").map { folder.resolve(it).apply { writeText("x\n") } }
+    val kernel = runFrontend(listOf(folder.toString()) + files.map { it.toString() }, host())
+    kernel.within { StateReporters.logFromStateReporters() }
+    val logged = kernel.events().filter { it.group == "fleet.project" }.associate { it.event to it.data }
+    val unmatched = FusEventLogger.UNMATCHED
+    assertEquals(setOf(mapOf("type" to "txt", "percentage" to 33), mapOf("type" to "kt", "percentage" to 33), mapOf("type" to unmatched, "percentage" to 33)),
+                 (logged["projectState"]!!["fileTypes"] as List<*>).toSet())
+    assertEquals(setOf("txt", "kt", unmatched), (logged["openedFiles"]!!["files"] as List<*>).toSet())
   }
 
   @Test

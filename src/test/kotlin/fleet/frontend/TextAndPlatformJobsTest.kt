@@ -16,6 +16,7 @@ import fleet.frontend.editor.multiCaret
 import fleet.frontend.editor.undo.RefactoringNotificationInfoEntity
 import fleet.frontend.fus.FleetWorkspaceAnalytics
 import fleet.frontend.icons.IconKeys
+import fleet.frontend.jobs.Console
 import fleet.frontend.layout.BinaryFileLayoutEntity
 import fleet.frontend.layout.ShowOpts
 import fleet.frontend.layout.lastFocusedWindowOrNull
@@ -91,6 +92,13 @@ class TextAndPlatformJobsTest {
   }
 
   @Test
+  fun `moveLineUp moves the empty line after the final line break and moveLineDown brings it back`() {
+    val states = console("alpha\nbeta\ngamma\ndelta\n", ":gotoDocumentEnd\n:moveLineUp\n:moveLineDown\n:moveLineDown\n").split("Tabs: ").drop(2)
+    assertEquals(listOf("alpha\nbeta\ngamma\ndelta\n|", "alpha\nbeta\ngamma\n|\ndelta", "alpha\nbeta\ngamma\ndelta\n|", "alpha\nbeta\ngamma\ndelta\n|"),
+                 states.map { Console.editorOf("Tabs: $it") })
+  }
+
+  @Test
   fun `a png and a file with NUL bytes open in binary tabs with their bytes loaded`() {
     val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10, 0, 0, 0, 13, 'I'.code.toByte())
     val data = "abc\u0000def".toByteArray()
@@ -127,7 +135,9 @@ class TextAndPlatformJobsTest {
       applyDiff(GlobalDiff(mapOf(FileAddress(hostId, ProtocolPath.fromNioPath(a)) to "new a\n", FileAddress(hostId, ProtocolPath.fromNioPath(b)) to "new b\n")))
       assertEquals("new a\n", a.readText())
       assertEquals("new b\n", b.readText())
-      assertEquals(1, byEntityType(RefactoringNotificationInfoEntity::class).size)
+      val notice = byEntityType(RefactoringNotificationInfoEntity::class).single()
+      assertEquals("2 files changed during Refactoring", notice.message)
+      assertEquals(2, notice.stats.affectedFiles)
     }
   }
 

@@ -4,6 +4,7 @@ import andel.lines.Interline
 import andel.lines.LineBasedHeight
 import andel.text.TextRange
 import com.jetbrains.rhizomedb.byEntityType
+import fleet.api.name
 import fleet.api.workspace.document.UndoApi.GlobalCommandStats
 import fleet.common.document.GlobalUndoGroup
 import fleet.frontend.clipboard.CopyBufferState
@@ -18,10 +19,12 @@ import fleet.frontend.editor.undo.UndoNotificationInfoEntity
 import fleet.frontend.editor.withEditorCancellation
 import fleet.frontend.editor.actions.saveAsDocument
 import fleet.frontend.editor.actions.saveDocument
+import fleet.frontend.editor.scratch.openScratchEditor
 import fleet.frontend.editorText
 import fleet.frontend.FleetFrontendSettingsKeys
 import fleet.common.settings.querySettingsKey
 import fleet.frontend.layout.lastFocusedWindow
+import fleet.frontend.layout.tabs
 import fleet.frontend.navigation.createLocalDocument
 import fleet.frontend.notifications.ErrorNotification
 import fleet.frontend.user.currentUser
@@ -75,6 +78,25 @@ class EditorCallJobsTest {
       c.send(target.toString())
       runCatching { c.call { withTimeout(10_000) { saved.await() } } }.onFailure { throw AssertionError(c.printed, it) }
       assertEquals("text\n", target.readText())
+    }
+  }
+
+  @Test
+  fun `a scratch saved onto a file open in a tab replaces it and the tab shows it`() {
+    val file = dir.resolve("b.txt").apply { writeText("old\n") }
+    Console(file).use { c ->
+      val scratch = c.call { openScratchEditor("", lastFocusedWindow(), null) } as EditorLayoutEntity
+      c.send("new")
+      val saved = c.kernel.coroutineScope.async { saveDocument(scratch.editor.document) }
+      c.waitUntil("the file dialog") { c.printed.contains("Save: path") }
+      c.send(file.toString())
+      c.waitUntil("the replace question") { c.printed.contains("Do you want to replace it?") }
+      c.send("Replace")
+      runCatching { assertTrue(c.call { withTimeout(10_000) { saved.await() } }) }.onFailure { throw AssertionError(c.printed, it) }
+      assertEquals("new", file.readText())
+      val tab = lastFocusedWindow().lastFocusedSplit.tabs.single() as EditorLayoutEntity
+      assertEquals("b.txt", tab.fileAddress?.name)
+      assertEquals("new", tab.editor.document.text.toString())
     }
   }
 

@@ -39,10 +39,11 @@ class Text private constructor(private val s: String) {
 
 /**
  * The lines of [text]. With [includeSeparators] each line ends after its line break, and a final line break ends the
- * last line: no empty line follows it (`"a\nb\n"` is `"a\n"`, `"b\n"`).
+ * last line: no empty line follows it in [count] (`"a\nb\n"` is `"a\n"`, `"b\n"`); an offset after that break is on the
+ * empty line past it, which is a last line too.
  */
 class Lines(val text: Text, val includeSeparators: Boolean) {
-  fun atCharOffset(offset: Long): TextLine = line(minOf(text.lineNumberAt(offset), count - 1))
+  fun atCharOffset(offset: Long): TextLine = line(text.lineNumberAt(offset))
   fun line(lineNumber: Long): TextLine = TextLine(text, lineNumber, includeSeparators)
   fun lineStartOffset(lineNumber: Long): Long = text.lineStart(lineNumber)
   val count: Long
@@ -64,7 +65,7 @@ class TextLine internal constructor(
   val toCharIncludingSeparator: Long get() = if (lineNumber + 1 < text.linesCount()) text.lineStart(lineNumber + 1) else text.charsCount()
   val lengthL: Long get() = toChar - fromChar
   val isFirstLine: Boolean get() = lineNumber == 0L
-  val isLastLine: Boolean get() = lineNumber == Lines(text, includeSeparator).count - 1
+  val isLastLine: Boolean get() = lineNumber >= Lines(text, includeSeparator).count - 1
   fun prev(): TextLine? = if (isFirstLine) null else TextLine(text, lineNumber - 1, includeSeparator)
   fun next(): TextLine? = if (isLastLine) null else TextLine(text, lineNumber + 1, includeSeparator)
   fun withoutSeparator(): TextLine = TextLine(text, lineNumber, false, fromChar, minOf(toChar, toCharExcludingSeparator))

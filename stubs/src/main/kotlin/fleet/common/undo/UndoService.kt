@@ -71,8 +71,9 @@ class UndoService private constructor() : UndoApi {
       revert.add { if (before == null) fs.delete(address.path, false) else fs.writeFile(address.path, before, null, OpenMode.Create) }
     }
     record(userId, "Apply changes", revert.reversed())
+    // the finished group tells what became of the files; the affected and total counts are the start event's
     val stats = GlobalCommandStats(changedFiles = changed, createdFiles = created, removedFiles = removed, createdDirs = 0, removedDirs = 0,
-                                   movedFiles = 0, affectedFiles = diff.files.size, totalChanges = created + changed + removed)
+                                   movedFiles = 0)
     change {
       shared {
         group.commandStats = stats

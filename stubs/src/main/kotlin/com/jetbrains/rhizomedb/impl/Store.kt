@@ -205,16 +205,18 @@ object Store {
 
   private fun refers(v: Any, eid: Long) = (v is Entity && v.eid == eid) || (v is Set<*> && v.any { it is Entity && it.eid == eid })
 
-  /** Retract [eid], cascading, running each retracted entity's onRetract callback afterwards. */
+  /**
+   * Retract [eid], cascading. Every retracted entity's onRetract runs on the database as it was before the cascade, then
+   * the records go and the callbacks run.
+   */
   fun retract(eid: Long) {
-    val impl = mut()
+    val impl = mut(); val db = impl.db
     val callbacks = ArrayList<RetractableEntity.Callback>()
     val todo = ArrayDeque(listOf(eid)); val done = HashSet<Long>()
     while (todo.isNotEmpty()) {
       val e = todo.removeFirst()
-      if (!done.add(e)) continue
-      val db = impl.db
       val rec = db[e] ?: continue
+      if (!done.add(e)) continue
       for (t in rec.types) (Entities.make(e, t) as? RetractableEntity)?.onRetract()?.let { callbacks.add(it) }
       // forward cascade: @CascadeDelete on e's own attributes
       for ((aid, v) in rec.attrs) {
@@ -224,22 +226,23 @@ object Store {
       }
       // explicit cascadeDelete(a, b) pairs: deleting b deletes a
       db.ext["cascade"]?.forEach { p -> p as Pair<Long, Long>; if (p.second == e) todo.add(p.first) }
-      // reverse: entities naming e; cascade through @CascadeDeleteBy, else drop the reference
-      var recs = db.recs.remove(e)
-      for ((other, orec) in db.recs) {
-        if (other == e) continue
-        var attrs = orec.attrs
-        for ((aid, v) in orec.attrs) {
-          if (!refers(v, e)) continue
-          val a = Attrs.byId[aid]
-          // an entity deleted with e keeps its reference until its own onRetract has read it
-          if (a != null && orec.types.any { Attrs.flags(it, a) and 1 != 0 }) { todo.add(other); continue }
-          attrs = if (v is Set<*>) (v as PersistentSet<Any>).removeAll { it is Entity && it.eid == e }.let { if (it.isEmpty()) attrs.remove(aid) else attrs.put(aid, it) } else attrs.remove(aid)
-        }
-        if (attrs !== orec.attrs) recs = recs.put(other, Rec(orec.types, attrs))
+      // reverse: entities naming e through @CascadeDeleteBy go with it
+      for ((other, orec) in db.recs) for ((aid, v) in orec.attrs) {
+        val a = Attrs.byId[aid]
+        if (refers(v, e) && a != null && orec.types.any { Attrs.flags(it, a) and 1 != 0 }) todo.add(other)
       }
-      impl.db = db.with(recs)
     }
+    // the records go; the entities that stay drop their references to them
+    var recs = db.recs - done
+    for ((other, orec) in recs) {
+      var attrs = orec.attrs
+      for ((aid, v) in orec.attrs) {
+        if (done.none { refers(v, it) }) continue
+        attrs = if (v is Set<*>) (v as PersistentSet<Any>).removeAll { it is Entity && it.eid in done }.let { if (it.isEmpty()) attrs.remove(aid) else attrs.put(aid, it) } else attrs.remove(aid)
+      }
+      if (attrs !== orec.attrs) recs = recs.put(other, Rec(orec.types, attrs))
+    }
+    impl.db = db.with(recs)
     val ctx = DbContext<Mut>(impl)
     callbacks.forEach { cb -> with(cb) { ctx.afterRetract() } }
   }

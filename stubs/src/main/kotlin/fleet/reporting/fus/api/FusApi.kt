@@ -14,16 +14,11 @@ class FusEventLogger(private val print: Boolean = true) {
   private val recorded = CopyOnWriteArrayList<LoggedEvent>()
   val events: List<LoggedEvent> get() = recorded.toList()
 
-  /** Records [id] with [data]; a value its field rejects is recorded as [UNMATCHED]. */
+  /** Records [id] with [data]; a value its field rejects (in a list, each rejected element) is recorded as [UNMATCHED]. */
   fun log(id: BaseEventId, workspaceId: UID?, data: Map<String, Any?>) {
     val checked = data.mapValues { (name, v) ->
       val field = id.fields.firstOrNull { it.name == name }
-      when {
-        field == null || v == null -> v
-        !field.accepts(v) -> UNMATCHED
-        v is Enum<*> -> v.name
-        else -> v
-      }
+      if (field == null || v == null) v else field.checked(v, UNMATCHED)
     }
     val e = LoggedEvent(id.group.id, id.group.version, id.eventId, workspaceId, checked)
     recorded += e

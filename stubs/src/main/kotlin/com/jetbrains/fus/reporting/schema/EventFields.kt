@@ -10,6 +10,8 @@ typealias FieldsValues = Map<String, Any?>
 abstract class EventField<out T>(val name: String, val description: String?) {
   abstract val type: String
   open fun accepts(value: Any?): Boolean = true
+  /** [value] as recorded: itself (an enum by its name) when the rule accepts it, else [unmatched]. */
+  open fun checked(value: Any?, unmatched: String): Any? = if (accepts(value)) (value as? Enum<*>)?.name ?: value else unmatched
   /** The rule in words, for the events scheme. */
   open val rule: List<String> get() = emptyList()
   override fun toString() = "$type:$name"
@@ -46,7 +48,8 @@ open class StringEventField(
 class StringListEventField(name: String, description: String?, allowedValues: (() -> Collection<String>)? = null, regexp: String? = null) : EventField<List<String>>(name, description) {
   private val item = StringEventField(name, description, allowedValues, regexp)
   override val type get() = "array<string>"
-  override fun accepts(value: Any?) = value is List<*> && value.all(item::accepts)
+  /** Each element is judged on its own; only a rejected one is replaced. */
+  override fun checked(value: Any?, unmatched: String) = if (value is List<*>) value.map { item.checked(it, unmatched) } else unmatched
   override val rule get() = item.rule
 }
 
@@ -59,8 +62,9 @@ class EnumEventField<T : Enum<*>>(name: String, description: String?, val enumCl
 /** A list of nested objects whose fields are those of [descriptor]. */
 class ObjectListEventField<D : FieldListDescription>(name: String, val descriptor: D, comment: String?) : EventField<List<FieldsValues>>(name, comment) {
   override val type get() = "array<object>"
-  override fun accepts(value: Any?) = value is List<*> && value.all { o ->
-    o is Map<*, *> && o.all { (k, v) -> descriptor.fields.firstOrNull { it.name == k }?.accepts(v) == true }
+  /** Each value of each object is judged by its own field; only a rejected one is replaced. */
+  override fun checked(value: Any?, unmatched: String) = if (value !is List<*>) unmatched else value.map { o ->
+    if (o !is Map<*, *>) unmatched else o.mapValues { (k, v) -> descriptor.fields.firstOrNull { it.name == k }?.checked(v, unmatched) ?: unmatched }
   }
 }
 
