@@ -6,6 +6,7 @@ import andel.operation.Operation
 import andel.text.TextRange
 import com.jetbrains.rhizomedb.byEntityType
 import fleet.api.FileAddress
+import fleet.api.name
 import fleet.frontend.clipboard.CopyBufferState
 import fleet.frontend.clipboard.putToClipboard
 import fleet.frontend.editor.EditorLayoutEntity
@@ -23,10 +24,12 @@ import fleet.frontend.editor.actions.saveDocument
 import fleet.frontend.fsd.localFileAddress
 import fleet.frontend.fsd.showSelectFolderDialog
 import fleet.frontend.layout.ConfirmDialogCommand
+import fleet.frontend.editor.scratch.openScratchEditor
 import fleet.frontend.editorText
 import fleet.frontend.FleetFrontendSettingsKeys
 import fleet.common.settings.querySettingsKey
 import fleet.frontend.layout.lastFocusedWindow
+import fleet.frontend.layout.tabs
 import fleet.frontend.navigation.createLocalDocument
 import fleet.frontend.template.FileTemplate
 import fleet.frontend.template.applyFileTemplate
@@ -69,6 +72,25 @@ class EditorCallJobsTest {
       assertEquals("|a  \nb\n", editorText(editorLayout().editor))
       val noFile = c.call { change { createLocalDocument(andel.text.Text.makeText("x")) } }
       assertFailsWith<IllegalArgumentException> { c.call { saveDocument(noFile) } }
+    }
+  }
+
+  @Test
+  fun `a scratch saved onto a file open in a tab replaces it and the tab shows it`() {
+    val file = dir.resolve("b.txt").apply { writeText("old\n") }
+    Console(file).use { c ->
+      val scratch = c.call { openScratchEditor("", lastFocusedWindow(), null) } as EditorLayoutEntity
+      c.send("new")
+      val saved = c.kernel.coroutineScope.async { saveDocument(scratch.editor.document) }
+      c.waitUntil("the file dialog") { c.printed.contains("Save: path") }
+      c.send(file.toString())
+      c.waitUntil("the replace question") { c.printed.contains("Do you want to replace it?") }
+      c.send("Replace")
+      runCatching { assertTrue(c.call { withTimeout(10_000) { saved.await() } }) }.onFailure { throw AssertionError(c.printed, it) }
+      assertEquals("new", file.readText())
+      val tab = lastFocusedWindow().lastFocusedSplit.tabs.single() as EditorLayoutEntity
+      assertEquals("b.txt", tab.fileAddress?.name)
+      assertEquals("new", tab.editor.document.text.toString())
     }
   }
 
