@@ -46,8 +46,8 @@ class WorkspaceAndSignInJobsTest {
 
   private fun console() = Console(dir.resolve("a.txt").apply { writeText("a\n") })
 
-  @Test
-  fun `browser sign-in gives the tokens for the right state and asks for none on a wrong one`() {
+  /** Runs [f] with the OAuth server's address on a local token endpoint that records each request and gives A1 and R1. */
+  private fun withTokenServer(f: (tokenRequests: List<String>) -> Unit) {
     val tokenRequests = CopyOnWriteArrayList<String>()
     val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
       createContext("/oauth/token") { exchange ->
@@ -58,9 +58,19 @@ class WorkspaceAndSignInJobsTest {
       }
       start()
     }
-    val property = System.getProperty("fleet.oauth.server")
-    System.setProperty("fleet.oauth.server", "http://localhost:${server.address.port}")
+    val property = System.setProperty("fleet.oauth.server", "http://localhost:${server.address.port}")
     try {
+      f(tokenRequests)
+    }
+    finally {
+      if (property == null) System.clearProperty("fleet.oauth.server") else System.setProperty("fleet.oauth.server", property)
+      server.stop(0)
+    }
+  }
+
+  @Test
+  fun `browser sign-in gives the tokens for the right state and asks for none on a wrong one`() {
+    withTokenServer { tokenRequests ->
       console().use { c ->
         val http = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build()
         fun signIn(state: (String) -> String) = c.call {
@@ -80,27 +90,12 @@ class WorkspaceAndSignInJobsTest {
         assertContains(tokenRequests.single(), "code=C1")
       }
     }
-    finally {
-      if (property == null) System.clearProperty("fleet.oauth.server") else System.setProperty("fleet.oauth.server", property)
-      server.stop(0)
-    }
   }
 
   @Test
   fun `an action without a trigger runs by its title from the console, an unknown title runs nothing`() {
-    val tokenRequests = CopyOnWriteArrayList<String>()
-    val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-      createContext("/oauth/token") { exchange ->
-        tokenRequests += exchange.requestBody.readBytes().decodeToString()
-        val body = """{"access_token":"A1","refresh_token":"R1"}""".toByteArray()
-        exchange.sendResponseHeaders(200, body.size.toLong())
-        exchange.responseBody.use { it.write(body) }
-      }
-      start()
-    }
-    val property = System.setProperty("fleet.oauth.server", "http://localhost:${server.address.port}")
     dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"internalMode": true}""")
-    try {
+    withTokenServer { tokenRequests ->
       Console.withUserHome(dir) {
         console().use { c ->
           c.waitUntil("internal mode") { isInternalMode() }
@@ -117,10 +112,6 @@ class WorkspaceAndSignInJobsTest {
           assertContains(tokenRequests[1], "refresh_token=R1")
         }
       }
-    }
-    finally {
-      if (property == null) System.clearProperty("fleet.oauth.server") else System.setProperty("fleet.oauth.server", property)
-      server.stop(0)
     }
   }
 
