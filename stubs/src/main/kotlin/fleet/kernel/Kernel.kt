@@ -196,9 +196,8 @@ class TrackedValue<T>(val value: T, private val query: () -> T) {
 }
 
 /** Reads [f] with the kernel's current db, again after each change, emitting again when anything [f] read has changed. */
-fun <T> track(f: () -> T): Flow<TrackedValue<T>> = flow {
-  kernel().dbState.collect { db -> val impl = DbImpl(db, false).apply { reads = ArrayList() }; emit(Store.bind(impl, f) to impl.reads) }
-}.distinctUntilChanged().map { TrackedValue(it.first, f) }
+fun <T> track(f: () -> T): Flow<TrackedValue<T>> =
+  queryAsFlow { Store.current().apply { reads = ArrayList() }.let { impl -> f() to impl.reads } }.map { TrackedValue(it.first, f) }
 
 /** Runs [body] while [cond] holds, cancelling it when the condition stops holding. */
 suspend fun <T> tryWithCondition(cond: () -> Boolean, body: suspend CoroutineScope.() -> T): T? = coroutineScope {
