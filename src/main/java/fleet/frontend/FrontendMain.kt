@@ -275,14 +275,15 @@ private suspend fun consoleDialogs(kernel: Kernel, windowManager: WindowManager,
       while (dialog.exists()) {
         // read in a change: after the changes that the last answer sent, such as the dialog's refusal
         val error = change { (dialog.newFileValidationError ?: dialog.targetDirectoryValidationError)?.let { "\n${it.message}" } ?: "" }
+        val folder = dialog.currentDirectory()?.fileAddress()?.path?.toNio() ?: Path.of(pwd)
         val answer = windowManager.ask("${dialog.confirmName}: path of the ${if (dialog.newFile) "new file" else "file or folder"} " +
-                                       "(in ${dialog.currentDirectory()?.fileAddress()?.path ?: pwd}; empty cancels)$error")
+                                       "(in $folder; empty cancels)$error")
         if (answer.isNullOrEmpty()) {
           dialog.onCancel?.invoke()
           closeDialog(kernel, dialog).await()
           break
         }
-        val address = localFileAddress(Path.of(pwd).resolve(answer))
+        val address = localFileAddress(folder.resolve(answer))
         val target = reifyFsEntry((if (dialog.newFile) address.parent() else address) ?: address, false)
         if (target == null) {
           windowManager.show("No such ${if (dialog.newFile) "folder" else "file or folder"}: $answer")

@@ -14,6 +14,7 @@ import fleet.frontend.auth.passwordHttpsService
 import fleet.frontend.auth.startAuthFlow
 import fleet.frontend.editor.actions.saveAsDocument
 import fleet.frontend.fsd.localFileAddress
+import fleet.frontend.jobs.Console
 import fleet.frontend.fsd.showSelectFolderDialog
 import fleet.frontend.layout.ConfirmDialogCommand
 import fleet.frontend.layout.ShowOpts
@@ -55,6 +56,7 @@ import java.net.http.HttpResponse
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.io.path.createDirectories
+import kotlin.io.path.name
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
 import kotlin.test.assertContains
@@ -106,13 +108,16 @@ class ConsoleHostJobsTest {
   }
 
   @Test
-  fun `save as takes the new path on the console and writes the document there`(@TempDir dir: Path) {
+  fun `save as takes the new path in the prompt's folder on the console and writes the document there`(@TempDir dir: Path) {
     val file = dir.resolve("a.txt").apply { writeText("AAA\n") }
     val target = dir.resolve("b.txt")
-    val host = WindowManager(Script("Save: path of the new file" to target.toString(), "Saved as" to null), PrintStream(out, true))
-    val printed = run(host, listOf(file)) { kernel ->
-      val document = frontendActionContext(kernel)[FleetDataKeys.editorEntity]!!.document
-      host.show("Saved as ${saveAsDocument(document)?.path}")
+    val host = WindowManager(Script("Save: path of the new file" to target.name, "Saved as" to null), PrintStream(out, true))
+    // the dialog opens in the user's home
+    val printed = Console.withUserHome(dir) {
+      run(host, listOf(file)) { kernel ->
+        val document = frontendActionContext(kernel)[FleetDataKeys.editorEntity]!!.document
+        host.show("Saved as ${saveAsDocument(document)?.path}")
+      }
     }
     assertContains(printed, "Saved as ${localFileAddress(target).path}")
     assertEquals("AAA\n", target.readText())

@@ -2,7 +2,6 @@ package fleet.frontend.keymap
 
 import com.jetbrains.rhizomedb.byEntityType
 import fleet.kernel.ChangeScope
-import fleet.util.UID
 import kotlinx.serialization.json.Json
 import noria.model.Trigger
 import noria.ui.events.Chord
@@ -61,12 +60,14 @@ private fun sortingIndex(source: KeymapSource): Int {
 }
 
 /**
- * Sets the keymap entity's shortcuts (creating it the first time) to the default keymap [name], which the build ships
- * as `fleet/frontend/keymap/<name>.json`; a name without such a file gives no shortcuts.
+ * Sets the keymap entity's shortcuts (creating it the first time) to the default keymap [name],
+ * which the build ships as `fleet/frontend/keymap/<name>.json`; a name without such a file gives
+ * no shortcuts.
  */
 fun ChangeScope.loadDefaultKeymap(name: String) {
-  val shortcuts = KeymapEntity::class.java.getResource("$name.json")?.readText()?.let { Json.decodeFromString<List<KeymapBinding>>(it) }
-                  ?: emptyList<KeymapBinding>().also { KeymapEntity.log.warn { "No default keymap \"$name\"" } }
+  val json = KeymapEntity::class.java.getResource("$name.json")?.readText()
+  val shortcuts = json?.let { Json.decodeFromString<List<KeymapBinding>>(it) }
+    ?: emptyList<KeymapBinding>().also { KeymapEntity.log.warn { "No default keymap \"$name\"" } }
   byEntityType(KeymapEntity::class).firstOrNull()?.let { it.shortcuts = shortcuts }
-  ?: new(KeymapEntity::class) { uid = UID.random(); this.shortcuts = shortcuts; lastCorrectDefaultPath = null }
+  ?: new(KeymapEntity::class) { this.shortcuts = shortcuts }
 }

@@ -189,7 +189,9 @@ fun TabGroupEntity.addTab(changeScope: ChangeScope,
   if(focus || activate) {
     // Focusing or activating requires this group to belong to a window.
     val windowEntity = window(this)!!
-    changeScope.show(tabToAdd, showOpts = ShowOpts(activate = activate, focus = focus, window = windowEntity))
+    // the callers record the place in the navigation history themselves, with their own options
+    changeScope.show(tabToAdd, showOpts = ShowOpts(activate = activate, focus = focus, savePositionInHistory = false,
+                                                   window = windowEntity))
   }
   // A group with no active tab always gets one, even when activate is false.
   if(activate || this.active == null) {

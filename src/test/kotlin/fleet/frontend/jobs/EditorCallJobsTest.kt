@@ -113,7 +113,7 @@ class EditorCallJobsTest {
   }
 
   @Test
-  fun `the native dialogs take a path in their folder and ask again for a missing one or one of another kind`() {
+  fun `the native folder dialog takes a path in its folder and asks again for one of another kind`() {
     dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"useSystemFileDialog": true}""")
     val sub = dir.resolve("sub").createDirectories()
     Console.withUserHome(dir) {
@@ -128,12 +128,8 @@ class EditorCallJobsTest {
             showSelectFolderDialog(lastFocusedWindow(), localFileAddress(dir)) { chosen.complete(it); ConfirmDialogCommand.CLOSE }
           }.await()
         }
-        answer("Select Folder: path", "a.txt", "missing", "sub")
+        answer("Select Folder: path", "a.txt", "sub")
         assertEquals(localFileAddress(sub), c.call { withTimeout(10_000) { folder.await() } })
-        val saved = c.kernel.coroutineScope.async { saveAsDocument(editorLayout().editor.document) }
-        answer("Save File: path", "missing/b.txt", sub.toString(), sub.resolve("b.txt").toString())
-        assertEquals(localFileAddress(sub.resolve("b.txt")), c.call { withTimeout(10_000) { saved.await() } })
-        assertEquals("text\n", sub.resolve("b.txt").readText())
       }
     }
   }
@@ -167,7 +163,7 @@ class EditorCallJobsTest {
       fun find(query: TextSearchQuery) = c.call {
         change {
           new(TextSearchSessionComponentEntity::class) {
-            this.editor = editor; document = editor.document; this.query = query; rangeThreshold = TextSearchRangeThreshold.Default; layer = SEARCH_LAYER
+            this.editor = editor; document = editor.document; this.query = query; rangeThreshold = TextSearchRangeThreshold(64 * 1024); layer = SEARCH_LAYER
           }.also { doSearch(this, it, TextSearchEditor(editor, oneLine = false), query, Operation.empty(editor.document.text.charsCount()), true) }
         }
       }

@@ -1,6 +1,7 @@
 package fleet.frontend.jobs
 
 import com.jetbrains.rhizomedb.byEntityType
+import com.jetbrains.rhizomedb.exists
 import fleet.frontend.FeatureFlags
 import fleet.frontend.editor.EditorLayoutEntity
 import fleet.frontend.editor.EditorSettingsKeys
@@ -8,6 +9,7 @@ import fleet.frontend.editor.querySettingsKey
 import fleet.frontend.editor.components.EditorPopupEntity
 import fleet.frontend.editor.components.showEditorNotification
 import fleet.frontend.editor.softWrapEnabled
+import fleet.frontend.editor.actions.EditorGoToActionPreviewEntity
 import fleet.frontend.layout.lastFocusedWindow
 import fleet.kernel.change
 import org.junit.jupiter.api.Test
@@ -95,10 +97,14 @@ class EditorConsoleJobsTest {
   }
 
   @Test
-  fun `cancel closes the editor's notification`() = console("abc\n").use { c ->
+  fun `the editor's notification closes on cancel and on typing at its offset`() = console("abc\n").use { c ->
     val editor = (lastFocusedWindow().lastFocusedSplit.active as EditorLayoutEntity).editor
     c.call { change { showEditorNotification(editor, 0, null, "Document is read-only") } }
     c.step(":cancel", "|abc\n")
+    assertTrue(byEntityType(EditorPopupEntity::class).isEmpty())
+    c.send(":setCaret 3")
+    c.call { change { showEditorNotification(editor, 3, null, "Document is read-only") } }
+    c.step("Q", "abcQ|\n")
     assertTrue(byEntityType(EditorPopupEntity::class).isEmpty())
   }
 
@@ -121,14 +127,16 @@ class EditorConsoleJobsTest {
         c.waitUntil("the flag from the file") { FeatureFlags.showShortcutPreview }
         c.send(":keyboardModifiersPressed ctrl")
         c.waitUntil("the preview") { c.printed.contains("Shortcuts ctrl: ") }
+        val preview = byEntityType(EditorGoToActionPreviewEntity::class).single()
         // with the chords of the default keymap that the start loads
         val listed = c.printed.substringAfter("Shortcuts ctrl: ").lines().first().split(", ")
         assertTrue(listed.containsAll(listOf("Move Carets to Previous Word ctrl+left", "Delete Word Backward ctrl+backspace")), listed.toString())
         settings.writeText("""{"ff.showShortcutPreview": false}""")
         c.waitUntil("the flag off") { !FeatureFlags.showShortcutPreview }
         c.send(":keyboardModifiersPressed ctrl")
-        Thread.sleep(300)
-        assertEquals(1, Regex("Shortcuts ").findAll(c.printed).count(), c.printed)
+        // a change runs after the ones sent before it; a second preview would have closed the first
+        c.call { change { } }
+        assertTrue(preview.exists(), c.printed)
       }
     }
   }

@@ -1,13 +1,16 @@
 package fleet.frontend.navigation
 
+import fleet.frontend.jobs.Console
 import fleet.frontend.runOnConsole
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
+import kotlin.io.path.createDirectories
 import kotlin.io.path.exists
 import kotlin.io.path.writeBytes
 import kotlin.io.path.writeText
 import kotlin.test.assertContains
+import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 class OpenAndNavigateTest {
@@ -31,6 +34,14 @@ class OpenAndNavigateTest {
     val back = printed.indexOf("Tabs: *a.txt | bin.dat\n|AAA\n")
     assertTrue(back >= 0, printed)
     assertContains(printed.substring(back), "Tabs: a.txt | *bin.dat\n")
+  }
+
+  @Test
+  fun `back and forward reopen the tabs that the tab limit closed, in their order`(@TempDir dir: Path) {
+    dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"editor.tabLimit": 2}""")
+    val files = listOf("a", "b", "c").map { dir.resolve("$it.txt").apply { writeText("$it\n") } }
+    val printed = Console.withUserHome(dir) { runOnConsole(":back\n:back\n:forward\n:forward\n", *files.toTypedArray()) }
+    assertEquals("b.txt | *c.txt\n|c\n", printed.substringAfterLast("Tabs: ").trimEnd() + "\n", printed)
   }
 
   @Test

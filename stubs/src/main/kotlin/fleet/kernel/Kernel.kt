@@ -9,6 +9,7 @@ import fleet.util.UID
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -34,6 +35,8 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
   private val writeLock = Any()
   /** The db of the running change as last offered to the offer contributors. */
   private var offered = DB()
+  /** The last change sent with [changeAsync]: changes run in the order they are sent, the later [changeSuspend] ones too. */
+  private val lastSent = AtomicReference<Job>(Job().apply { complete() })
 
   init {
     last = this
@@ -50,7 +53,7 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
     scope.meta[DeferredChangeKey] = done
     val r = Store.bind(impl) {
       val r = scope.f()
-      scope.offer()
+      do scope.offer() while (scope.runAtEnd())
       r
     }
     state.value = DB(impl.db.recs, before.version + 1, impl.db.ext)
@@ -58,9 +61,6 @@ class Kernel(parent: CoroutineScope = CoroutineScope(Dispatchers.Default)) : Abs
     scope.started.forEach { it.start() }
     r
   }
-
-  /** The last change sent with [changeAsync]: changes run in the order they are sent, the later [changeSuspend] ones too. */
-  private val lastSent = java.util.concurrent.atomic.AtomicReference<Job>(Job().apply { complete() })
 
   fun changeAsync(f: ChangeScope.() -> Unit): Deferred<Change> {
     val d = CompletableDeferred<Change>()
@@ -149,6 +149,11 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB, e
   /** Offers what this change wrote since the last offer to the offer contributors, as a part of the change whose db
    *  before is the one last offered. */
   fun offer() = kernel.offer(this)
+
+  private val atEnd: MutableMap<Any, () -> Unit> = enclosing?.atEnd ?: LinkedHashMap()
+  /** Runs [f] at the end of the change, once what it wrote has been offered; once for each [key]. */
+  fun atEnd(key: Any, f: () -> Unit) { atEnd.putIfAbsent(key, f) }
+  internal fun runAtEnd(): Boolean = atEnd.values.toList().also { atEnd.clear() }.onEach { it() }.isNotEmpty()
 
   // the member forms, for callers that do not import the top-level ones below
   fun worker(name: String = "worker", f: suspend CoroutineScope.() -> Unit): Job = startWorker(name, f)

@@ -24,6 +24,7 @@ import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.Indexed
 import com.jetbrains.rhizomedb.Unique
 import com.jetbrains.rhizomedb.byEntityType
+import com.jetbrains.rhizomedb.exists
 import com.jetbrains.rhizomedb.lookup
 import com.jetbrains.rhizomedb.lookupOne
 import fleet.api.*
@@ -189,11 +190,12 @@ interface DocumentComponentEntity : Entity {
   fun asComponent(changeScope: ChangeScope): DocumentComponent
 }
 
-/** Replays an edit of the document ([before] to [after] by [op]) on each of its components. */
+/** Replays an edit of the document ([before] to [after] by [op]) on each of its components; at the end of the change,
+ *  once its carets are placed, the components then present see the commit. */
 fun DocumentEntity.editComponents(changeScope: ChangeScope, before: Text, after: Text, op: Operation) {
-  val components = lookup(DocumentComponentEntity::document, this).map { it.asComponent(changeScope) }.sortedBy { it.order }
-  components.forEach { it.edit(before, after, op) }
-  components.forEach { it.onCommit() }
+  fun components() = lookup(DocumentComponentEntity::document, this).map { it.asComponent(changeScope) }.sortedBy { it.order }
+  components().forEach { it.edit(before, after, op) }
+  changeScope.atEnd(this) { if (exists()) components().forEach { it.onCommit() } }
 }
 
 /** An editor of a document, belonging to a user. */

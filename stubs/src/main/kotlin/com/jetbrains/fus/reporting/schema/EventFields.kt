@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 /** One nested object of an object-list field: field name to value. */
 typealias FieldsValues = Map<String, Any?>
 
-/** A named field of an event; [accepts] says whether a value passes the field's rule. */
+/** A named field of an event; [checked] gives a value as recorded, by the field's rule ([accepts] judges one value). */
 abstract class EventField<out T>(val name: String, val description: String?) {
   abstract val type: String
   open fun accepts(value: Any?): Boolean = true
