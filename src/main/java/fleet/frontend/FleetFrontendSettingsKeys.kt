@@ -263,6 +263,7 @@ object FleetFrontendSettingsKeys {
    * editor-action modules into one list.
    */
   val keys = listOf(
+    theme,
     zoomLevel,
     FleetCommonSettingsKeys.internalMode,
     bundlesToInstallKey,
