@@ -141,6 +141,7 @@ import noria.ui.components.createTextInputData
 import noria.ui.core.ModalDialogActionType
 import noria.windowManagement.api.WindowManager
 import java.io.File
+import java.net.URI
 import java.nio.file.Path
 import java.util.Properties
 import java.util.jar.JarFile
@@ -361,7 +362,7 @@ private fun generatedRegistrars(): List<SchemaRegistrar> {
   val root = "fleet/frontend/"
   val loader = ApplicationEntity::class.java.classLoader
   val names = loader.getResources(root).toList().flatMap { url ->
-    if (url.protocol == "jar") JarFile(url.path.substringAfter("file:").substringBefore("!")).use { jar -> jar.entries().toList().map { it.name } }
+    if (url.protocol == "jar") JarFile(File(URI(url.path.substringBefore("!")))).use { jar -> jar.entries().toList().map { it.name } }
     else File(url.toURI()).walk().map { root + it.relativeTo(File(url.toURI())).invariantSeparatorsPath }.toList()
   }
   return names.filter { it.endsWith("GeneratedRegistrar.class") }
