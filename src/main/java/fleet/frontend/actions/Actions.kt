@@ -15,6 +15,7 @@ import fleet.kernel.change
 import fleet.kernel.collect
 import fleet.kernel.register
 import fleet.kernel.saga
+import kotlin.coroutines.cancellation.CancellationException
 import noria.model.ActionContext
 import noria.model.ActionPresentation
 import noria.model.ActionTag
@@ -57,6 +58,7 @@ fun sagaAction(body: suspend (ActionContext) -> Unit): (ActionContext) -> Propag
     handle?.changeState(ActionCompletionTracker.State.ASYNC_STARTED)
     val failure = runCatching { body(actionContext) }.exceptionOrNull()
     handle?.changeState(ActionCompletionTracker.State.ASYNC_ENDED)?.finish(failure)
+    if (failure != null && (handle == null || failure is CancellationException)) throw failure
   }
   Propagate.STOP
 }
