@@ -150,8 +150,8 @@ class ConsoleHostJobsTest {
       val form = exchange.requestBody.readBytes().decodeToString().split('&')
         .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
       val body = when {
-        form["code"] == "code-1" -> """{"access_token":"access-1","refresh_token":"refresh-1"}"""
-        form["refresh_token"] == "refresh-1" -> """{"access_token":"workspace-jwt"}"""
+        form["code"] == "code-1" -> """{"access_token":"access-1","refresh_token":"refresh+1/2"}"""
+        form["refresh_token"] == "refresh+1/2" -> """{"access_token":"workspace-jwt"}"""
         else -> null
       }
       val bytes = (body ?: """{"error":"invalid_grant"}""").toByteArray()

@@ -26,6 +26,7 @@ import io.ktor.client.request.headers
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
+import java.net.URLEncoder
 import java.util.Base64
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.currentCoroutineContext
@@ -207,14 +208,14 @@ suspend fun issueSpaceAccessToken(
           val hash = "${spaceOAuth.clientId}:${spaceOAuth.clientSecret}"
             .toByteArray()
             .let {
-              Base64.getUrlEncoder().encodeToString(it)
+              Base64.getEncoder().encodeToString(it)
             }
           append("Authorization", "Basic $hash")
           append("Content-Type", "application/x-www-form-urlencoded")
         }
 
         setBody("grant_type=refresh_token" +
-                "&refresh_token=$refreshToken" +
+                "&refresh_token=${URLEncoder.encode(refreshToken, "UTF-8")}" +
                 "&fleet_ws=${workspaceId.uid}" +
                 "&scope=Project:ConnectToFleetWorkspaces")
       }
