@@ -234,10 +234,12 @@ class ConsoleHostJobsTest {
   }
 
   @Test
-  fun `a token check that fails is printed, its prompt stays open and later dialogs are asked`() {
+  fun `a token check that the server refuses shows its message, the token can be checked again and later dialogs are asked`() {
     // the code-hosting API on this machine answers 403 with an HTML page
     val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    var checks = 0
     http.createContext("/user") { exchange ->
+      checks++
       val page = "<html>Forbidden</html>".toByteArray()
       exchange.sendResponseHeaders(403, page.size.toLong())
       exchange.responseBody.use { it.write(page) }
@@ -245,7 +247,7 @@ class ConsoleHostJobsTest {
     http.start()
     val oldUrl = System.setProperty("fleet.github.apiUrl", "http://127.0.0.1:${http.address.port}")
     try {
-      val host = WindowManager(Script("Log In to GitHub: token" to "t0ken", "Log In to GitHub: token" to "", "Go on?" to "1", "answered" to null),
+      val host = WindowManager(Script("Log In to GitHub: token" to "t0ken", "Log In to GitHub: token" to "t0ken", "Log In to GitHub: token" to "", "Go on?" to "1", "answered" to null),
                                PrintStream(out, true))
       val printed = run(host) {
         val cancelled = Channel<ProcessCommand>(Channel.UNLIMITED)
@@ -253,7 +255,8 @@ class ConsoleHostJobsTest {
         cancelled.receive()
         host.show("answered ${showModalDialog("Go on?", "", lastFocusedWindow(), arrayOf(ModalDialogAction.Confirm("Yes"))).type}")
       }
-      assertTrue(printed.lines().any { it.startsWith("Error: ") }, printed)
+      assertContains(printed, "403 Forbidden")
+      assertEquals(2, checks)
       assertContains(printed, "answered Confirm")
     }
     finally {

@@ -88,8 +88,13 @@ private suspend fun getUserAndScopes(token: String, server: String): GithubToken
     }
     catch (e: ClientRequestException) {
       // Keeps the HTTP status and prefers the body's message over the exception text.
-      val responseJson = Json.decodeFromString(JsonObject.serializer(), e.response.bodyAsText(Charsets.UTF_8))
-      val responseMessage = responseJson["message"]?.toString()?.trim('"') // message is surrounded by quotes
+      val responseText = e.response.bodyAsText(Charsets.UTF_8)
+      val responseJson = try {
+        Json.decodeFromString(JsonObject.serializer(), responseText)
+      } catch (_: IllegalArgumentException) {
+        null
+      }
+      val responseMessage = responseJson?.get("message")?.toString()?.trim('"') // message is surrounded by quotes
       return GithubTokenResult.Failure(e.response.status.value, responseMessage ?: e.message)
     }
     catch (e: Exception) {
