@@ -106,6 +106,7 @@ class OwnCodeJobsTest {
     assertEquals("File name already exists.\nChoose a different name.", change { validateNewFile(folder.child("a.txt"), "a.txt", rejectExisting) }?.message)
     assertEquals("A", dir.resolve("a.txt").readText())
     val created = folder.child("b.txt")
+    assertEquals("Invalid file name", change { validateNewFile(folder.child(".."), "..", rejectExisting) }?.message)
     assertNull(change { validateNewFile(created, "b.txt", rejectExisting) })
     assertNull(createNewFile(created))
     assertTrue(dir.resolve("b.txt").exists())

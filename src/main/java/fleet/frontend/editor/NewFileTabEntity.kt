@@ -100,7 +100,7 @@ internal fun validateNewFile(fileAddress: FileAddress, fileName: String, allowEx
   }
   else {
     if (lastComponent.isNullOrEmpty() || lastComponent == "." || lastComponent == "..") {
-      null
+      ValidationError("Invalid file name")
     }
     else {
       when {
