@@ -31,7 +31,7 @@ object RenderedEditorHolderEntityGeneratedRegistrar : SchemaRegistrar {
       isComponent = false,
       isIndexed = false,
       isIndexedRef = false,
-      hasDefault = true,
+      hasDefault = false,
       isRequired = true,
       isUnique = false
     ))
