@@ -30,9 +30,9 @@ object RenderedTextRangeEntityGeneratedRegistrar : SchemaRegistrar {
       isComponent = false,
       isIndexed = true,
       isIndexedRef = false,
-      hasDefault = true,
+      hasDefault = false,
       isRequired = true,
-      isUnique = false
+      isUnique = true
     ))
     // textRange is required with no default, so a new entity has to be given one.
     RTdeclareAttribute(RenderedTextRangeEntity::textRange,
