@@ -23,6 +23,7 @@ import fleet.frontend.editor.scratch.ScratchTabEntity
 import fleet.frontend.editor.scratch.openScratchEditor
 import fleet.frontend.editor.validateNewFile
 import fleet.frontend.fus.StateReporters
+import fleet.frontend.jobs.Console
 import fleet.frontend.layout.TabTargetPosition
 import fleet.frontend.layout.addTab
 import fleet.frontend.layout.lastFocusedWindow
@@ -46,6 +47,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.net.InetSocketAddress
 import java.nio.file.Path
+import kotlin.io.path.createDirectories
 import kotlin.io.path.exists
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
@@ -131,16 +133,20 @@ class OwnCodeJobsTest {
   }
 
   @Test
-  fun `the settings report logs one event per key`(@TempDir dir: Path) = withFrontend(listOf(dir)) {
-    val logger = FusApi.default.eventLogger
-    logger.clear()
-    StateReporters.logFromStateReporters()
-    val settings = logger.events.filter { it.group == "fleet.settings" }
-    assertTrue(settings.none { it.event == "invocation.failed" }, "$settings")
-    val perKey = settings.filter { it.event != "invoked" }.groupingBy { it.event }.eachCount()
-    assertEquals(1, perKey["editor.trimTrailingSpacesOnSave"], "$perKey")
-    assertEquals(1, perKey["editor.tabSize"], "$perKey")
-    assertTrue(perKey.values.all { it == 1 }, "$perKey")
+  fun `the settings report logs one event per key, a changed plain value as unknown`(@TempDir dir: Path) = Console.withUserHome(dir) {
+    dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"inputSequenceTimeoutMilliseconds": 500}""")
+    withFrontend(listOf(dir)) {
+      val logger = FusApi.default.eventLogger
+      logger.clear()
+      StateReporters.logFromStateReporters()
+      val settings = logger.events.filter { it.group == "fleet.settings" }
+      assertTrue(settings.none { it.event == "invocation.failed" }, "$settings")
+      val perKey = settings.filter { it.event != "invoked" }.groupingBy { it.event }.eachCount()
+      assertEquals(1, perKey["editor.trimTrailingSpacesOnSave"], "$perKey")
+      assertEquals(1, perKey["editor.tabSize"], "$perKey")
+      assertTrue(perKey.values.all { it == 1 }, "$perKey")
+      assertEquals("unknown value", settings.single { it.event == "inputSequenceTimeoutMilliseconds" }.data["value"])
+    }
   }
 
   @Test

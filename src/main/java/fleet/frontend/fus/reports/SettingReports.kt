@@ -28,6 +28,8 @@ private val BUILTINS = listOf(String::class, Byte::class, Short::class, Int::cla
 
 private const val UNKNOWN_VALUE = "unknown value"
 
+private val defaultOnlyFields = mutableListOf<Pair<EventField<*>, String>>()
+
 /**
  * Built on first use from the keys in settingsEP at that moment; keys without a matching field get
  * no event.
@@ -75,6 +77,7 @@ internal fun registerAsEvent(settingsKey: SettingsKey<*>, eventGroup: EventLogGr
         // no description.
         BUILTINS.contains(settingsKey.ktype.classifier) -> {
             EventFields.String(vName, listOf(settingsKey.defaultValue.toString(), UNKNOWN_VALUE))
+                .also { defaultOnlyFields.add(it to settingsKey.defaultValue.toString()) }
         }
 
         else -> {
@@ -86,14 +89,18 @@ internal fun registerAsEvent(settingsKey: SettingsKey<*>, eventGroup: EventLogGr
 
 /**
  * Yields null when the value's runtime type differs from the field's, e.g. a Double for a Float
- * field; string fields take any value via toString.
+ * field; string fields take the value via toString, or UNKNOWN_VALUE when it is not the default of a
+ * default-only field.
  */
 internal fun valueForField(valueField: EventField<*>, value: Any?): Any? {
     return when (valueField) {
         is FloatEventField -> (value as? Float)
         is IntEventField -> (value as? Int)
         is BooleanEventField -> (value as? Boolean)
-        is StringEventField -> value.toString()
+        is StringEventField -> {
+            val default = defaultOnlyFields.firstOrNull { it.first === valueField }?.second
+            if (default == null || value.toString() == default) value.toString() else UNKNOWN_VALUE
+        }
         else -> null
     }
 }
