@@ -44,9 +44,9 @@ suspend fun <T : TabEntity> publishSharedLayoutWithTheSameUID(c: KClass<T>) {
   // collectLatest cancels the running tracker whenever the follower state changes.
   queryAsFlow { hasFollowers() }.collectLatest { hasFollowers ->
     if (!hasFollowers) {
-      // With no followers, this removes the shared entry of the first tab that has a shared UID,
+      // With no followers, this removes the shared entries of all tabs that have a shared UID,
       // then waits for followers again.
-      byEntityType(c).mapNotNull { it.sharedUID() }.firstOrNull()?.let { delete(it, user) }
+      byEntityType(c).mapNotNull { it.sharedUID() }.forEach { delete(it, user) }
       return@collectLatest
     }
     track {
@@ -68,9 +68,9 @@ suspend fun <T : TabEntity> publishSharedLayoutWithTheSameUID(c: KClass<T>) {
               old.visible = tabEntity.isVisible
               old.previewTab = tabEntity.isInPreviewTab
             } else {
-              // The shared entity reuses the tab's own eid, so publisher and followers refer to
-              // the same id.
-              new(tabEntity.eid, SharedTabEntity::class) {
+              // The shared entity gets its own eid; publisher and followers match it by
+              // sharedTabUid.
+              new(SharedTabEntity::class) {
                 focused = tabEntity.isFocused
                 visible = tabEntity.isVisible
                 previewTab = tabEntity.isInPreviewTab

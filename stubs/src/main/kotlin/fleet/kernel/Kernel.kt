@@ -121,15 +121,13 @@ open class ChangeScope(val kernel: Kernel, val impl: DbImpl, val dbBefore: DB, e
   val meta: KernelMeta = enclosing?.meta ?: KernelMeta()
   val context: DbContext<Mut> get() = DbContext(impl)
 
-  fun <T : Entity> new(c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, null, init)
-  fun <T : Entity> new(eid: Long, c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, eid, init)
-  @JvmName("new_") fun <T : Entity> new_(c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, null, init)
+  fun <T : Entity> new(c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, init)
+  @JvmName("new_") fun <T : Entity> new_(c: KClass<T>, init: T.() -> Unit = {}): T = newEntity(c, init)
   inline fun <reified T : Entity> new(noinline init: T.() -> Unit = {}): T = new(T::class, init)
   @JvmName("newExt") fun <T : Entity> KClass<T>.new(init: T.() -> Unit = {}): T = new(this, init)
 
-  private fun <T : Entity> newEntity(c: KClass<T>, eid: Long?, init: T.() -> Unit): T {
-    // an id given in the shared part names a row of the shared partition, apart from a local row with that id
-    val e = (if (eid == null) Store.create(c.java) else Store.create(c.java, if (this is SharedChangeScope) eid or Store.SHARED else eid)) as T
+  private fun <T : Entity> newEntity(c: KClass<T>, init: T.() -> Unit): T {
+    val e = Store.create(c.java) as T
     e.init()
     if (e is DurableEntity && runCatching { e.uid }.getOrNull() == null) e.uid = UID.random()
     runInitializers(this, e, c)
@@ -176,7 +174,7 @@ fun ChangeScope.worker(f: kotlin.reflect.KSuspendFunction0<Unit>): Job = worker(
 /** Deleting [b] deletes [a] too. */
 fun ChangeScope.cascadeDelete(a: Entity, b: Entity) { impl.db = impl.db.add("cascade", a.eid to b.eid) }
 
-/** The shared part of a change: the same store here, where an id it gives names a row of the shared partition. */
+/** The shared part of a change: the same store here. */
 class SharedChangeScope(val changeScope: ChangeScope) : ChangeScope(changeScope.kernel, changeScope.impl, changeScope.dbBefore, changeScope)
 
 /** Reads [f] with the kernel's current db, again after each change, as a flow of distinct values. */

@@ -1,6 +1,5 @@
 // Stand-in for the entity database core: an in-memory store of entity id -> types and attribute values,
-// immutable snapshots (DB) and the mutable view a change writes through (DbImpl). Shared rows given a local row's id
-// are kept under that id with the shared partition's bit.
+// immutable snapshots (DB) and the mutable view a change writes through (DbImpl).
 package com.jetbrains.rhizomedb.impl
 
 import com.jetbrains.rhizomedb.*
@@ -167,8 +166,6 @@ class DbImpl(@Volatile var db: DB, val mutable: Boolean) {
 
 object Store {
   val eids = AtomicLong(1000)
-  /** The id bit of the shared partition: a row created in the shared part under a local row's id stays apart from it. */
-  const val SHARED: Long = 1L shl 62
   val bound = ThreadLocal<DbImpl?>()
   /** The db read outside a change or query binding (the last kernel's current db). */
   @Volatile var fallback: () -> DB = { DB() }
