@@ -29,6 +29,7 @@ import fleet.frontend.layout.BinaryFileLayoutEntity
 import fleet.kernel.change
 import fleet.tracing.spannedScope
 import fleet.util.offset8to16
+import kotlin.math.abs
 
 internal suspend fun openAsBigFile(fileAddress: FileAddress, fileSize: FileSize): BigFileLayoutEntity? {
   // No layout entity is created when the binary document can't be opened.
@@ -211,7 +212,7 @@ internal fun correctOffset(offset: Long, line: String, lineStartOffset: Long, or
   val offsetInLine = offset8to16(line, (offset - originalLineStartOffset).toInt())
   // Returns the input offset unchanged when the converted in-line offset exceeds the distance
   // between the original and current line starts.
-  return if (offsetInLine > originalLineStartOffset - lineStartOffset) {
+  return if (offsetInLine > abs(originalLineStartOffset - lineStartOffset)) {
     offset
   }
   else {
