@@ -41,6 +41,8 @@ fun NotificationCategory.id(): String {
 }
 
 fun NotificationCategory.getConstraints(constraints: NotificationPreferences): ViewStateConstraints {
-  // A category with no stored entry is treated as NORMAL.
-  return constraints.constraints[this.id()] ?: ViewStateConstraints.NORMAL
+  // A category with no stored entry inherits its parent's; a top-level one is treated as NORMAL.
+  return constraints.constraints[this.id()]
+         ?: parentId?.resolve()?.getConstraints(constraints)
+         ?: ViewStateConstraints.NORMAL
 }
