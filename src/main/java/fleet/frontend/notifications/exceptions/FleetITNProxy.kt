@@ -71,8 +71,9 @@ object FleetITNProxy {
     */
    suspend fun sendError(error: FleetITNProxy.ErrorBean, onSuccess: ((Int) -> Unit)? = null) {
       try {
-          // The report is only posted when there is a callback to receive the thread id
-          onSuccess?.invoke(postNewThread(DEFAULT_USER, DEFAULT_PASS, error))
+          // The report is always posted; the thread id goes to the callback when there is one
+          val threadId = postNewThread(DEFAULT_USER, DEFAULT_PASS, error)
+          onSuccess?.invoke(threadId)
       } catch (e: Exception) {
          if (logger.isErrorEnabled) logger.error(e, "Problem posting exception")
       }
