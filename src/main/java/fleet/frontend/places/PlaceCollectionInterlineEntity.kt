@@ -121,7 +121,7 @@ suspend fun publishSharedPlacesCollectionInterlineEntityWorker() {
                 change {
                     // If the interline is no longer in the editor's markup, nothing is published
                     // for it.
-                    val interval = interlineEntity.editor.layout!!.editorMarkup.interlines.findById(interlineEntity.interlineId) ?: return@change
+                    val interval = interlineEntity.editor.layout?.editorMarkup?.interlines?.findById(interlineEntity.interlineId) ?: return@change
                     val result = shared {
                         // A shared range marker keeps the position valid across edits; followers
                         // anchor at its start offset.
