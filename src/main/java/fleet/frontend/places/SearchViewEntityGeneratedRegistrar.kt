@@ -241,14 +241,14 @@ object SearchViewEntityGeneratedRegistrar : SchemaRegistrar {
     )
 
     // selectedPlaces is the only attribute here with indexing = true. Its value type is a Set,
-    // while cardinalityMany stays false.
+    // declared with cardinalityMany = true.
     RTdeclareAttribute<Set<PlaceCollectionEntity>, SearchViewEntityGenerated>(
       prop = SearchViewEntity::selectedPlaces,
       attrId = "fleet.frontend.places.SearchViewEntity/selectedPlaces",
       constructor = RTSchemaConstructor(
         indexing = true,
-        isComponent = true,
-        cardinalityMany = false,
+        isComponent = false,
+        cardinalityMany = true,
         identity = false,
         type = false,
         skip = false,
