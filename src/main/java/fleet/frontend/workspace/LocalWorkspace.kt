@@ -13,7 +13,7 @@ interface LocalWorkspace : Workspace, Comparable<LocalWorkspace> {
     val runningResult = -this.running.compareTo(other.running)
     return when {
       runningResult != 0 -> runningResult
-      this.loadedDate == null -> 1
+      this.loadedDate == null -> if (other.loadedDate == null) 0 else 1
       other.loadedDate == null -> -1
       else -> -this.loadedDate!!.compareTo(other.loadedDate!!)
     }
