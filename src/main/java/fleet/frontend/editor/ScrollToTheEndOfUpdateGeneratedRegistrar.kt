@@ -27,9 +27,9 @@ object ScrollToTheEndOfUpdateGeneratedRegistrar : SchemaRegistrar {
       isComponent = false,
       isIndexed = true,
       isIndexedRef = false,
-      hasDefault = true,
+      hasDefault = false,
       isRequired = true,
-      isUnique = false
+      isUnique = true
     ))
     // The !! throws when no attribute is found, so this lookup must follow the declaration.
     return ScrollToTheEndOfUpdateGeneratedSchema(editorEntityAttr = RTfindAttribute(ScrollToTheEndOfUpdate::editorEntity)!!)
