@@ -27,9 +27,9 @@ object ScrollToTheEndOfUpdateGeneratedRegistrar : SchemaRegistrar {
       isComponent = false,
       isIndexed = true,
       isIndexedRef = false,
-      hasDefault = false,
+      hasDefault = true,
       isRequired = true,
-      isUnique = true
+      isUnique = false
     ))
     // The !! throws when no attribute is found, so this lookup must follow the declaration.
     return ScrollToTheEndOfUpdateGeneratedSchema(editorEntityAttr = RTfindAttribute(ScrollToTheEndOfUpdate::editorEntity)!!)
