@@ -28,7 +28,7 @@ object RemoteRepositoryGeneratedRegistrar : SchemaRegistrar {
     if (attr5 != null) RTaddPropertyToAttribute(this, attr5, RemoteRepository::account)
     // account is declared with cascadeDelete, which matches @CascadeDeleteBy on the interface. The
     // declarations run in property-name order.
-    RTdeclareAttribute_fnNvajE(this, RemoteRepository::account, "fleet.frontend.workspace.RemoteRepository/account", RTSchemaConstructor(used = false, unique = false, indexed = false, cardinalityOne = false, isComponent = false, cascadeDelete = true, avet = true, isDuplicateValuesAllowed = false))
+    RTdeclareAttribute_fnNvajE(this, RemoteRepository::account, "fleet.frontend.workspace.RemoteRepository/account", RTSchemaConstructor(used = false, unique = true, indexed = false, cardinalityOne = false, isComponent = false, cascadeDelete = true, avet = true, isDuplicateValuesAllowed = false))
     RTdeclareAttribute_fnNvajE(this, RemoteRepository::displayName, "fleet.frontend.workspace.RemoteRepository/displayName", RTSchemaConstructor(used = false, unique = false, indexed = false, cardinalityOne = false, isComponent = false, cascadeDelete = false, avet = true, isDuplicateValuesAllowed = false))
     RTdeclareAttribute_fnNvajE(this, RemoteRepository::host, "fleet.frontend.workspace.RemoteRepository/host", RTSchemaConstructor(used = false, unique = false, indexed = false, cardinalityOne = false, isComponent = false, cascadeDelete = false, avet = true, isDuplicateValuesAllowed = false))
     // id is the only attribute in this schema with cardinalityOne set.
