@@ -241,14 +241,14 @@ object SearchViewEntityGeneratedRegistrar : SchemaRegistrar {
     )
 
     // selectedPlaces is the only attribute here with indexing = true. Its value type is a Set,
-    // declared with cardinalityMany = true.
+    // while cardinalityMany stays false.
     RTdeclareAttribute<Set<PlaceCollectionEntity>, SearchViewEntityGenerated>(
       prop = SearchViewEntity::selectedPlaces,
       attrId = "fleet.frontend.places.SearchViewEntity/selectedPlaces",
       constructor = RTSchemaConstructor(
         indexing = true,
-        isComponent = false,
-        cardinalityMany = true,
+        isComponent = true,
+        cardinalityMany = false,
         identity = false,
         type = false,
         skip = false,
