@@ -81,7 +81,7 @@ object PlacesViewEntityGeneratedRegistrar : SchemaRegistrar {
 		// Only the two properties owned by PlacesViewEntity are declared here. allowGrouping is
 		// required and compared by bytes, while placeCollection is optional and indexed.
 		`RTdeclareAttribute_fnNvajE`(PlacesViewEntity::allowGrouping, "fleet.frontend.places.PlacesViewEntity/allowGrouping", RTSchemaConstructor(isComponent = false, isIndexed = false, isRef = false, isUnique = false, cardinalityOne = false, optional = false, bytesEquals = true, disableCascadeDelete = false))
-		`RTdeclareAttribute_fnNvajE`(PlacesViewEntity::placeCollection, "fleet.frontend.places.PlacesViewEntity/placeCollection", RTSchemaConstructor(isComponent = false, isIndexed = true, isRef = true, isUnique = false, cardinalityOne = false, optional = true, bytesEquals = false, disableCascadeDelete = false))
+		`RTdeclareAttribute_fnNvajE`(PlacesViewEntity::placeCollection, "fleet.frontend.places.PlacesViewEntity/placeCollection", RTSchemaConstructor(isComponent = false, isIndexed = true, isRef = false, isUnique = false, cardinalityOne = false, optional = true, bytesEquals = false, disableCascadeDelete = false))
 		// Each !! throws NullPointerException if an attribute is still missing. This method never
 		// declares the inherited LayoutEntity, TabEntity and ToolEntity attributes, so they must
 		// already be registered before it runs.
