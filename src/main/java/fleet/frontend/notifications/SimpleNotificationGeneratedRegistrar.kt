@@ -41,15 +41,15 @@ object SimpleNotificationGeneratedRegistrar : SchemaRegistrar {
       if (it != null) RTaddPropertyToAttribute(this, it, SimpleNotification::category)
     }
     // The builder and icon attributes are declared here: open, not indexed, not unique and with
-    // cardinalityOne = true.
+    // cardinalityOne = false.
     RTdeclareAttribute(this, SimpleNotification::builder,
       "fleet.frontend.notifications.SimpleNotification/builder",
-      RTSchemaConstructor(isIndexed = false, isUnique = false, cardinalityOne = true,
+      RTSchemaConstructor(isIndexed = false, isUnique = false, cardinalityOne = false,
         isUpIndexed = false, isComponent = false, noHistory = false, isOpen = true,
         isDerived = false))
     RTdeclareAttribute(this, SimpleNotification::icon,
       "fleet.frontend.notifications.SimpleNotification/icon",
-      RTSchemaConstructor(isIndexed = false, isUnique = false, cardinalityOne = true,
+      RTSchemaConstructor(isIndexed = false, isUnique = false, cardinalityOne = false,
         isUpIndexed = false, isComponent = false, noHistory = false, isOpen = true,
         isDerived = false))
     // Every lookup must now succeed, and !! throws if any of the six attributes was never
