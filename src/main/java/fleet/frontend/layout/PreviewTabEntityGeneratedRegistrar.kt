@@ -92,7 +92,7 @@ public object PreviewTabEntityGeneratedRegistrar : SchemaRegistrar {
             unique = false,
             autoincrement = false,
             cardinalityOne = true,
-            retractCascade = true,
+            retractCascade = false,
             highCardinalityModifiedSinceEveryTxId = false,
             versioned = false))
     // Every lookup here must succeed, because !! throws a NullPointerException for a missing
