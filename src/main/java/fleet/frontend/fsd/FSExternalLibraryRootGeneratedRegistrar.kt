@@ -30,7 +30,7 @@ public object FSExternalLibraryRootGeneratedRegistrar : SchemaRegistrar {
 
     RTdeclareAttribute(FSExternalLibraryRoot::sharedLibraryRoot,
         "fleet.frontend.fsd.FSExternalLibraryRoot/sharedLibraryRoot", RTSchemaConstructor(unique =
-        true, owner = true, indexed = false, cardinalityMany = false, cardinalityList = false,
+        false, owner = true, indexed = false, cardinalityMany = true, cardinalityList = false,
         nullable = true, specified = true, isReference = false))
 
     // The argument order is fsEntry, then sharedLibraryRoot, which matches the schema constructor
