@@ -43,7 +43,7 @@ public object FSEntryGeneratedRegistrar : SchemaRegistrar {
 
     // key and name are the only indexed attributes of FSEntry.
     RTdeclareAttribute(FSEntry::key, "fleet.frontend.fsd.FSEntry/key", RTSchemaConstructor(unique =
-        true, owner = false, indexed = true, cardinalityMany = false, cardinalityList = false,
+        false, owner = false, indexed = true, cardinalityMany = true, cardinalityList = false,
         nullable = false, specified = false, isReference = false))
 
     RTdeclareAttribute(FSEntry::name, "fleet.frontend.fsd.FSEntry/name", RTSchemaConstructor(unique
