@@ -39,10 +39,10 @@ object EditorPopupEntityGeneratedRegistrar: SchemaRegistrar {
         com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute(this, attribute, EditorPopupEntity::document)
       }
     }
-    // Anchor holds one value per entity, must be present (requires) and is pinned; point below also
-    // holds one value per entity but is neither required nor pinned.
+    // Anchor holds one value per entity, must be present (requires) and is pinned; point below is
+    // none of these.
     com.jetbrains.rhizomedb.impl.RTdeclareAttribute<fleet.common.document.LocalAnchor>(this, EditorPopupEntity::anchor, "fleet.frontend.editor.components.EditorPopupEntity/anchor", com.jetbrains.rhizomedb.impl.RTSchemaConstructor(indexed = false, cardinalityOne = true, isComposite = false, hasDelegate = false, isUnique = false, requires = true, pinned = true, isBasic = false))
-    com.jetbrains.rhizomedb.impl.RTdeclareAttribute<noria.model.dimensions.Point?>(this, EditorPopupEntity::point, "fleet.frontend.editor.components.EditorPopupEntity/point", com.jetbrains.rhizomedb.impl.RTSchemaConstructor(indexed = false, cardinalityOne = true, isComposite = false, hasDelegate = false, isUnique = false, requires = false, pinned = false, isBasic = false))
+    com.jetbrains.rhizomedb.impl.RTdeclareAttribute<noria.model.dimensions.Point?>(this, EditorPopupEntity::point, "fleet.frontend.editor.components.EditorPopupEntity/point", com.jetbrains.rhizomedb.impl.RTSchemaConstructor(indexed = false, cardinalityOne = false, isComposite = false, hasDelegate = false, isUnique = false, requires = false, pinned = false, isBasic = false))
     // Runs after the declarations so anchor and point resolve; `!!` throws if any attribute is
     // still missing. Argument order must match the schema constructor.
     return EditorPopupEntityGeneratedSchema(com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.common.document.DocumentComponentEntity::document)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, fleet.frontend.editor.EditorComponentEntity<*>::editor)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, EditorPopupEntity::anchor)!!, com.jetbrains.rhizomedb.impl.RTfindAttribute(this, EditorPopupEntity::point)!!)
