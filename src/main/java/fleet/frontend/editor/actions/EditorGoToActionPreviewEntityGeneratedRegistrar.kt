@@ -30,9 +30,9 @@ object EditorGoToActionPreviewEntityGeneratedRegistrar: SchemaRegistrar {
     RTfindAttribute(this, EditorPopupEntity::point)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::point, builder=this)}
     RTfindAttribute(this, EditorComponentEntity<*>::editor)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::editor, builder=this)}
     RTfindAttribute(this, DocumentComponentEntity::document)?.also{RTaddPropertyToAttribute(pit=it, prop=EditorGoToActionPreviewEntity::document, builder=this)}
-    RTdeclareAttribute(this, EditorGoToActionPreviewEntity::actions, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/actions", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=false, fulltext=false))
-    RTdeclareAttribute(this, EditorGoToActionPreviewEntity::currentChord, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/currentChord", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=false, fulltext=false))
-    RTdeclareAttribute(this, EditorGoToActionPreviewEntity::modifiers, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/modifiers", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=false, fulltext=false))
+    RTdeclareAttribute(this, EditorGoToActionPreviewEntity::actions, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/actions", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
+    RTdeclareAttribute(this, EditorGoToActionPreviewEntity::currentChord, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/currentChord", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
+    RTdeclareAttribute(this, EditorGoToActionPreviewEntity::modifiers, "fleet.frontend.editor.actions.EditorGoToActionPreviewEntity/modifiers", RTSchemaConstructor(optional=false, enum=false, indexed=false, unique=false, cascadeDelete=false, nullable=false, many=true, fulltext=false))
     return EditorGoToActionPreviewEntityGeneratedSchema(
       editorAttr=(RTfindAttribute(this, EditorComponentEntity<*>::editor)),
       documentAttr=(RTfindAttribute(this, DocumentComponentEntity::document)),
