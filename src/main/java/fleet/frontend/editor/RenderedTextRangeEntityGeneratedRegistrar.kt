@@ -30,9 +30,9 @@ object RenderedTextRangeEntityGeneratedRegistrar : SchemaRegistrar {
       isComponent = false,
       isIndexed = true,
       isIndexedRef = false,
-      hasDefault = false,
+      hasDefault = true,
       isRequired = true,
-      isUnique = true
+      isUnique = false
     ))
     // textRange is required with no default, so a new entity has to be given one.
     RTdeclareAttribute(RenderedTextRangeEntity::textRange,
