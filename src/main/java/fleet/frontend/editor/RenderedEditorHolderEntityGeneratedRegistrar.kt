@@ -31,7 +31,7 @@ object RenderedEditorHolderEntityGeneratedRegistrar : SchemaRegistrar {
       isComponent = false,
       isIndexed = false,
       isIndexedRef = false,
-      hasDefault = false,
+      hasDefault = true,
       isRequired = true,
       isUnique = false
     ))
