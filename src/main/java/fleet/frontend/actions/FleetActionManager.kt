@@ -128,6 +128,9 @@ internal val logger: KLogger by lazy { logger<FleetActionManager>() }
 fun Collection<Deferred<Unit>>.waitForAllDeferred(): Deferred<Unit> {
   val jobsCount = AtomicInteger(size)
   return CompletableDeferred<Unit>().also { resultJob ->
+    if (isEmpty()) {
+      resultJob.complete(Unit)
+    }
     for (j in this) {
       // The first failure completes the result exceptionally; the later complete(Unit) then has no
       // effect.
