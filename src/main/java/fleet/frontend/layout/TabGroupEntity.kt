@@ -182,8 +182,8 @@ fun TabGroupEntity.addTab(changeScope: ChangeScope,
         }
       }
     }
-    // Trimming runs after insertion, so the new tab counts toward the limit. A closable tab added
-    // at Head can be among those closed.
+    // Trimming runs after insertion, so the new tab counts toward the limit; not focused yet, it
+    // counts as the most recently used.
     trimTabsUpToLimit(changeScope)
   }
   if(focus || activate) {
@@ -216,10 +216,12 @@ fun TabGroupEntity.trimTabsUpToLimit(changeScope: ChangeScope) {
     val handlerScope = HandlerScope(ActionContext().put(FleetDataKeys.kernel, kernel)
                                       .put(CommonDataKeys.actionManager, FleetActionManager(), 0))
     // Tabs without a closing policy count as closable. Tabs that refuse auto-close are not counted
-    // toward the limit.
+    // toward the limit. A tab never focused, such as the one just added, counts as the most recently
+    // used.
     val sortedTabs = this.tabs.filter { it.exists() && (it.closingPolicy?.canBeAutomaticallyClosed?.invoke(handlerScope) ?: true) }
+      .sortedBy { it.focusCounter?.second ?: Long.MAX_VALUE }
     if (sortedTabs.size > limit) {
-      // close the leading closable tabs that exceed the limit
+      // close the least recently focused closable tabs that exceed the limit
       val lastUsed = sortedTabs.take(sortedTabs.size - limit)
       if(lastUsed.isNotEmpty()) {
         kernel.saga {

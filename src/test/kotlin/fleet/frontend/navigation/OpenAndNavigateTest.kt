@@ -37,10 +37,11 @@ class OpenAndNavigateTest {
   }
 
   @Test
-  fun `back and forward reopen the tabs that the tab limit closed, in their order`(@TempDir dir: Path) {
+  fun `back and forward reopen the tabs that the tab limit closed, in their order, closing the least recently focused`(@TempDir dir: Path) {
     dir.resolve(".fleet").createDirectories().resolve("settings.json").writeText("""{"editor.tabLimit": 2}""")
     val files = listOf("a", "b", "c").map { dir.resolve("$it.txt").apply { writeText("$it\n") } }
     val printed = Console.withUserHome(dir) { runOnConsole(":back\n:back\n:forward\n:forward\n", *files.toTypedArray()) }
+    assertContains(printed, "Tabs: b.txt | *a.txt\n")
     assertEquals("b.txt | *c.txt\n|c\n", printed.substringAfterLast("Tabs: ").trimEnd() + "\n", printed)
   }
 
