@@ -29,10 +29,10 @@ internal fun migration18(info: LayoutInfo18): WindowEntityData {
             "fleet.frontend.editor.EditorLayoutEntity" -> {
               val editor18 = Json.decodeFromJsonElement(EditorLayoutEntityData18.serializer(), childInfo.jsonElement)
               NavigationParameters {
-                // fall back to plain caret offsets when no caret positions were stored
+                // fall back to plain caret offsets when no caret positions were stored, else to no carets
                 set(
                   NavigationParameters.caretPositions,
-                  editor18.caretPositions ?: editor18.caretOffsets!!.map { CaretPosition(it) }
+                  editor18.caretPositions ?: editor18.caretOffsets?.map { CaretPosition(it) } ?: emptyList()
                 )
                 set(NavigationParameters.fileDescriptor, FileDescriptor.Address(editor18.fileAddress))
                 set(NavigationParameters.fileAddress, editor18.fileAddress)
