@@ -11,6 +11,7 @@ import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTsuperclass
 
 import fleet.common.places.PlaceCollectionEntity
+import fleet.common.places.PlaceEntity
 import fleet.frontend.editor.SearchMode
 import fleet.frontend.editor.TextSearchQuery
 import fleet.frontend.layout.ActionOwnerEntity
@@ -242,7 +243,7 @@ object SearchViewEntityGeneratedRegistrar : SchemaRegistrar {
 
     // selectedPlaces is the only attribute here with indexing = true. Its value type is a Set,
     // while cardinalityMany stays false.
-    RTdeclareAttribute<Set<PlaceCollectionEntity>, SearchViewEntityGenerated>(
+    RTdeclareAttribute<Set<PlaceEntity>, SearchViewEntityGenerated>(
       prop = SearchViewEntity::selectedPlaces,
       attrId = "fleet.frontend.places.SearchViewEntity/selectedPlaces",
       constructor = RTSchemaConstructor(
